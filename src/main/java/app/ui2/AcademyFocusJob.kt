@@ -1,0 +1,18 @@
+package app.ui2
+
+import com.lorromex.samiptv.AcademyActivity
+
+/** Load the enabled keys, dim the other tiles and focus the first enabled level. */
+class AcademyFocusJob(private val activity: AcademyActivity) {
+
+    suspend fun run() {
+        activity.pending = EmissionsRepository.loadEducationLevels()
+        // A null result returns early and leaves every tile unchanged.
+        val pending = activity.pending ?: return
+        // Tiles whose key is not enabled are dimmed to 0.45 alpha rather than hidden.
+        activity.tilesById.forEach { (key, tile) -> tile.alpha = if (key in pending) 1f else 0.45f }
+        // "First" follows the order of the levels, not the map order.
+        activity.levels.flatMap { it.levels }.firstOrNull { it.key in pending }
+            ?.let { activity.tilesById[it.key]?.requestFocus() }
+    }
+}

@@ -1,0 +1,175 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorromex.samiptv.AcademyActivity;
+import com.lorromex.samiptv.ActivationActivity;
+import com.lorromex.samiptv.EmissionsActivity;
+import com.lorromex.samiptv.EventActivity;
+import com.lorromex.samiptv.GoodbyeActivity;
+import com.lorromex.samiptv.HomeActivity;
+import com.lorromex.samiptv.NouveautesActivity;
+import com.lorromex.samiptv.ProfilesActivity;
+import com.lorromex.samiptv.R;
+import com.lorromex.samiptv.VodDetailActivity;
+
+import java.util.List;
+import java.util.Set;
+
+import callbacks.BiCallback;
+import callbacks.ResultHandler;
+import common.ActivityRunnable;
+import common.ItemHandler;
+import runtime.Checks;
+import tasks.ProfileRunnable;
+
+/**
+ * One listener for many click targets. The type chooses the branch and fixes what target and
+ * payload are cast to, so a mismatched pair throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public ActionClickListener(Object obj, int i, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                AcademyActivity academy = (AcademyActivity) this.target;
+                Set unlocked = academy.pending;
+                Level level = (Level) this.payload;
+                // A null set leaves every level open. Otherwise a level whose key is missing from
+                // the set only shows a toast and does not open.
+                if (unlocked != null && !unlocked.contains(level.key)) {
+                    Toast.makeText(academy, academy.getString(R.string.academy_video_locked, level.title), 0).show();
+                    return;
+                }
+                academy.startActivity(new Intent(academy, EmissionsActivity.class).putExtra("mode", "academy").putExtra("level", level.key).putExtra("title", level.title));
+                return;
+            case 1:
+                int activationIndex = ActivationActivity.DEFAULT_INDEX;
+                String it = (String) this.target;
+                ActivationActivity activation = (ActivationActivity) this.payload;
+                // Target holds the key label. '⌫' deletes the last digit unless busy or already
+                // empty, '✓' starts activation, and any other label appends its first character.
+                if (Checks.areEqual(it, "⌫")) {
+                    if (!activation.busy && activation.input.length() != 0) {
+                        activation.input.deleteCharAt(activation.input.length() - 1);
+                        activation.refreshBoxes();
+                    }
+                } else if (Checks.areEqual(it, "✓")) {
+                    activation.startActivation();
+                } else {
+                    activation.appendDigit(it.charAt(0));
+                }
+                return;
+            case 2:
+                ((CategoryAdapter) this.target).onClick.invoke((Category) this.payload);
+                return;
+            case 3:
+                VideoItem item2 = (VideoItem) this.payload;
+                ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).handle(item2);
+                return;
+            case 4:
+                ((ResultHandler) ((ContentAdapter) this.target).items).handle(((CategoryViewHolder2) this.payload).getId());
+                return;
+            case 5:
+                ((Dialog) this.target).dismiss();
+                Activity goodbyeFrom = (Activity) this.payload;
+                goodbyeFrom.startActivity(new Intent(goodbyeFrom, GoodbyeActivity.class).addFlags(268468224));
+                goodbyeFrom.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                return;
+            case 6:
+                int homeIndex = HomeActivity.DEFAULT_INDEX;
+                Context home = (HomeActivity) this.target;
+                home.startActivity(new Intent(home, EventActivity.class).putExtra("id", ((Event) this.payload).id));
+                return;
+            case 7:
+                ((HomeActionHandler) ((ContentAdapter) this.target).rows).handle((Section2) this.payload);
+                return;
+            case 8:
+                ContentAdapter programAdapter = (ContentAdapter) this.target;
+                ((BiCallback) programAdapter.items).invoke(programAdapter.rows, ((ProgramItemViewHolder) this.payload).getId());
+                return;
+            case 9:
+                int nouveautesIndex = NouveautesActivity.DEFAULT_INDEX;
+                ((NouveautesActivity) this.target).applyFilter((String) this.payload);
+                return;
+            case 10:
+                ((ItemHandler) ((NouveautesAdapter) this.target).listener).handle((MediaItem) this.payload);
+                return;
+            case 11:
+                NouveautesAdapter eventAdapter = (NouveautesAdapter) this.target;
+                ((ActivityListAction) eventAdapter.listener).invoke((List) eventAdapter.data, ((EventViewHolder) this.payload).getId());
+                return;
+            case 12:
+                ((ItemsHolder) ((ContentAdapter) this.target).items).accept((ChannelEntry) this.payload);
+                return;
+            case 13:
+                ((ConfirmDialog) this.target).dismiss();
+                Activity dlg = (Activity) this.payload;
+                com.bumptech.glide.d_2.c(dlg, new ActivityRunnable(dlg, 6));
+                return;
+            case 14:
+                int profilesIndex = ProfilesActivity.DEFAULT_INDEX;
+                Activity profiles = (ProfilesActivity) this.target;
+                Checks.checkParam(profiles, "a");
+                Profile profile = (Profile) this.payload;
+                ProfileStore store = ProfileStore.INSTANCE;
+                Profile current = ProfileStore.current(profiles);
+                PrefsStore prefs = new PrefsStore(profiles);
+                // Picking the profile that is already current is passed on as a flag, not skipped.
+                // The switch itself runs later, posted to the decor view.
+                boolean sameProfile = Checks.areEqual(current.id, profile.id);
+                ProfileSwitch profileSwitch = new ProfileSwitch(profile, sameProfile, profiles, prefs, true, current);
+                profiles.getWindow().getDecorView().post(new ProfileRunnable(profileSwitch, profiles, profile, 3));
+                return;
+            case 15:
+                ContentAdapter rowAdapter = (ContentAdapter) this.target;
+                ((BiCallback) rowAdapter.items).invoke((List) rowAdapter.rows, ((RowViewHolder) this.payload).getId());
+                return;
+            case 16:
+                ((VideoListAdapter) this.target).listener.invoke((VideoEntry) this.payload);
+                return;
+            // Default handles every type not listed above: it toggles the favourite state of the
+            // VOD entry shown by the activity.
+            default:
+                int vodIndex = VodDetailActivity.DEFAULT_INDEX;
+                VodDetailActivity vod = (VodDetailActivity) this.target;
+                PrefsStore store2 = vod.getStore();
+                ChannelEntry entry = vod.entry;
+                // An unset entry ends the click with an exception before any favourite is changed.
+                if (entry == null) {
+                    Checks.throwUninit("entry");
+                    throw null;
+                }
+                store2.toggleFavorite(entry);
+                TextView button = (Button) this.payload;
+                PrefsStore store3 = vod.getStore();
+                ChannelEntry entry2 = vod.entry;
+                if (entry2 != null) {
+                    // The label is read back from the store after the toggle, so it shows the new
+                    // state.
+                    button.setText(store3.isFavorite(entry2) ? R.string.academy_in_favorites : R.string.academy_to_favorites);
+                    return;
+                } else {
+                    Checks.throwUninit("entry");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui2
+
+import android.app.Activity
+import android.widget.ProgressBar
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import r2.g_2
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Télécharge l'APK de mise à jour dans `cacheDir/updates`, avec progression
+ * mise à jour sur la barre et le label (réutilise [updateProgress]). Supprime
+ * les anciens fichiers avant de télécharger. Annulable via la coroutine parente
+ * (vérifie `isActive` à chaque bloc lu).
+ */
+class ApkDownloader(
+    private val activity: Activity,
+    private val updateInfo: UpdateInfo,
+    private val progressBar: ProgressBar,
+    private val progressText: TextView,
+) {
+    suspend fun download(): File {
+        val updatesDir = File(activity.cacheDir, "updates")
+        updatesDir.mkdirs()
+        updatesDir.listFiles()?.forEach { it.delete() }
+
+        val versionSuffix = updateInfo.versionName.takeIf { !g_2.d0(it) } ?: updateInfo.versionCode.toString()
+        val namedFile = File(updatesDir, "SamIPTV-$versionSuffix.apk")
+        val destFile = if (namedFile.canonicalFile.parentFile == updatesDir.canonicalFile) {
+            namedFile
+        } else {
+            File(updatesDir, "SamIPTV-${updateInfo.versionCode}.apk")
+        }
+
+        val req = Request.Builder().url(updateInfo.apkUrl).build()
+        RemoteApi.httpClient.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) throw HttpException("HTTP ${resp.code}")
+            val body = resp.body ?: throw HttpException("Réponse vide")
+            val total = body.contentLength()
+            body.source().inputStream().use { source ->
+                val buffer = ByteArray(65536)
+                var downloaded = 0L
+                var lastPercent = -1
+                FileOutputStream(destFile).use { out ->
+                    while (true) {
+                        val job = currentCoroutineContext()[Job]
+                        if (job != null && !job.isActive) break
+                        val read = source.read(buffer)
+                        if (read < 0) break
+                        out.write(buffer, 0, read)
+                        downloaded += read
+                        val percent = if (total > 0) (downloaded * 100 / total).toInt() else -1
+                        if (percent != lastPercent) {
+                            lastPercent = percent
+                            withContext(Dispatchers.Main) {
+                                updateProgress(progressBar, percent, progressText, downloaded, total)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return destFile
+    }
+}

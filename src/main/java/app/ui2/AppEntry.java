@@ -1,0 +1,41 @@
+package app.ui2;
+
+/**
+ * Equality and hash both use packageName and label, so the same package under two labels gives two
+ * distinct entries.
+ */
+public final class AppEntry {
+    public final String packageName;
+    public final String label;
+
+    public AppEntry(final String p0, final String p1) {
+        super();
+        n2.g_2.e(p0, "pkg");
+        n2.g_2.e(p1, "label");
+        packageName = p0;
+        label = p1;
+    }
+
+    @Override
+    public final boolean equals(final Object p0) {
+        if (this == p0) {
+            return true;
+        }
+        if (!(p0 instanceof AppEntry)) {
+            return false;
+        }
+        final AppEntry other = (AppEntry) p0;
+        return n2.g_2.a(this.packageName, other.packageName) && n2.g_2.a(this.label, other.label);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Computed as 31 * packageName hash + label hash, which stays consistent with equals.
+        return this.label.hashCode() + this.packageName.hashCode() * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "App(pkg=" + this.packageName + ", label=" + this.label + ")";
+    }
+}

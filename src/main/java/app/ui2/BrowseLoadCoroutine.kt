@@ -1,0 +1,62 @@
+package app.ui2
+
+import com.lorromex.samiptv.BrowseActivity
+import com.lorromex.samiptv.R
+
+internal suspend fun BrowseActivity.loadBrowse() {
+        try {
+                        // Any mode other than "vod" or "series" is treated as "live", both here
+                        // and for the categories.
+                        val t = when (mode) {
+                "vod" -> "vod"
+
+"series" -> "series"
+
+else -> "live"
+ }
+
+                        val baseCats = when (mode) {
+                                "vod" -> RemoteApi.fetchCategories(RemoteApi.getSession().e)
+
+"series" -> RemoteApi.fetchCategories(RemoteApi.getSession().h)
+
+else -> RemoteApi.fetchDefaultCategories()
+ }
+
+                        val cats = ContentRepository.filterCategories(this@loadBrowse, t, baseCats)
+                        val final = if (!kids) {
+                                val named = listOf(Category("__favoris__", getString(R.string.fav_category)))
+                                val guide = if (mode == "live" && EventRepository.isEnabled(this@loadBrowse, "guide")) {
+                    listOf(Category("__guide__", getString(R.string.guide_category)))
+ }
+ else {
+                    emptyList<Category>()
+ }
+
+                // Order is favourites, then the guide (live mode only, when enabled), then the
+                // filtered categories, so a non-kids list always has at least one item.
+                named + guide + cats
+            }
+
+ else {
+                val kidsCats = ContentFilter.filterByTerms(t, cats)
+                // An empty kids list stops here, so the adapter keeps its old items and no
+                // category is selected.
+                if (kidsCats.isEmpty()) { setLoading(false); showStatus(getString(R.string.kids_no_content)); return }
+
+kidsCats
+ }
+
+            catAdapter.setItems(final)
+            setLoading(false)
+            // Démarre sur la première VRAIE catégorie, pas les favoris
+                        val firstReal = if (!kids) cats.firstOrNull { !store.contains(it.name) } ?: final.first()
+
+else final.first()
+            // Skips names found in store; final.first() is the fallback, and it cannot be empty
+            // here in either mode.
+            onCategorySelected(firstReal)
+        }
+
+ catch (e: Exception) { setLoading(false); showStatus(e.message ?: getString(R.string.error_loading)) }
+    }

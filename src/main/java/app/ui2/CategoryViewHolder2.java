@@ -1,0 +1,24 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorromex.samiptv.R;
+
+public final class CategoryViewHolder2 extends h1.W_2 {
+    public final ImageView icon;
+    public final TextView label;
+
+    /**
+     * Views are looked up once per holder. A layout whose chIcon or chName has another type makes
+     * these casts throw.
+     */
+    public CategoryViewHolder2(View view) {
+        super(view);
+        View v = view.findViewById(R.id.chIcon);
+        this.icon = (ImageView) v;
+        View v_2 = view.findViewById(R.id.chName);
+        this.label = (TextView) v_2;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2
+
+import java.net.URLEncoder
+
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Resolve a playlist code to its raw JSON within [timeoutMs]. Returns "{}"
+ * for codes shorter than six characters.
+ */
+suspend fun fetchCodeUrl(code: String, timeoutMs: Long): String {
+    if (code.length < 6) return "{}"
+    // Encoding keeps characters like & or spaces from breaking the query.
+    val encoded = URLEncoder.encode(code, "UTF-8")
+    val url = "https://panel.example/rvapi/app.php?code=$encoded"
+    // Throws when the timeout is exceeded.
+    return withTimeout(timeoutMs) { fetchPlaylist(url) as String }
+}

@@ -1,0 +1,188 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.OvershootInterpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorromex.samiptv.R;
+
+import callbacks.ActionCallback;
+import runtime.Checks;
+
+/**
+ * Wraps one Dialog built from dialog_confirm. The icon, title, subtitle, content and buttons are
+ * made visible only when set, and show() then chooses which button gets focus.
+ */
+public final class ConfirmDialog {
+    public final Activity activity;
+    public final Dialog dialog;
+    public ActionCallback negativeAction;
+    public ActionCallback positiveAction;
+    public boolean preferNegative;
+    public final View root;
+    public ActionTask state;
+
+    public ConfirmDialog(Activity activity) {
+        Checks.checkParam(activity, "activity");
+        this.activity = activity;
+        Dialog dlg = new Dialog(activity);
+        // Window features must be requested before setContentView, so this call has to stay first.
+        dlg.requestWindowFeature(1);
+        dlg.setContentView(R.layout.dialog_confirm);
+        Window win = dlg.getWindow();
+        if (win != null) {
+            // A transparent window background lets only the layout's own shape show, over an 82%
+            // dark dim.
+            win.setBackgroundDrawable(new ColorDrawable(0));
+            win.setDimAmount(0.82f);
+        }
+        this.dialog = dlg;
+        this.root = dlg.findViewById(R.id.dlg_root);
+        // For example, screenWidthDp 400 gives 368, so the dialog is 368dp wide; at 600 it is
+        // capped at 460dp.
+        int availableDp = activity.getResources().getConfiguration().screenWidthDp - 32;
+        ViewGroup.LayoutParams layoutParams = this.root.getLayoutParams();
+        // At most 460dp wide, with a 16dp margin on each side
+        layoutParams.width = dp(Math.min(460, availableDp));
+        this.root.setLayoutParams(layoutParams);
+        dlg.setOnDismissListener(new SourceDismissListener(this));
+    }
+
+    /**
+     * When mask has the 4 bit set, the callback is dropped and the button shows with no action.
+     * The style is always GRADIENT.
+     */
+    public static void showPositiveButtonRes(ConfirmDialog confirmDialog, int labelResId, ActionCallback actionCallback, int mask) {
+        ButtonStyle style = ButtonStyle.GRADIENT;
+        ActionCallback onClick = (mask & 4) != 0 ? null : actionCallback;
+        String label = confirmDialog.activity.getString(labelResId);
+        Checks.checkExpr(label, "getString(...)");
+        confirmDialog.showPositiveButton(label, style, onClick);
+    }
+
+    public final int dp(int dp) {
+        // Truncates toward zero: 10dp is 15px at density 1.5 and 13px at 1.33.
+        return (int) (((float) dp) * this.activity.getResources().getDisplayMetrics().density);
+    }
+
+    public final void showIcon(int resId, int bg) {
+        ImageView icon = (ImageView) this.dialog.findViewById(R.id.dlg_icon);
+        icon.setVisibility(0);
+        icon.setImageResource(resId);
+        icon.setBackgroundResource(bg);
+    }
+
+    public final void showSubtitle(int resId) {
+        String string = this.activity.getString(resId);
+        Checks.checkExpr(string, "getString(...)");
+        TextView subtitle = (TextView) this.dialog.findViewById(R.id.dlg_subtitle);
+        subtitle.setVisibility(0);
+        subtitle.setText(string);
+    }
+
+    public final void setBodyText(CharSequence text) {
+        Checks.checkParam(text, "text");
+        ((TextView) this.dialog.findViewById(R.id.dlg_body)).setText(text);
+    }
+
+    public final void showBody(int resId) {
+        String string = this.activity.getString(resId);
+        Checks.checkExpr(string, "getString(...)");
+        setBodyText(string);
+    }
+
+    public final void showTitle(String title) {
+        Checks.checkParam(title, "text");
+        TextView it = (TextView) this.dialog.findViewById(R.id.dlg_title);
+        it.setVisibility(0);
+        it.setText(title);
+    }
+
+    public final void setContent(ViewGroup content) {
+        FrameLayout area = (FrameLayout) this.dialog.findViewById(R.id.dlg_content_area);
+        area.setVisibility(0);
+        // Any earlier content is removed first, so the area holds only the newest view.
+        area.removeAllViews();
+        area.addView(content);
+    }
+
+    public final void showPositiveButton(String label, ButtonStyle style, ActionCallback onClick) {
+        Checks.checkParam(style, "style");
+        this.positiveAction = onClick;
+        Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
+        b.setVisibility(0);
+        b.setText(label);
+        b.setBackgroundResource(style == ButtonStyle.DANGER ? R.drawable.btn_solid_danger : R.drawable.btn_bg);
+        b.setOnClickListener(new DialogButtonListener(this, 0));
+        // Each button setter re-checks the spacer, so the buttons can be added in either order.
+        updateButtons();
+    }
+
+    public final void showNegativeButton(int labelResId, ActionCallback onClick) {
+        String string = this.activity.getString(labelResId);
+        Checks.checkExpr(string, "getString(...)");
+        this.negativeAction = onClick;
+        Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
+        b.setVisibility(0);
+        b.setText(string);
+        b.setOnClickListener(new DialogButtonListener(this, 1));
+        updateButtons();
+    }
+
+    // The spacer between the buttons is only shown when both buttons are visible
+    public final void updateButtons() {
+        boolean z = true;
+        if (this.dialog.findViewById(R.id.dlg_btn_positive).getVisibility() != 0 || this.dialog.findViewById(R.id.dlg_btn_negative).getVisibility() != 0) {
+            z = false;
+        }
+        this.dialog.findViewById(R.id.dlg_btn_spacer).setVisibility(z ? 0 : 8);
+    }
+
+    public final void show() {
+        Button button;
+        // Nothing is shown once the activity is finishing.
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        Button primary = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
+        Button secondary = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
+        // With neither button visible, the whole button row is hidden.
+        if (!(primary.getVisibility() == 0 || secondary.getVisibility() == 0)) {
+            this.dialog.findViewById(R.id.dlg_btn_row).setVisibility(8);
+        }
+        // After showing, focus goes to the negative button when preferNegative is set and that
+        // button is visible, or when the positive button is hidden; otherwise it goes to the
+        // positive button.
+        this.dialog.show();
+        if ((!this.preferNegative || secondary.getVisibility() != 0) && primary.getVisibility() == 0) {
+            button = primary;
+        } else {
+            button = secondary;
+        }
+        FrameLayout contentArea = (FrameLayout) this.dialog.findViewById(R.id.dlg_content_area);
+        // A view in the content area that already holds focus keeps it; a button is focused only
+        // when none does.
+        if (contentArea.findFocus() == null) {
+            button.requestFocus();
+        }
+        ImageView icon = (ImageView) this.dialog.findViewById(R.id.dlg_icon);
+        if (icon.getVisibility() == 0) {
+            // The icon pops from 40% to full size over 420ms with an overshoot.
+            icon.setScaleX(0.4f);
+            icon.setScaleY(0.4f);
+            icon.animate().scaleX(1.0f).scaleY(1.0f).setDuration(420).setInterpolator(new OvershootInterpolator(2.2f)).start();
+        }
+    }
+
+    public final void dismiss() {
+        this.dialog.dismiss();
+    }
+}

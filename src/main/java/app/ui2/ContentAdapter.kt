@@ -1,0 +1,295 @@
+package app.ui2
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+
+// viewType selects which list and row layout this adapter serves.
+class ContentAdapter private constructor(
+    val viewType: Int,
+    val items: Any,
+    var rows: Any
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Every constructor except the list one starts rows empty, so the item count is zero until
+     * rows is assigned.
+     */
+    constructor(rows: ItemSource) : this(
+        viewType = 5,
+        items = rows,
+        rows = emptyList<Any>()
+    )
+
+    constructor(rows: Function1<*, *>) : this(
+        viewType = 0,
+        items = rows,
+        rows = emptyList<Any>()
+    )
+
+    /**
+     * switchId becomes viewType directly, so it must match one of the cases below. Any other value
+     * falls to the numbered-label branch.
+     */
+    constructor(rows: Function2<*, *, *>, switchId: Int) : this(
+        viewType = switchId,
+        items = rows,
+        rows = emptyList<Any>()
+    )
+
+    constructor(rows: ItemsHolder) : this(
+        viewType = 3,
+        items = rows,
+        rows = emptyList<Any>()
+    )
+
+    /**
+     * For viewType 1 the list sits in items and rows holds the filter, which is why counting and
+     * binding read items for this type.
+     */
+    constructor(rows: List<*>, items: ItemFilter) : this(
+        viewType = 1,
+        items = rows,
+        rows = items
+    )
+
+    override fun getItemCount(): Int {
+        return when (this.viewType) {
+            // Every type other than 1 counts rows, which must hold a List by then or the cast
+            // throws.
+            0 -> (this.rows as List<*>).size
+            1 -> (this.items as List<*>).size
+            2 -> (this.rows as List<*>).size
+            3 -> (this.rows as List<*>).size
+            4 -> (this.rows as List<*>).size
+            else -> (this.rows as List<*>).size
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
+        when (this.viewType) {
+            0 -> {
+                val categoryHolder = holder as CategoryViewHolder2
+                val episode = (this.rows as List<Episode>)[index]
+                val episodeTitle = episode.title
+                // Blank titles get a 1-based fallback: index 0 shows "Épisode 1".
+                val formattedTitle = if (episodeTitle.isBlank()) {
+                    "Épisode " + (index + 1)
+                } else {
+                    episodeTitle
+                }
+                categoryHolder.titleView.setText(formattedTitle)
+                val imageView = categoryHolder.imageView
+                val episodeImage = episode.image
+                // A blank URL is passed as null rather than as an empty string.
+                val imageSource = if (episodeImage.isBlank()) null else episodeImage
+                Glide.with(imageView).load(imageSource).k()
+                    .f(2131230989)
+                    .into(imageView)
+                categoryHolder.itemView.setOnClickListener(ActionClickListener(this, 4, categoryHolder))
+            }
+
+            1 -> {
+                val cardHolder = holder as CardViewHolder2
+                val section = ((this.items as List<Section2>))[index]
+                cardHolder.titleView.setText(section.title)
+                // 0 is VISIBLE and 8 is GONE.
+                cardHolder.newBadgeView.setVisibility(if (section.isNew) 0 else 8)
+
+                val cardView = cardHolder.itemView
+                val density = cardView.resources.displayMetrics.density
+                val sectionColor = section.color
+                val gradientDrawable = GradientDrawable(
+                    GradientDrawable.Orientation.TL_BR,
+                    intArrayOf(sectionColor, x.a_2.b(0.6f, sectionColor, -16777216))
+                )
+                // The corner radius is 18 dp in pixels, e.g. 36 px at density 2.0. Clipping to the
+                // outline keeps the image inside the rounded corners.
+                gradientDrawable.setCornerRadius(18.0f * density)
+                cardView.setBackground(gradientDrawable)
+                cardView.setClipToOutline(true)
+
+                cardHolder.labelView.setText(section.shortTitle)
+                val sectionImage = section.image
+                // The short title is shown only when there is no image, standing in for it.
+                cardHolder.labelView.setVisibility(if (sectionImage.isBlank()) 0 else 8)
+
+                if (sectionImage.isBlank()) {
+                    // Clearing the drawable stops a recycled card from keeping the previous
+                    // section's image.
+                    cardHolder.imageView.setImageDrawable(null)
+                } else {
+                    Glide.with(cardHolder.imageView).load(sectionImage).b()
+                        .into(cardHolder.imageView)
+                }
+
+                cardView.setOnClickListener(ActionClickListener(this, 7, section))
+            }
+
+            2 -> {
+                val programHolder = holder as ProgramItemViewHolder
+                programHolder.nameView.setText((this.rows as List<LiveItem>)[index].name)
+                programHolder.subtitleView.setText((this.rows as List<LiveItem>)[index].subtitle)
+                programHolder.subtitleView.setVisibility(
+                    if ((this.rows as List<LiveItem>)[index].subtitle.isBlank()) 8 else 0
+                )
+
+                val itemImage = (this.rows as List<LiveItem>)[index].image
+                val imageView = programHolder.imageView
+                // Each bind first resets to the loading state and clears the previous request, so
+                // a recycled row does not show a stale image. With a blank image nothing is
+                // loaded, and the loading view stays visible.
+                imageView.setVisibility(8)
+                programHolder.loadingView.setVisibility(0)
+
+                val requestManager = Glide.with(imageView)
+                requestManager.clear(
+                    com.bumptech.glide.l_2(imageView)
+                )
+
+                if (!itemImage.isBlank()) {
+                    val requestBuilder = Glide.with(imageView).load(itemImage)
+                    val optionsBuilder = requestBuilder.m(
+                        z1.m_2.b,
+                        z1.t_2(),
+                        true
+                    )
+                    optionsBuilder.B(ViewHolderWrapper(programHolder)).into(imageView)
+                }
+
+                programHolder.itemView.setOnClickListener(
+                    ActionClickListener(this, 8, programHolder)
+                )
+            }
+
+            3 -> {
+                val channelHolder = holder as ChannelViewHolder
+                val channel = (this.rows as List<ChannelEntry>)[index]
+                channelHolder.titleView.setText(channel.title)
+
+                val requestBuilder = Glide.with(channelHolder.imageView)
+                    .load(channel.image)
+                    .k()
+                requestBuilder.f(2131230989).b()
+                    .into(channelHolder.imageView)
+
+                channelHolder.itemView.setOnClickListener(
+                    ActionClickListener(this, 12, channel)
+                )
+            }
+
+            4 -> {
+                val rowHolder = holder as RowViewHolder
+                val video = (this.rows as List<Video>)[index]
+                rowHolder.titleView.setText(video.title)
+
+                // Blank parts are dropped before joining, so no separator dangles: "Chan" and "2
+                // h" give "Chan · 2 h", while a blank channel gives just "2 h".
+                val metadata = listOf(
+                    video.channel,
+                    EmissionsRepository.formatAgo(video.published)
+                )
+                    .filterNot { it.isBlank() }
+                    .joinToString(" · ")
+                rowHolder.subtitleView.setText(metadata)
+
+                // The thumbnail comes from the YouTube image host, keyed by the video id.
+                val thumbnailUrl = "https://i.ytimg.com/vi/${video.id}/hqdefault.jpg"
+                val requestBuilder = Glide.with(rowHolder.thumbnailView)
+                    .load(thumbnailUrl)
+                    .k()
+                requestBuilder.f(2131230989).b()
+                    .into(rowHolder.thumbnailView)
+
+                rowHolder.itemView.setOnClickListener(
+                    ActionClickListener(this, 15, rowHolder)
+                )
+            }
+
+            else -> {
+                val twoLineHolder = holder as TwoLineViewHolder
+                // Numbers are 1-based: 1 shows labels[0], and 0 or a value past labels.size
+                // throws. toInt() drops any fraction.
+                val number = (this.rows as List<Number>)[index].toInt()
+                twoLineHolder.numberView.setText(number.toString())
+                twoLineHolder.labelView.setText(NumberedLabels.labels[number - 1])
+                twoLineHolder.itemView.setOnClickListener(
+                    PositionClickListener(this, number, 0)
+                )
+            }
+        }
+    }
+
+    /**
+     * The viewType argument is ignored. This adapter's own viewType picks the layout, so all rows
+     * share one holder type.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (this.viewType) {
+            0 -> {
+                return CategoryViewHolder2(
+                    LayoutInflater.from(parent.context).inflate(
+                        2131558466,
+                        parent,
+                        false
+                    )
+                )
+            }
+
+            1 -> {
+                return CardViewHolder2(
+                    LayoutInflater.from(parent.context).inflate(
+                        2131558473,
+                        parent,
+                        false
+                    )
+                )
+            }
+
+            2 -> {
+                return ProgramItemViewHolder(
+                    LayoutInflater.from(parent.context).inflate(
+                        2131558468,
+                        parent,
+                        false
+                    )
+                )
+            }
+
+            3 -> {
+                val view = LayoutInflater.from(parent.context).inflate(2131558471, parent, false)
+                val layoutParams =
+                    view.layoutParams as ViewGroup.MarginLayoutParams
+                // The 132 dp width overrides the layout's own width, e.g. 264 px at density 2.0.
+                // The cast relies on the parent supplying margin layout params.
+                layoutParams.width = (132 * parent.resources.displayMetrics.density).toInt()
+                view.layoutParams = layoutParams
+                return ChannelViewHolder(view)
+            }
+
+            4 -> {
+                val view = LayoutInflater.from(parent.context).inflate(2131558475, parent, false)
+                val layoutParams =
+                    view.layoutParams as ViewGroup.MarginLayoutParams
+                // The same applies to video rows at 210 dp, e.g. 630 px at density 3.0.
+                layoutParams.width = (210 * parent.resources.displayMetrics.density).toInt()
+                view.layoutParams = layoutParams
+                return RowViewHolder(view)
+            }
+
+            else -> {
+                return TwoLineViewHolder(
+                    LayoutInflater.from(parent.context).inflate(
+                        2131558474,
+                        parent,
+                        false
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public final class ContinuationStateV extends g2.c_2 {
+    public Object result;
+    public final EmissionsRepository owner;
+    public int label;
+    public Context context;
+    public EmissionsRepository source;
+    public String key;
+    public int index;
+    public int count;
+    public ArrayList list;
+
+    /**
+     * Holds the resume state for fetchPlaylistVideos. index, count and list keep the loop's
+     * progress between steps.
+     */
+    public ContinuationStateV(EmissionsRepository owner, g2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+
+        // The arguments are passed as null/0 on resume. The real values live in the fields, and
+        // result is set first.
+        return this.owner.fetchPlaylistVideos(null, null, 0, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+
+/**
+ * Type 0 serves the primary button and any other value the secondary one.
+ */
+public final class DialogButtonListener implements android.view.View.OnClickListener {
+    public final int $type;
+    public final ConfirmDialog dialog;
+
+    public DialogButtonListener(ConfirmDialog p0, int type) {
+        this.$type = type;
+        this.dialog = p0;
+    }
+
+    @Override
+    public final void onClick(View p0) {
+        switch (this.$type) {
+            case 0:
+                // Both branches dismiss before running the action. A null action only closes the
+                // dialog.
+                dialog.dialog.dismiss();
+                m2.a_2 primary = dialog.primaryAction;
+                if (primary != null) {
+                    primary.a();
+                }
+                return;
+            default:
+                dialog.dialog.dismiss();
+                m2.a_2 secondary = dialog.secondaryAction;
+                if (secondary != null) {
+                    secondary.a();
+                }
+                return;
+        }
+    }
+}

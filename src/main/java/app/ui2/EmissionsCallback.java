@@ -1,0 +1,108 @@
+package app.ui2;
+
+import android.widget.TextView;
+
+import com.lorromex.samiptv.EmissionsActivity;
+import com.lorromex.samiptv.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One callback type serves three roles chosen by mode: 0 offers to remove a channel category, 1
+ * forwards a category click, and any other value plays or opens a video. obj must be the type that
+ * mode expects, or the cast fails.
+ */
+public final class EmissionsCallback implements m2.l_2 {
+    public final int mode;
+    public final EmissionsActivity activity;
+
+    public EmissionsCallback(EmissionsActivity emissionsActivity, int mode) {
+        this.mode = mode;
+        this.activity = emissionsActivity;
+    }
+
+    @Override // m2.l_2
+    public final Object b(Object obj) {
+        EmissionsActivity emissionsActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                Category category = (Category) obj;
+                int i = EmissionsActivity.DEFAULT_POSITION;
+                n2.g_2.e(category, "it");
+                emissionsActivity.getClass();
+                String str = category.id;
+                // Categories whose id fails the "ch:" check are ignored and nothing is shown.
+                if (r2.o_2.U(str, "ch:", false)) {
+                    String channelId = r2.g_2.g0(str, "ch:");
+                    EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
+                    Catalog catalog = emissionsActivity.catalog;
+                    // catalog is expected to be set before this callback fires; a null value ends
+                    // in an exception here.
+                    if (catalog == null) {
+                        n2.g_2.h("catalog");
+                        throw null;
+                    }
+                    ArrayList loadChannels = EmissionsRepository.loadChannels(emissionsActivity, catalog);
+                    if (loadChannels.isEmpty()) {
+                        break;
+                    } else {
+                        Iterator it = loadChannels.iterator();
+                        // The confirm dialog appears only when a stored channel has this id. With
+                        // no match, or an empty list, nothing happens.
+                        while (it.hasNext()) {
+                            if (n2.g_2.a(((Channel) it.next()).id, channelId)) {
+                                h.h_2 builder = new h.h_2(emissionsActivity);
+                                builder.a.f = emissionsActivity.getString(R.string.emissions_remove_channel, r2.g_2.g0(r2.g_2.n0(category.name).toString(), "• "));
+                                // Confirming hands the channel id, taken from after "ch:", to
+                                // DialogConfirmListener2, which saves the channel list without it.
+                                builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener2(emissionsActivity, channelId)).setNegativeButton(android.R.string.cancel, null).create().show();
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+                break;
+            case 1:
+                Category category2 = (Category) obj;
+                int i2 = EmissionsActivity.DEFAULT_POSITION;
+                n2.g_2.e(category2, "it");
+                emissionsActivity.onCategoryClick(category2);
+                break;
+            default:
+                Video video = (Video) obj;
+                int i3 = EmissionsActivity.DEFAULT_POSITION;
+                n2.g_2.e(video, "v");
+                Catalog catalog2 = emissionsActivity.catalog;
+                if (catalog2 == null) {
+                    n2.g_2.h("catalog");
+                    throw null;
+                }
+                // Flat catalogs queue the whole adapter list, starting at the picked video. A
+                // video missing from that list starts the queue at index 0.
+                if (catalog2.flat) {
+                    EmissionsRepository emissionsRepository2 = EmissionsRepository.INSTANCE;
+                    VideoListAdapter videoListAdapter = emissionsActivity.videoAdapter;
+                    if (videoListAdapter == null) {
+                        n2.g_2.h("videoAdapter");
+                        throw null;
+                    }
+                    List<Video> video2 = videoListAdapter.items;
+                    int indexOf = video2.indexOf(video);
+                    if (indexOf < 0) {
+                        indexOf = 0;
+                    }
+                    EmissionsRepository.playVideos(emissionsActivity, video2, indexOf);
+                } else {
+                    EmissionsRepository emissionsRepository3 = EmissionsRepository.INSTANCE;
+                    // Otherwise only this video is opened, together with the current text of the
+                    // status view.
+                    EmissionsRepository.openVideo(emissionsActivity, video, ((TextView) emissionsActivity.findViewById(R.id.status)).getText().toString());
+                }
+                return b2.f_2.c;
+        }
+        return b2.f_2.c;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui2
+
+import com.lorromex.samiptv.EmissionsActivity
+
+class EmissionsShuffleTask(private val activity: EmissionsActivity) {
+    suspend fun run() {
+        val videos = EmissionsRepository.fetchSectionVideos(activity, activity.allEntries, shortsOnly = false)
+        activity.setLoading(false)
+        // An empty result plays nothing; otherwise playback starts at the shuffled list's first
+        // video.
+        if (videos.isNotEmpty()) EmissionsRepository.playVideos(activity, videos.shuffled(), 0)
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+/**
+ * Signals a feed that could not be loaded, carrying a message.
+ */
+public final class FeedException extends Exception {
+    public FeedException(String message) {
+        super(message);
+        n2.g_2.e(message, "message");
+    }
+
+    /**
+     * The int only selects this overload, which skips the extra call on message.
+     */
+    public FeedException(String message, int ignored) {
+        super(message);
+    }
+}

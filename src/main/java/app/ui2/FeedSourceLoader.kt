@@ -1,0 +1,29 @@
+package app.ui2
+
+import android.content.Context
+
+/** Source YouTube fusionnée : une émission laissée sans vidéos → ses vidéos YouTube. */
+class FeedSourceLoader(private val c: Channel, private val appContext: Context, private val perSource: Int) {
+    suspend operator fun invoke(): List<Video> {
+        // Vidéos déjà chargées — réutilisation directe
+        c.videos?.let { return it }
+        return try {
+            // Sans id, le channelId est résolu depuis le handle.
+            val channelId = if (c.id.isBlank()) {
+                EmissionsRepository.resolveChannelId(appContext, c.handle)
+            } else c.id
+            val vids = EmissionsRepository.loadCachedVideos(appContext, channelId, perSource)
+            val name = c.name
+            // The source name replaces each video's channel only when it is not blank.
+            vids.map { it.withChannel(if (name.isBlank()) it.channel else name) }
+        } catch (e: Exception) {
+            // N'écrase pas une erreur déjà posée
+            if (EmissionsRepository.lastSource == null) {
+                val prefix = if ("".isBlank()) "Flux YouTube indisponible (clé API absente) : " else "YouTube : "
+                EmissionsRepository.lastSource = prefix + e.message
+            }
+            // A failing source contributes nothing, so the merged load still completes.
+            emptyList()
+        }
+    }
+}

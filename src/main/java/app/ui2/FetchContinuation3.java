@@ -1,0 +1,28 @@
+package app.ui2;
+
+import android.content.Context;
+
+import coroutines.ContinuationImpl;
+
+public final class FetchContinuation3 extends ContinuationImpl {
+    public EventRepository label;
+    public Context context;
+    public int state;
+    public Object result;
+    public final EventRepository service;
+
+    public FetchContinuation3(EventRepository eventRepository, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.service = eventRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this object as being resumed, so downloadEvents continues
+        // from the state saved here.
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters downloadEvents with this object so it carries on from where it suspended.
+        return this.service.downloadEvents(null, 0L, this);
+    }
+}

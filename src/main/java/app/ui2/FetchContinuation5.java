@@ -1,0 +1,24 @@
+package app.ui2;
+
+public final class FetchContinuation5 extends g2.ContinuationImpl {
+
+    public IptvApi ownerApi;
+    public IptvApi savedApi;
+    public Object result;
+    public int label;
+    public final IptvApi remoteApi;
+
+    public FetchContinuation5(IptvApi remoteApi, g2.ContinuationImpl completion) {
+        super(completion);
+        this.remoteApi = remoteApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The sign bit in label marks this call to fetchVods as resuming a suspended run. The
+        // fields keep its state between steps.
+        return this.remoteApi.fetchVods(null, this);
+    }
+}

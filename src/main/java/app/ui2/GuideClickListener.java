@@ -1,0 +1,94 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.lorromex.samiptv.GuideActivity;
+
+import actions.ActivityCallback;
+import collections.Iterables;
+import recycler.ItemAdapter;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GuideClickListener implements View.OnClickListener {
+    public final int mode;
+    public final GuideActivity guide;
+
+    public GuideClickListener(GuideActivity guide, int mode) {
+        this.mode = mode;
+        this.guide = guide;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                GuideActivity guide = this.guide;
+                // Mode 0 shifts the window back by half its length and mode 1 shifts it forward by
+                // the same amount. Integer division truncates, e.g. a length of 7 moves by 3
+                // either way.
+                long windowColumns = -guide.windowLength / 2;
+                guide.windowStart += windowColumns;
+                // The timeline is rebuilt before the refresh so the adapter draws the new range.
+                guide.buildTimeline();
+
+                ItemAdapter timelineAdapter = guide.adapter;
+                if (timelineAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+
+                timelineAdapter.refreshAll();
+                return;
+            case 1:
+                GuideActivity activity = this.guide;
+                long offset = activity.windowLength / 2;
+                activity.windowStart += offset;
+                activity.buildTimeline();
+
+                ItemAdapter activityTimelineAdapter = activity.adapter;
+                if (activityTimelineAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+
+                activityTimelineAdapter.refreshAll();
+                return;
+            default:
+                GuideActivity guideActivity = this.guide;
+                // With no channels, no dialog is shown.
+                if (!((List) guideActivity.channels).isEmpty()) {
+                    String title = guideActivity.getString(2131820632);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+
+                    Object categories = guideActivity.channels;
+                    ArrayList list = new ArrayList(Iterables.sizeOrDefault((Iterable) categories));
+                    for (Category category : (Iterable<Category>) categories) {
+                        list.add(category.name);
+                    }
+
+                    int selectedIndex = 0;
+                    Category currentCategory = guideActivity.currentProgram;
+                    if (currentCategory != null) {
+                        // indexOf returns -1 when the current item is not in the list. That value
+                        // is clamped to 0 below.
+                        selectedIndex = ((List) guideActivity.channels).indexOf(currentCategory);
+                    }
+                    if (selectedIndex < 0) {
+                        selectedIndex = 0;
+                    }
+
+                    EventRepository.showChoiceDialog(
+                            guideActivity,
+                            title,
+                            list,
+                            selectedIndex,
+                            new ActivityCallback(guideActivity, 2)
+                    );
+                }
+                return;
+        }
+    }
+}

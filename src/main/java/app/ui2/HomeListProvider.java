@@ -1,0 +1,60 @@
+package app.ui2;
+
+import com.lorromex.samiptv.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Type 0 returns the categories for the home rows, and any other type refreshes the message badge.
+ */
+public final class HomeListProvider implements m2.a_2 {
+    public final int $type;
+    public final HomeActivity activity;
+
+    public HomeListProvider(HomeActivity activity, int type) {
+        this.$type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.$type) {
+            case 0:
+                final HomeActivity this$0 = activity;
+
+                // Keep visible categories that the current profile allows
+                List filtered = new java.util.ArrayList<Theme>();
+                for (Object item : this$0.categories) {
+                    Theme theme = (Theme) item;
+                    if (!ActivationService.isHidden(this$0, theme.key)) {
+                        var profile = ContentRepository.getCurrentProfile(this$0);
+                        // A null categoryIds means the profile sets no limit, so every category
+                        // that is not hidden passes.
+                        var ids = profile.categoryIds;
+                        if (ids == null || ids.contains(theme.key)) filtered.add(theme);
+                    }
+                }
+
+                // Nothing left: fall back to all visible categories, or to every category
+                if (filtered.isEmpty()) {
+                    var fallback = new ArrayList<Theme>();
+                    // If every category is hidden, the full list itself is returned, hidden ones
+                    // included and not copied.
+                    filtered = this$0.categories;
+                    for (Object item : this$0.categories) {
+                        Theme t = (Theme) item;
+                        if (!ActivationService.isHidden(this$0, t.key)) fallback.add(t);
+                    }
+                    if (!fallback.isEmpty()) filtered = fallback;
+                }
+
+                return filtered;
+
+            default:
+                activity.updateMessageBadge();
+                return b2.f_2.c;
+
+        }
+    }
+}

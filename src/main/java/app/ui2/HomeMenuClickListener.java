@@ -1,0 +1,248 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorromex.samiptv.AcademyActivity;
+import com.lorromex.samiptv.BrowseActivity;
+import com.lorromex.samiptv.EmissionsActivity;
+import com.lorromex.samiptv.HomeActivity;
+import com.lorromex.samiptv.NouveautesActivity;
+import com.lorromex.samiptv.OnlineBrowseActivity;
+import com.lorromex.samiptv.QuranActivity;
+import com.lorromex.samiptv.R;
+import com.lorromex.samiptv.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One listener serves every home menu entry. $type selects the destination, and any value above 12
+ * opens settings.
+ */
+public final class HomeMenuClickListener implements View.OnClickListener {
+    public final int $type;
+    public final HomeActivity activity;
+
+    public HomeMenuClickListener(HomeActivity p0, int type) {
+        this.$type = type;
+        this.activity = p0;
+    }
+
+    @Override
+    public final void onClick(View p0) {
+        switch (this.$type) {
+            case 0:
+                activity.startActivity(new Intent(activity, NouveautesActivity.class));
+            return;
+
+            case 1:
+                com.bumptech.glide.d_2.N(activity);
+            return;
+
+            case 2:
+                // Cases 2 to 4 share BrowseActivity and differ only in the "mode" extra.
+                Intent intent5 = new Intent(activity, BrowseActivity.class)
+                        .putExtra("mode", "live");
+                activity.startActivity(intent5);
+            return;
+
+            case 3:
+                Intent intent6 = new Intent(activity, BrowseActivity.class)
+                        .putExtra("mode", "vod");
+                activity.startActivity(intent6);
+            return;
+
+            case 4:
+                Intent intent7 = new Intent(activity, BrowseActivity.class)
+                        .putExtra("mode", "series");
+                activity.startActivity(intent7);
+            return;
+
+            case 5:
+                Intent intent3 = new Intent(activity, QuranActivity.class);
+                activity.startActivity(intent3);
+            return;
+
+            case 6:
+                // Sends no "mode" extra, unlike cases 7, 8 and 11, which open the same screen.
+                activity.startActivity(new Intent(activity, EmissionsActivity.class));
+            return;
+
+            case 7:
+                activity.startActivity(new Intent(activity, EmissionsActivity.class).putExtra("mode", "musique"));
+            return;
+
+            case 8:
+                activity.startActivity(new Intent(activity, EmissionsActivity.class).putExtra("mode", "cuisine"));
+            return;
+
+            case 9:
+                activity.startActivity(new Intent(activity, AcademyActivity.class));
+            return;
+
+            case 10:
+                // Radio opens OnlineBrowseActivity, not EmissionsActivity like the other media
+                // modes.
+                Intent intent02 = new Intent(activity, OnlineBrowseActivity.class)
+                        .putExtra("mode", "radio");
+                activity.startActivity(intent02);
+            return;
+
+            case 11:
+                Intent intent2 = new Intent(activity, EmissionsActivity.class)
+                        .putExtra("mode", "podcasts");
+                activity.startActivity(intent2);
+            return;
+
+            case 12:
+                java.util.List messages = activity.messages;
+                HomeListProvider buildContent = new HomeListProvider(activity, 1);
+                n2.g_2.e(messages, "list");
+                // Seen ids are kept under "seen" in the private "samiptv_messages" preferences.
+                // c2.r_2.h stands in both when the key is absent and when the stored set is null.
+                SharedPreferences prefs = activity.getSharedPreferences("samiptv_messages", Context.MODE_PRIVATE);
+                Set set = prefs.getStringSet("seen", c2.r_2.h);
+                if (set == null) set = c2.r_2.h;
+                final Set readIds = set;
+                // Keeps the messages whose id is not in the seen set. With nothing recorded yet,
+                // every message counts as unread.
+                ArrayList unreadItems = new ArrayList();
+                for (Object item : messages) {
+                    if (!readIds.contains(((Message) item).id)) {
+                        unreadItems.add(item);
+                    }
+                }
+                // updatedList starts from c2.i.Q(unreadItems), and then each unread id is
+                // appended. The set built from it decides which cards get the badge.
+                List<String> updatedList = new ArrayList<>(c2.i.Q(unreadItems));
+                for (Message msg : (ArrayList<Message>) unreadItems) {
+                    updatedList.add(msg.id);
+                }
+                Set newIds = c2.g_2.k0(updatedList);
+
+                final ConfirmDialog dialog = new ConfirmDialog(activity);
+                dialog.showIcon(R.drawable.ic_msgs, R.drawable.bg_ring_green);
+                dialog.showBody(R.string.msgs_title);
+                dialog.showSubtitle(R.string.msgs_body);
+
+                // With no messages, the dialog shows only the empty-state title and no cards.
+                if (messages.isEmpty()) {
+                    String msgEmpty = activity.getString(R.string.msgs_empty);
+                    n2.g_2.d(msgEmpty, "getString(...)");
+                    dialog.showTitle(msgEmpty);
+                } else {
+                    LinearLayout container = new LinearLayout(activity);
+                    container.setOrientation(LinearLayout.VERTICAL);
+
+                    for (Message m : (List<Message>) messages) {
+                        // isNew reflects the seen set as it was read at the start of this click.
+                        boolean isNew = newIds.contains(m.id);
+                        LinearLayout card = new LinearLayout(activity);
+                        card.setOrientation(LinearLayout.VERTICAL);
+                        card.setBackgroundResource(R.drawable.bg_msg_card);
+                        card.setPadding(dialog.dp(14), dialog.dp(10), dialog.dp(14), dialog.dp(12));
+                        card.setFocusable(true);
+
+                        LinearLayout header = new LinearLayout(activity);
+                        header.setOrientation(LinearLayout.HORIZONTAL);
+                        header.setGravity(Gravity.CENTER_VERTICAL);
+
+                        if (isNew) {
+                            TextView newBadge = new TextView(activity);
+                            newBadge.setText(R.string.msgs_new);
+                            newBadge.setTextColor(0xFFFFFFFF);
+                            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so text follows the user's
+                            // font scale.
+                            newBadge.setTextSize(2, 9.0f);
+                            newBadge.setTypeface(newBadge.getTypeface(), Typeface.BOLD);
+                            newBadge.setBackgroundResource(R.drawable.bg_badge_new);
+                            newBadge.setPadding(dialog.dp(7), dialog.dp(1), dialog.dp(7), dialog.dp(1));
+                            // -2 is WRAP_CONTENT for both width and height.
+                            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+                            badgeParams.rightMargin = dialog.dp(8);
+                            header.addView(newBadge, badgeParams);
+                        }
+
+                        TextView titleView = new TextView(activity);
+                        titleView.setText(m.title);
+                        titleView.setTextColor(0xFFFFFFFF);
+                        titleView.setTextSize(2, 15.0f);
+                        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+                        // Zero width with weight 1 lets the title fill what the badge and date
+                        // leave, which pushes the date to the right edge.
+                        header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+
+                        // The date, image and body are each added only when r2.g_2.d0 is false for
+                        // that field.
+                        if (!r2.g_2.d0(m.date)) {
+                            TextView dateView = new TextView(activity);
+                            dateView.setText(m.date);
+                            dateView.setTextColor(0xFF96A0B9);
+                            dateView.setTextSize(2, 11.0f);
+                            header.addView(dateView);
+                        }
+                        card.addView(header);
+
+                        if (!r2.g_2.d0(m.image)) {
+                            ImageView img = new ImageView(activity);
+                            img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            // Clips the image to the outline of its background drawable.
+                            img.setClipToOutline(true);
+                            img.setBackgroundResource(R.drawable.bg_msg_img);
+                            // -1 is MATCH_PARENT, and the height is fixed at 140.
+                            LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, dialog.dp(140));
+                            imgParams.topMargin = dialog.dp(8);
+                            card.addView(img, imgParams);
+                            Context ctx = activity.getApplicationContext();
+                            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(ctx)
+                                    .b(ctx).n(m.image).b()).A(img);
+                        }
+
+                        if (!r2.g_2.d0(m.text)) {
+                            TextView textView = new TextView(activity);
+                            textView.setText(m.text);
+                            textView.setTextColor(0xFFD7DEF0);
+                            textView.setTextSize(2, 13.0f);
+                            textView.setLineSpacing(0.0f, 1.15f);
+                            textView.setPadding(0, dialog.dp(6), 0, 0);
+                            card.addView(textView);
+                        }
+
+                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                        cardParams.bottomMargin = dialog.dp(8);
+                        container.addView(card, cardParams);
+                    }
+
+                    // Half the display height, for example 540 px on a screen 1080 px high, is
+                    // passed to the scroll view holding the cards.
+                    int maxHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.5f);
+                    FixedHeightScrollView scrollView = new FixedHeightScrollView(activity, maxHeight, 0);
+                    scrollView.addView(container);
+                    scrollView.setVerticalScrollBarEnabled(false);
+                    dialog.setContent(scrollView);
+                }
+
+                // Adds the OK button with no action of its own.
+                ConfirmDialog.showDefault(dialog, R.string.activ_ok, null, 6);
+                // Set before show(). It receives the same messages list and the type 1 provider,
+                // which calls updateMessageBadge.
+                dialog.state = new ActionTask(activity, messages, buildContent, 0);
+                dialog.show();
+            return;
+
+            default:
+                Intent intent0 = new Intent(activity, SettingsActivity.class);
+                activity.startActivity(intent0);
+            return;
+        }
+    }
+}

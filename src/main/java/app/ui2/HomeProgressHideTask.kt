@@ -1,0 +1,11 @@
+package app.ui2
+
+import com.lorromex.samiptv.HomeActivity
+
+class HomeProgressHideTask(private val activity: HomeActivity) {
+    suspend fun run() {
+        // Runs only after downloadEvents returns; a throw skips the featured update.
+        EventRepository.downloadEvents(activity, 8000L)
+        activity.updateFeatured(hasEvents = false)
+    }
+}

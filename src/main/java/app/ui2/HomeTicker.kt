@@ -1,0 +1,52 @@
+package app.ui2
+
+import androidx.lifecycle.lifecycleScope
+import com.lorromex.samiptv.HomeActivity
+import kotlinx.coroutines.launch
+import java.util.Date
+
+class HomeTicker(
+    private val activity: HomeActivity,
+    private val kind: Int,
+) : Runnable {
+
+    companion object {
+        const val KIND_CAROUSEL = 0
+    }
+
+    override fun run() {
+        when (kind) {
+            KIND_CAROUSEL -> {
+                if (activity.window.decorView.isInTouchMode) {
+                    // The carousel only advances in touch mode. The modulo wraps the index back to
+                    // 0.
+                    activity.focusIndex = (activity.focusIndex + 1) % activity.getItems().size
+                    activity.updateBackground(activity.getItems()[activity.focusIndex])
+                }
+                // This reschedules every 5 s even when it did not advance.
+                activity.uiHandler.postDelayed(this, 5000L)
+            }
+            else -> { // clock
+                val now = Date()
+                activity.clock.text = activity.timeFormat.format(now)
+                activity.date.text = activity.dateFormat.format(now).replaceFirstChar { it.uppercase() }
+                // Refresh every 30 min for the selected city
+                if (System.currentTimeMillis() - activity.cacheStamp > 30 * 60_000L) {
+                    activity.cacheStamp = System.currentTimeMillis()
+                    activity.lastSection = activity.getStore().city()
+                    // An unknown city name falls back to the first city in CITIES.
+                    val city = WeatherFetcher.CITIES.firstOrNull { it.name == activity.getStore().city() }
+                        ?: WeatherFetcher.CITIES.first()
+                    activity.lifecycleScope.launch(block = WeatherUpdater(city, activity, null))
+                }
+                // Refresh every 15 min
+                if (System.currentTimeMillis() - activity.pendingStamp > 15 * 60_000L) {
+                    activity.pendingStamp = System.currentTimeMillis()
+                    activity.lifecycleScope.launch(block = HomeLastCodeLoadTask(activity, null))
+                }
+                // reschedule on the minute boundary
+                activity.uiHandler.postDelayed(this, 60_000 - System.currentTimeMillis() % 60_000)
+            }
+        }
+    }
+}

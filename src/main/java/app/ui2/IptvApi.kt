@@ -1,0 +1,293 @@
+package app.ui2
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+
+internal object IptvApi {
+    val httpClient = OkHttpClient.Builder()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(40, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .build()
+    private val responseCache = ConcurrentHashMap<String, Pair<Long, String>>()
+
+    private const val REGISTER_URL = "https://provider.example/api/register.php"
+
+    /**
+     * Every feed call needs an active session; without one it fails before any request is made.
+     */
+    private fun session() = ActivationService.session
+        ?: throw FeedException("Session expirée")
+
+    /**
+     * Accepts a bare array, an object wrapping one (the first array-valued key wins), or a lone
+     * object wrapped as a one-element array. Blank input gives an empty array; any other
+     * unparseable or scalar body throws.
+     */
+    private fun parseJsonArray(raw: String): JSONArray {
+        val parsed = runCatching { JSONTokener(raw.trim()).nextValue() }.getOrNull()
+        return when (parsed) {
+            is JSONArray -> parsed
+            is JSONObject -> parsed.keys().asSequence()
+                .map { parsed.opt(it) }
+                .firstOrNull { it is JSONArray } as? JSONArray
+                ?: JSONArray().put(parsed)
+            else -> {
+                if (raw.isBlank()) JSONArray() else throw FeedException("Réponse invalide du serveur")
+            }
+        }
+    }
+
+    /**
+     * A top-level array yields its first element, or an empty object if that element is not an
+     * object. Blank input throws here.
+     */
+    private fun parseJsonObject(raw: String): JSONObject {
+        val parsed = runCatching { JSONTokener(raw.trim()).nextValue() }.getOrNull()
+        return when (parsed) {
+            is JSONObject -> parsed
+            is JSONArray -> parsed.optJSONObject(0) ?: JSONObject()
+            else -> throw FeedException("Réponse invalide du serveur")
+        }
+    }
+
+    /**
+     * Keys are tried in order. Missing or JSON-null keys and whitespace-only values are skipped;
+     * returns "" when none match.
+     */
+    private fun JSONObject.firstNonEmpty(vararg keys: String): String {
+        for (key in keys) {
+            if (!has(key) || isNull(key)) continue
+            val value = optString(key).trim()
+            if (value.isNotEmpty()) return value
+        }
+        return ""
+    }
+
+    /**
+     * Non-object entries are dropped, so later indexes count objects only.
+     */
+    private fun JSONArray.toJsonObjects(): List<JSONObject> = buildList {
+        for (i in 0 until length()) {
+            optJSONObject(i)?.let(::add)
+        }
+    }
+
+    /**
+     * Cache key lists params sorted by name, so the same request built in any map order hits one
+     * entry.
+     */
+    private suspend fun fetchCached(url: String, params: Map<String, String>): String {
+        val key = "$url?" + params.entries.sortedBy { it.key }.joinToString("&") { "${it.key}=${it.value}" }
+        val now = System.currentTimeMillis()
+        val cached = responseCache[key]
+        // Entries are reused for 10 minutes (10 * 60 * 1000 = 600000 ms); older ones are fetched
+        // again and overwritten.
+        if (cached != null && now - cached.first < 10 * 60 * 1000L) return cached.second
+        val body = withContext(Dispatchers.IO) { MagnetApi.postForm(url, params) }
+        // Once more than 300 keys are held, the whole cache is dropped rather than evicting single
+        // entries.
+        if (responseCache.size > 300) responseCache.clear()
+        // Time is read after the request returns, so the 10 minutes count from when the body
+        // arrived.
+        responseCache[key] = System.currentTimeMillis() to body
+        return body
+    }
+
+    suspend fun register(code: String, stbId: String, model: String): RegisterResult {
+        val body = withContext(Dispatchers.IO) {
+            MagnetApi.postForm(REGISTER_URL, mapOf("model" to model, "code" to code, "stbid" to stbId))
+        }
+        val json = parseJsonObject(body)
+        val successValue = json.firstNonEmpty("success")
+        // Success is "1" or "true" in any case; anything else, including a missing field, fails.
+        val success = successValue == "1" || successValue.equals("true", true)
+        val r = RegisterResult(
+            success = success,
+            user = json.firstNonEmpty("user"),
+            pass = json.firstNonEmpty("pass"),
+            token = json.firstNonEmpty("token"),
+            loginLink = json.firstNonEmpty("loginLink", "loginlink", "login_link"),
+            msg = json.firstNonEmpty("msg", "message")
+        )
+        if (!r.success) throw FeedException(r.msg.ifBlank { "Code invalide ou expiré" })
+        return r
+    }
+
+    suspend fun login(
+        register: RegisterResult,
+        code: String,
+        stbId: String
+    ): LoginLinks {
+        val body = withContext(Dispatchers.IO) {
+            MagnetApi.postForm(
+                register.loginLink,
+                mapOf(
+                    "user" to register.user,
+                    "pass" to register.pass,
+                    "token" to register.token,
+                    "code" to code,
+                    "stbid" to stbId
+                )
+            )
+        }
+        val json = parseJsonObject(body)
+        val successValue = json.firstNonEmpty("success")
+        if (successValue != "1" && !successValue.equals("true", true)) {
+            throw FeedException(json.firstNonEmpty("msg", "message").ifBlank { "Échec de connexion" })
+        }
+        // Keeps the registration token when the login response carries none.
+        val tok = json.firstNonEmpty("token").ifBlank { register.token }
+        return LoginLinks(
+            token = tok,
+            catLink = json.firstNonEmpty("catLink"),
+            channelsLink = json.firstNonEmpty("channelsLink"),
+            epgLink = json.firstNonEmpty("epgLink"),
+            catVodLink = json.firstNonEmpty("catVodLink"),
+            vodsLink = json.firstNonEmpty("vodsLink"),
+            vodInfoLink = json.firstNonEmpty("vodInfoLink"),
+            catSeriesLink = json.firstNonEmpty("catSeriesLink"),
+            seriesLink = json.firstNonEmpty("seriesLink"),
+            serieInfoLink = json.firstNonEmpty("serieInfoLink")
+        )
+    }
+
+    suspend fun fetchDefaultCategories() = fetchCategories(session().catLink)
+
+    suspend fun fetchCategories(url: String): List<Category> {
+        val s = session()
+        val body = fetchCached(url, mapOf("token" to s.token))
+        return parseJsonArray(body).toJsonObjects()
+            .map { Category(it.firstNonEmpty("catId", "catid", "id"), it.firstNonEmpty("catName", "catname", "name")) }
+    }
+
+    suspend fun fetchChannels(categoryId: String): List<ChannelEntry> {
+        val s = session()
+        val body = fetchCached(s.channelsLink, mapOf("token" to s.token, "catid" to categoryId))
+        return parseJsonArray(body).toJsonObjects().mapIndexed { index, obj ->
+            val stream = obj.firstNonEmpty("chUrl", "url")
+            ChannelEntry(
+                type = "live",
+                remoteId = stream.ifBlank { "$categoryId-$index" },
+                title = obj.firstNonEmpty("chName", "name"),
+                image = obj.firstNonEmpty("chImg", "img", "image"),
+                url = stream,
+                epgId = obj.firstNonEmpty(
+                    "epgId", "epg_id", "epgid",
+                    "tvgId", "tvg_id", "epg_channel_id",
+                    "chId", "chid"
+                )
+            )
+        }
+    }
+
+    suspend fun fetchVods(categoryId: String): List<ChannelEntry> {
+        val s = session()
+        val body = fetchCached(s.vodsLink, mapOf("token" to s.token, "catid" to categoryId))
+        return parseJsonArray(body).toJsonObjects().map {
+            ChannelEntry(
+                type = "vod",
+                remoteId = it.firstNonEmpty("vodId", "vodid", "id"),
+                title = it.firstNonEmpty("vodName", "name"),
+                image = it.firstNonEmpty("vodImg", "img"),
+                url = it.firstNonEmpty("vodUrl", "url"),
+                epgId = ""
+            )
+        }
+    }
+
+    suspend fun fetchVodInfo(vodId: String): VodInfo {
+        val s = session()
+        val body = fetchCached(s.vodInfoLink, mapOf("token" to s.token, "vodid" to vodId))
+        val obj = parseJsonArray(body).toJsonObjects().firstOrNull() ?: JSONObject()
+        return VodInfo(
+            director = obj.firstNonEmpty("director"),
+            plot = obj.firstNonEmpty("plot"),
+            cast = obj.firstNonEmpty("cast"),
+            rating = obj.firstNonEmpty("rating"),
+            releaseDate = obj.firstNonEmpty("releaseDate", "releasedate"),
+            image = obj.firstNonEmpty("vodImg", "img"),
+            genre = obj.firstNonEmpty("genre"),
+            duration = obj.firstNonEmpty("duration")
+        )
+    }
+
+    suspend fun fetchSeries(categoryId: String): List<ChannelEntry> {
+        val s = session()
+        val body = fetchCached(s.seriesLink, mapOf("token" to s.token, "catid" to categoryId))
+        return parseJsonArray(body).toJsonObjects().map {
+            ChannelEntry(
+                type = "series",
+                remoteId = it.firstNonEmpty("serieId", "serieid", "id"),
+                title = it.firstNonEmpty("serieName", "name"),
+                image = it.firstNonEmpty("serieImg", "img"),
+                url = "",
+                epgId = ""
+            )
+        }
+    }
+
+    suspend fun fetchSeriesEpisodes(serieId: String): List<Episode> {
+        val s = session()
+        val body = fetchCached(s.serieInfoLink, mapOf("token" to s.token, "serieid" to serieId))
+        // An unparseable body yields no episodes instead of throwing like the other fetches.
+        val parsed = runCatching { JSONTokener(body.trim()).nextValue() }.getOrNull()
+            ?: return emptyList()
+        val out = ArrayList<Episode>()
+        collectEpisodes(out, parsed, 0)
+        return out
+    }
+
+    // Walk the structure generically: any object carrying an episode stream URL
+    // is treated as an episode, remembering the enclosing season number.
+    private fun collectEpisodes(out: ArrayList<Episode>, node: Any?, currentSeason: Int) {
+        when (node) {
+            is JSONArray -> for (i in 0 until node.length()) {
+                collectEpisodes(out, node.opt(i), currentSeason)
+            }
+            is JSONObject -> {
+                // Any object with a stream URL is an episode. Its own season field wins over the
+                // inherited one, and the episode number defaults to 0.
+                if (node.firstNonEmpty("url", "epUrl", "streamUrl").isNotEmpty()) {
+                    out.add(
+                        Episode(
+                            season = node.firstNonEmpty("season", "season_num", "seasonNumber", "saison", "seasonId")
+                                .parseLeadingInt() ?: currentSeason,
+                            episode = node.firstNonEmpty("episode_num", "episodeNumber", "episode", "epNum", "num")
+                                .parseLeadingInt() ?: 0,
+                            title = node.firstNonEmpty("title", "name", "epName"),
+                            url = node.firstNonEmpty("url", "epUrl", "streamUrl"),
+                            image = node.firstNonEmpty("image", "img", "epImg", "cover")
+                        )
+                    )
+                } else {
+                    // A container's own season field applies to its children when no numeric key
+                    // overrides it.
+                    val season = node.firstNonEmpty("season", "season_number", "seasonNumber", "saison", "number")
+                        .parseLeadingInt() ?: currentSeason
+                    val keys = node.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
+                        val value = node.opt(key)
+                        if (value is JSONArray || value is JSONObject) {
+                            // A numeric key such as "2" sets season 2 for everything under it.
+                            collectEpisodes(out, value, key.toIntOrNull() ?: season)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes the first run of digits, e.g. "Saison 03" gives 3. Null when there are no digits or
+     * the run overflows Int.
+     */
+    private fun String.parseLeadingInt(): Int? = Regex("\\d+").find(this)?.value?.toIntOrNull()
+}

@@ -1,0 +1,45 @@
+package app.ui2;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * One listener per keypad key, and $value is that key's label.
+ */
+public final class KeypadKeyListener implements android.view.View.OnClickListener {
+    public final String $value;
+    public final StringBuilder $buf;
+    public final ArrayList $dots;
+    public final TextView $error;
+    public final LinearLayout $k;
+    public final m2.l_2 $onMatch;
+    public final ConfirmDialog $this_numericPad;
+
+    public KeypadKeyListener(final String p0, final StringBuilder p1, final ArrayList p2, final TextView p3, final LinearLayout p4, final m2.l_2 p5, final ConfirmDialog p6) {
+        this.$value = p0;
+        this.$buf = p1;
+        this.$dots = p2;
+        this.$error = p3;
+        this.$k = p4;
+        this.$onMatch = p5;
+        this.$this_numericPad = p6;
+    }
+
+    @Override
+    public final void onClick(final android.view.View p0) {
+        // The "⌫" key drops the last digit and redraws the dots. On an empty buffer it does
+        // nothing.
+        if (n2.g_2.a(this.$value, "⌫")) {
+            if (this.$buf.length() > 0) {
+                this.$buf.setLength(this.$buf.length() - 1);
+                ActivationService.updateDots(this.$dots, this.$buf);
+            }
+        } else {
+            // Any other label contributes only its first character, so each digit key label must
+            // be a single character.
+            ActivationService.appendDigit(this.$buf, this.$error, this.$k, this.$dots, this.$onMatch, this.$this_numericPad, this.$value.charAt(0));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui2;
+
+import android.content.Intent;
+
+import com.lorromex.samiptv.AcademyActivity;
+import com.lorromex.samiptv.EmissionsActivity;
+import com.lorromex.samiptv.KidsActivity;
+import com.lorromex.samiptv.ProfilesActivity;
+import com.lorromex.samiptv.QuranActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Per-tile click handlers keyed by button [index]. */
+public final class KidsAction implements Function0<Unit> {
+    public final int index;
+    public final KidsActivity activity;
+    public KidsAction(KidsActivity activity, int index) {
+        this.index = index; this.activity = activity;
+    }
+    @Override public Unit invoke() {
+        KidsActivity A = activity;
+        // Indices 0, 2 and 3 open browse by content type; 4 and 6 open the same activity with
+        // different "mode" extras; any index above 6 opens QuranActivity.
+        switch (index) {
+            case 0: A.openBrowse("live"); break;
+            case 1:
+                A.startActivity(new Intent(A, ProfilesActivity.class));
+                // finish() removes this screen, so Back from profiles does not return to it; no
+                // task flags are set here.
+                A.finish();
+                break;
+            case 2: A.openBrowse("vod"); break;
+            case 3: A.openBrowse("series"); break;
+            case 4:
+                A.startActivity(new Intent(A, EmissionsActivity.class).putExtra("mode", "kids_cartoons"));
+                break;
+            case 5: A.startActivity(new Intent(A, AcademyActivity.class)); break;
+            case 6:
+                A.startActivity(new Intent(A, EmissionsActivity.class).putExtra("mode", "kids_songs"));
+                break;
+            default: A.startActivity(new Intent(A, QuranActivity.class)); break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui2;
+
+import coroutines.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
+    public int index;
+    public int count;
+    public String query;
+    public EventRepository repo;
+    public int state;
+    public Object result;
+    public final EventRepository repository;
+
+    public LoadContinuation(EventRepository repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this object as being resumed, so loadStreams continues from
+        // the fields saved here.
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters loadStreams with this object so it carries on where it suspended.
+        return this.repository.loadStreams(0, null, 0, this);
+    }
+}

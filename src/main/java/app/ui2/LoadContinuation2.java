@@ -1,0 +1,31 @@
+package app.ui2;
+
+import android.content.Context;
+
+/**
+ * Keeps the local state of EmissionsRepository.loadCachedVideos between resumptions.
+ */
+public final class LoadContinuation2 extends g2.c_2 {
+    public Context context;
+    public String url;
+    public EmissionsRepository cache;
+    public Object stateA;
+    public Object stateB;
+    public Object result;
+    public int flags;
+    public final EmissionsRepository repository;
+
+    public LoadContinuation2(final EmissionsRepository repository2, g2.c_2 p1) {
+        super(p1);
+        this.repository = repository2;
+    }
+
+    @Override
+    public final Object k(Object result) {
+        this.result = result;
+        // Sets the top bit of flags and re-enters loadCachedVideos with this object, passing the
+        // other arguments as null.
+        this.flags |= Integer.MIN_VALUE;
+        return EmissionsRepository.loadCachedVideos(repository, null, null, 0, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+class LoadEntriesJob(
+  private val block: Block,
+  private val listState: ContentAdapter,
+  private val callback: ClickHandler2,
+  private val isPodcast: Boolean,
+) {
+  suspend fun invoke(scope: CoroutineScope) {
+    // Resolves all items concurrently; awaitAll keeps input order and throws if any resolution
+    // fails.
+    val resolved = block.items.map { value -> scope.async { ResolveEntryJob(isPodcast, value).invoke() } }
+    // Null results are dropped.
+    val updated = resolved.awaitAll().filterNotNull()
+    listState.rows = updated
+    listState.notifyDataChanged()
+    callback.onResult(updated.isNotEmpty())
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui2;
+
+public final class MessagesContinuation extends g2.ContinuationImpl {
+
+    public IptvApi ownerApi;
+    public IptvApi savedApi;
+    public Object result;
+    public int label;
+    public final IptvApi remoteApi;
+
+    public MessagesContinuation(IptvApi remoteApi, g2.ContinuationImpl completion) {
+        super(completion);
+        this.remoteApi = remoteApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call to fetchSeries as resuming a suspended run. The
+        // fields keep its state between steps.
+        this.label |= Integer.MIN_VALUE;
+        return this.remoteApi.fetchSeries(null, this);
+    }
+}

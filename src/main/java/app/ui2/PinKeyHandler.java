@@ -1,0 +1,62 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import callbacks.BiCallback;
+import callbacks.ResultHandler;
+import runtime.Checks;
+
+// Digit keys (top row and numpad) append to the code, DEL removes the last digit.
+public final class PinKeyHandler implements BiCallback {
+    public final ArrayList items;
+    public final StringBuilder buffer;
+    public final TextView error;
+    public final LinearLayout dialogView;
+    public final ResultHandler onVerified;
+    public final ConfirmDialog dialog;
+
+    public PinKeyHandler(ConfirmDialog dialog, LinearLayout dialogView, TextView error, StringBuilder buffer, ArrayList items, ResultHandler onVerified) {
+        this.buffer = buffer;
+        this.onVerified = onVerified;
+        this.dialogView = dialogView;
+        this.error = error;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return invoke(((Integer) obj).intValue(), (KeyEvent) obj2);
+    }
+
+    public final boolean invoke(int keyCode, KeyEvent ev) {
+        Checks.checkParam(ev, "ev");
+        // Only key-down (action 0) is handled, so each press appends once and the matching key-up
+        // is ignored.
+        if (ev.getAction() != 0) {
+            return false;
+        }
+        // Top-row digit key codes 7 to 16 map in order onto '0' to '9'; for example, keyCode 9
+        // gives 48 + 2, which is '2'.
+        if (keyCode >= 7 && keyCode < 17) {
+            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - 7) + 48));
+            return true;
+        } else if (keyCode >= 144 && keyCode < 154) {
+            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - 144) + 48));
+            return true;
+        } else if (keyCode != 67) {
+            return false;
+        } else {
+            // DEL on an empty code is still consumed but changes nothing.
+            if (this.buffer.length() > 0) {
+                this.buffer.setLength(this.buffer.length() - 1);
+                ActivationService.updateDots(this.items, this.buffer);
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui2;
+
+import app.playback.PlayerUtils;
+
+import com.lorromex.samiptv.PlayerActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Zero-argument callback whose kind picks the behaviour. Kind 0 saves the current URL and then
+ * drives the player. Any other kind returns a new PrefsStore.
+ */
+public final class PlayerAction implements Function0 {
+    public final PlayerActivity activity;
+    public final int kind;
+
+    public PlayerAction(PlayerActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                PlayerActivity activityRef = this.activity;
+                String out = (String) c2.g_2.W(activityRef.index, (List) activityRef.urls);
+                // A null result only skips saving; both player calls below still run.
+                if (out != null) {
+                    PlayerUtils.save(activityRef, out);
+                }
+                B0.e player = activityRef.player;
+                if (player != null) {
+                    player.i(5, 0L);
+                }
+                final d0.C_2 playControl = activityRef.player;
+                if (playControl != null) {
+                    playControl.O(true);
+                }
+                return Unit.INSTANCE;
+            default:
+                final int[] resizeModes = PlayerActivity.RESIZE_MODES;
+                return new PrefsStore(this.activity);
+        }
+    }
+}

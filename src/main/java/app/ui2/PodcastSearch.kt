@@ -1,0 +1,58 @@
+package app.ui2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.json.JSONObject
+
+/** iTunes Search API podcast search (no key). */
+object PodcastSearch {
+
+    // Quick category tabs → search term (Arabic for the SA country set).
+    val CATEGORIES = listOf(
+        Section3("quran", "📖 القرآن الكريم", "القرآن الكريم", "sa"),
+        Section3("islam", "🕌 دين / Islam", "إسلام", "sa"),
+        Section3("tunisie", "🇹🇳 Tunisie", "tunisie", "fr"),
+        Section3("histoire_ar", "📜 تاريخ", "تاريخ", "sa"),
+        Section3("self", "🌱 تطوير الذات", "تطوير الذات", "sa"),
+        Section3("kids", "🧸 قصص أطفال", "قصص أطفال", "sa"),
+        Section3("news", "📰 Actualités", "actualités", "fr"),
+        Section3("histoire", "🏛️ Histoire", "histoire", "fr"),
+        Section3("sport", "⚽ Sport", "football", "fr"),
+        Section3("humour", "😂 Humour", "humour", "fr"),
+        Section3("tech", "💻 Tech", "technologie", "fr"),
+    )
+
+    suspend fun searchPodcasts(term: String): List<ChannelEntry> {
+        // Each country fails on its own and gives an empty list, so one failure still keeps the
+        // other country's results. The two requests run one after the other.
+        val sa = runCatching { fetchPodcasts(term, "sa") }.getOrDefault(emptyList())
+        val fr = runCatching { fetchPodcasts(term, "fr") }.getOrDefault(emptyList())
+        // Removes duplicates by id. Because the sa list comes first, its entry wins.
+        return (sa + fr).distinctBy { it.id }
+    }
+
+    suspend fun fetchPodcasts(term: String, country: String): List<ChannelEntry> {
+        // The URL builder encodes the term, including Arabic text.
+        val url = "https://itunes.apple.com/search".toHttpUrl().newBuilder()
+            .addQueryParameter("media", "podcast")
+            .addQueryParameter("entity", "podcast")
+            .addQueryParameter("limit", "60")
+            .addQueryParameter("country", country)
+            .addQueryParameter("term", term)
+            .build().toString()
+        val json = JSONObject(withContext(Dispatchers.IO, FetchTextCoroutine(url, null)))
+        val results = json.optJSONArray("results") ?: return emptyList()
+        return (0 until results.length()).mapNotNull { i ->
+            val r = results.optJSONObject(i) ?: return@mapNotNull null
+            // Results without a feedUrl are skipped.
+            val feed = r.optString("feedUrl").ifBlank { return@mapNotNull null }
+            // When collectionId is missing, the feed URL is used as the id.
+            val collectionId = r.optString("collectionId", feed)
+            val title = r.optString("collectionName")
+            // Prefers the 600 px artwork and falls back to the 100 px one.
+            val art = r.optString("artworkUrl600").ifBlank { r.optString("artworkUrl100") }
+            ChannelEntry("podcast", collectionId, title, art, feed, "")
+        }
+    }
+}

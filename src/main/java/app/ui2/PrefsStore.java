@@ -1,0 +1,181 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads and writes the "samiptv" preferences file. Favorites are stored as a JSON array string per
+ * type and per profile.
+ */
+public final class PrefsStore {
+
+    public final SharedPreferences prefs;
+    public final Context appContext;
+    /**
+     * Matched against category names; sex and sexy match only as whole words.
+     */
+    public static final n2.m_2 ADULT_PATTERN = new n2.m_2(0, "(xxx|adult|adulte|\\+ ?18|18 ?\\+|\\bsexy?\\b|porn|erotic|érotique|for adults)");
+
+    public PrefsStore(Context context) {
+        n2.g_2.e(context, "context");
+        this.prefs = context.getSharedPreferences("samiptv", 0);
+        this.appContext = context.getApplicationContext();
+    }
+
+    public static String deviceName() {
+        return r2.g_2.n0(Build.MANUFACTURER + " " + Build.MODEL).toString();
+    }
+
+    /**
+     * The key depends on both the type and the current profile suffix, so each profile keeps
+     * separate favorites.
+     */
+    public final String favoriteKey(String str) {
+        ContentRepository contentRepository = ContentRepository.INSTANCE;
+        Context context = this.appContext;
+        n2.g_2.d(context, "appContext");
+        return E.g_2.k("fav_", str, ContentRepository.getProfileSuffix(context));
+    }
+
+    public final ArrayList getFavorites(String str) {
+        n2.g_2.e(str, "type");
+        JSONArray jSONArray = null;
+        // Missing or unparsable data gives an empty list instead of an error.
+        try {
+            jSONArray = new JSONArray(this.prefs.getString(favoriteKey(str), "[]"));
+        } catch (Exception unused) {
+            jSONArray = new JSONArray();
+        }
+        o2.a_2 range = I2.d_2.U(0, jSONArray.length());
+        ArrayList arrayList = new ArrayList();
+        Iterator it = range.iterator();
+        while (((o2.b_2) it).j) {
+            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(((o2.b_2) it).a());
+            ChannelInfo channelInfo;
+            // Entries that are not JSON objects are skipped.
+            if (jSONObjectOptJSONObject != null) {
+                String type = jSONObjectOptJSONObject.optString("type");
+                String id = E.g_2.l(type, "optString(...)", jSONObjectOptJSONObject, "id", "optString(...)");
+                String title = jSONObjectOptJSONObject.optString("title");
+                String image = E.g_2.l(title, "optString(...)", jSONObjectOptJSONObject, "image", "optString(...)");
+                String url = jSONObjectOptJSONObject.optString("url");
+                String epg = E.g_2.l(url, "optString(...)", jSONObjectOptJSONObject, "epg", "optString(...)");
+                channelInfo = new ChannelInfo(type, id, title, image, url, epg);
+            } else {
+                channelInfo = null;
+            }
+            if (channelInfo != null) {
+                arrayList.add(channelInfo);
+            }
+        }
+        return arrayList;
+    }
+
+    public final String getActivationCode() {
+        return this.prefs.getString("code", null);
+    }
+
+    /**
+     * A stored id always wins. Otherwise android_id is used, or, when it is null, blank or equal
+     * to the fixed value below, a value derived from a random UUID. The result is saved, so later
+     * calls return the same id.
+     */
+    public final String getStbId() {
+        SharedPreferences sharedPreferences = this.prefs;
+        String string = sharedPreferences.getString("stbid", null);
+        if (string != null) {
+            return string;
+        }
+        String string2 = Settings.Secure.getString(this.appContext.getContentResolver(), "android_id");
+        if (string2 == null || r2.g_2.d0(string2) || string2.equals("9774d56d682e549c")) {
+            String string3 = UUID.randomUUID().toString();
+            n2.g_2.d(string3, "toString(...)");
+            string2 = r2.g_2.m0(16, r2.o_2.S(string3, "-", ""));
+        }
+        // Locale.ROOT keeps the casing independent of the device language.
+        String upperCase = string2.toUpperCase(Locale.ROOT);
+        n2.g_2.d(upperCase, "toUpperCase(...)");
+        sharedPreferences.edit().putString("stbid", upperCase).apply();
+        return upperCase;
+    }
+
+    public final String getWeatherCity() {
+        // Falls back to "Tunis" when the key is unset or holds null.
+        String string = this.prefs.getString("weather_city", "Tunis");
+        return string == null ? "Tunis" : string;
+    }
+
+    public final boolean isFavorite(ChannelInfo channelInfo) {
+        n2.g_2.e(channelInfo, "e");
+        ArrayList favorites = getFavorites(channelInfo.type);
+        if (favorites.isEmpty()) {
+            return false;
+        }
+        Iterator it = favorites.iterator();
+        while (it.hasNext()) {
+            if (n2.g_2.a(((ChannelInfo) it.next()).getKey(), channelInfo.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isParentalBlocked(String str) {
+        n2.g_2.e(str, "categoryName");
+        // Filtering stays on unless "parental" was stored as false.
+        return this.prefs.getBoolean("parental", true) && ADULT_PATTERN.a(str);
+    }
+
+    /**
+     * Removes every entry with this key if any exists; otherwise adds the entry at the front.
+     * Returns true when added. Example: toggling A on [A,B,A] gives [B], and toggling C then gives
+     * [C,B].
+     */
+    public final boolean toggleFavorite(ChannelInfo channelInfo) {
+        n2.g_2.e(channelInfo, "e");
+        String str = channelInfo.type;
+        ArrayList favorites = c2.g_2.i0(getFavorites(str));
+        // Drop every entry with the same key; the entry is added only if none was there
+        int lastIndex = c2.h_2.N(favorites);
+        int kept = 0;
+        for (int index = 0; index <= lastIndex; index++) {
+            Object item = favorites.get(index);
+            if (!n2.g_2.a(((ChannelInfo) item).getKey(), channelInfo.getKey())) {
+                if (kept != index) {
+                    favorites.set(kept, item);
+                }
+                kept++;
+            }
+        }
+        boolean removed;
+        // kept below size means at least one match; the tail from kept on is trimmed from the end.
+        if (kept < favorites.size()) {
+            for (int index = c2.h_2.N(favorites); index >= kept; index--) {
+                favorites.remove(index);
+            }
+            removed = true;
+        } else {
+            removed = false;
+        }
+        if (!removed) {
+            favorites.add(0, channelInfo);
+        }
+        JSONArray jSONArray = new JSONArray();
+        Iterator it = favorites.iterator();
+        while (it.hasNext()) {
+            jSONArray.put(((ChannelInfo) it.next()).toJson());
+        }
+        this.prefs.edit().putString(favoriteKey(str), jSONArray.toString()).apply();
+        return !removed;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui2;
+
+import com.lorromex.samiptv.ProfilesActivity;
+import com.lorromex.samiptv.R;
+
+/**
+ * kind 0 asks for the PIN. kind 1 deletes the profile and refreshes the list.
+ */
+public final class ProfileActions implements m2.Function0 {
+
+    public final int kind;
+    public final ProfilesActivity activity;
+    public final Profile profile;
+
+    public ProfileActions(ProfilesActivity activity, Profile profile, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Object invoke() {
+        ProfilesActivity activity = this.activity;
+        Profile profile = this.profile;
+        switch (kind) {
+            case 0:
+                PrefsStore preferences = (PrefsStore) activity.profileLauncher.a();
+                // This kind-1 action goes to the PIN callback, so deletion runs from there, not
+                // directly from kind 0.
+                ProfileActions act2 = new ProfileActions(activity, profile, 1);
+                String title = activity.getString(R.string.prof_pin);
+                PrefsCallback call = new PrefsCallback(preferences, 0, act2);
+                ActivationService.showPinDialog(activity, title, call, null);
+                return b2.Unit.INSTANCE;
+            default:
+                int position = ProfilesActivity.DEFAULT_POSITION;
+                ProfileStore store = ProfileStore.INSTANCE;
+                // deleteProfile ignores "main" and "kids". For them the refresh runs but the list
+                // is unchanged.
+                ProfileStore.deleteProfile(activity, profile.id);
+                activity.refreshProfileList();
+                return b2.Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+public final class ProfileContinuation extends g2.ContinuationImpl {
+
+    public IptvApi ownerApi;
+    public Object result;
+    public int label;
+    public final IptvApi remoteApi;
+
+    public ProfileContinuation(IptvApi remoteApi, g2.ContinuationImpl completion) {
+        super(completion);
+        this.remoteApi = remoteApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call to fetchVodInfo as resuming a suspended run.
+        this.label |= Integer.MIN_VALUE;
+        return this.remoteApi.fetchVodInfo(null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui2;
+
+import com.lorromex.samiptv.ProfilesActivity;
+
+/**
+ * kind 0 returns a new PrefsStore for the activity. Any other kind refreshes the profile list and
+ * returns Unit.
+ */
+public final class ProfilesActivityAction implements m2.Function0 {
+    public final int kind;
+
+    public final ProfilesActivity activity;
+
+    public ProfilesActivityAction(ProfilesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ProfilesActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int i = ProfilesActivity.DEFAULT_POSITION;
+                return new PrefsStore(activity);
+            default:
+                int i2 = ProfilesActivity.DEFAULT_POSITION;
+                activity.refreshProfileList();
+                return b2.Unit.INSTANCE;
+        }
+    }
+}

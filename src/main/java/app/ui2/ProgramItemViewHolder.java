@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class ProgramItemViewHolder extends h1.W_2 {
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    public final ImageView imageView;
+
+    public final View focusView;
+
+    /**
+     * All four views are looked up once and must exist in the inflated layout. The focus view is
+     * kept as a plain View.
+     */
+    public ProgramItemViewHolder(View view) {
+        super(view);
+        View title = view.findViewById(2131362031);
+        n2.g_2.d(title, "findViewById(...)");
+        this.titleView = (TextView) title;
+        View subtitle = view.findViewById(2131362033);
+        n2.g_2.d(subtitle, "findViewById(...)");
+        this.subtitleView = (TextView) subtitle;
+        View image = view.findViewById(2131362030);
+        n2.g_2.d(image, "findViewById(...)");
+        this.imageView = (ImageView) image;
+        View focus = view.findViewById(2131362032);
+        n2.g_2.d(focus, "findViewById(...)");
+        this.focusView = focus;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui2
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorromex.samiptv.RubriqueActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/** Rafraîchit les lignes d'une rubrique. */
+private suspend inline fun CoroutineScope.refreshRowsCoroutine(
+    section: Section2,
+    rowAdapter: SeasonSelectionListener,
+    emptyText: TextView,
+    rows: RecyclerView,
+    activity: RubriqueActivity,
+) {
+    // Builds every row concurrently; awaitAll keeps stream order, and unresolved rows are dropped.
+    val rubriques = section.getStreams().map { it ->
+        async {
+            rowBuildCoroutine(it)
+        }
+    }.awaitAll().filterNotNull()
+    rowAdapter.rows = rubriques
+    rowAdapter.notifyDataSetChanged()
+    if (rubriques.isEmpty()) {
+        emptyText.visibility = View.GONE
+        rows.visibility = View.GONE
+    } else if (activity.rows.findFocus() == null) {
+        // Moves focus to the first row only when nothing in the activity's rows holds focus yet.
+        rows.post(FocusFirstChildRunnable(rows, 2))
+    }
+}

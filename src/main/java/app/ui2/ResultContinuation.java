@@ -1,0 +1,23 @@
+package app.ui2;
+
+public final class ResultContinuation extends g2.c_2 {
+    public final PodcastSearch owner;
+    public String query;
+    public Object savedValue;
+    public Object result;
+    public int label;
+
+    public ResultContinuation(PodcastSearch podcastSearch, g2.c_2 completion) {
+        super(completion);
+        this.owner = podcastSearch;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Stores the result, sets the top bit of label and re-enters searchPodcasts with a null
+        // query.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.searchPodcasts((String) null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui2;
+
+import android.content.Context;
+
+import org.json.JSONException;
+
+public final class ResumeContinuation extends g2.c_2 {
+    public EmissionsRepository savedRepository;
+    public Context savedContext;
+    public String savedKey;
+    public Object result;
+    public int label;
+    public final EmissionsRepository owner;
+
+    public ResumeContinuation(EmissionsRepository emissionsRepository, g2.c_2 completion) {
+        super(completion);
+        this.owner = emissionsRepository;
+    }
+
+    @Override
+    public final Object k(Object obj) throws FeedException, JSONException {
+        this.result = obj;
+        // Stores the result and sets the top bit of label before re-entering resolveChannelId with
+        // null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.resolveChannelId((Context) null, (String) null, this);
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui2
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.UiTask
+
+import com.lorromex.samiptv.R
+import com.lorromex.samiptv.SeriesActivity
+
+class SeriesSeasonsLoadTask(
+    private val source: ChannelEntry,
+    private val seasonState: SeriesState,
+    private val flagsState: FlagsState,
+    private val statusText: TextView,
+    private val activity: SeriesActivity,
+    private val seasonContainer: LinearLayout,
+    private val episodeList: RecyclerView,
+    private val progressBar: ProgressBar,
+    private val listState: SeriesState,
+    private val adapter: ContentAdapter
+) {
+    /**
+     * Every outcome hides the progress bar in finally, including the empty-list early return.
+     */
+    suspend fun run() {
+        try {
+            val loaded = IptvApi.fetchSeriesEpisodes(source.id)
+                .map { episode ->
+                    if (episode.season > 0) {
+                        episode
+                    } else {
+                        val seasonFromTitle = android.support.v4.media.session.b_2.B(episode.title) ?: 1
+                        episode.copy(season = seasonFromTitle)
+                    }
+                }
+            val seasons = loaded.map { it.season }.distinct().sorted()
+            // Regroups episodes by ascending season number and keeps the fetched order within each
+            // season.
+            seasonState.episodes = seasons.flatMap { s -> loaded.filter { it.season == s } }
+
+            flagsState.multiSeason = seasons.size > 1
+
+            // Because this guard is non-empty, seasons.first() below always has an element.
+            if (seasonState.episodes.isEmpty()) {
+                statusText.setText(R.string.error_series_episodes)
+                statusText.visibility = View.VISIBLE
+                return
+            }
+            // Season tabs and the separator appear only when more than one season exists.
+            if (flagsState.multiSeason) {
+                activity.findViewById<View>(R.id.seasonSeparator).visibility = View.VISIBLE
+                for (s in seasons) {
+                    val tv = TextView(activity).apply {
+                        val count = seasonState.episodes.count { it.season == s }
+                        text = activity.getString(R.string.episode_season_format, s, count)
+                        // The tag holds the season number so the tab can be found later.
+                        tag = s
+                        setTextColor(Color.WHITE)
+                        textSize = 14f
+                        setTypeface(typeface, Typeface.BOLD)
+                        setBackgroundResource(R.drawable.filter_tab_bg)
+                        isFocusable = true
+                        isClickable = true
+                        // At density 2.0 this gives 32 px horizontal and 16 px vertical padding.
+                        val ph = (16 * resources.displayMetrics.density).toInt()
+                        val pv = (8 * resources.displayMetrics.density).toInt()
+                        setPadding(ph, pv, ph, pv)
+                        onFocusChangeListener = SeriesFocusListener(s, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState)
+                        setOnClickListener(SeriesClickListener(s, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState))
+                    }
+                    val lp = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                    lp.rightMargin = (8 * activity.resources.displayMetrics.density).toInt()
+                    seasonContainer.addView(tv, lp)
+                }
+            }
+
+            // A missing or unknown season extra falls back to the lowest season.
+            val requestedSeason = activity.intent.getIntExtra("season", 0)
+            val firstSeason =
+                if (requestedSeason in seasons) requestedSeason
+                else seasons.first()
+            SeriesActivity.filterEpisodes(firstSeason, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState)
+            // Focusing a tab is only needed when the chosen season is not already the first tab.
+            if (flagsState.multiSeason && firstSeason != seasons.first()) {
+                seasonContainer.post(UiTask(seasonContainer, firstSeason, activity, 1))
+            }
+            episodeList.post(FocusFirstChildRunnable(episodeList, 4))
+        } catch (e: Exception) {
+            statusText.text = e.message
+            statusText.visibility = View.VISIBLE
+        } finally {
+            progressBar.visibility = View.GONE
+        }
+    }
+}

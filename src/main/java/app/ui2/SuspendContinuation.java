@@ -1,0 +1,22 @@
+package app.ui2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/** Continuation state for [RemoteApi.fetchCached]. */
+public final class SuspendContinuation extends ContinuationImpl {
+    public final RemoteApi owner;
+    public Object result;
+    public int state;
+    public SuspendContinuation(RemoteApi owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+    @Override public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resumption, so fetchCached continues with this object
+        // and its saved state instead of starting over; the null arguments are not used for that.
+        this.state |= 0x80000000;
+        return owner.fetchCached(null, null, this);
+    }
+    public String key;
+}

@@ -1,0 +1,51 @@
+package app.ui2
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.lorromex.samiptv.R
+import com.lorromex.samiptv.VodDetailActivity
+
+class VodDetailLoader(
+    private val activity: VodDetailActivity,
+    private val posterView: ImageView,
+    private val infoView: TextView,
+    private val plotView: TextView,
+    private val progressBar: ProgressBar,
+) {
+    /**
+     * Any exception from fetching or showing replaces the plot with its message. The progress bar
+     * hides either way.
+     */
+    suspend fun load() {
+        try {
+            val entry = activity.entry
+            showInfo(IptvApi.fetchVodInfo(entry.id))
+        } catch (error: Exception) {
+            plotView.text = error.message
+        } finally {
+            progressBar.visibility = View.GONE
+        }
+    }
+
+    private fun showInfo(info: VodInfo) {
+        // A blank image leaves the poster view unchanged.
+        if (info.image.isNotBlank()) {
+            VodDetailActivity.Companion.loadPosterImage(posterView, info.image)
+        }
+        val details = buildString {
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.genre), info.genre)
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.duration), info.duration)
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.release_date), info.releaseDate)
+            // The rating gets a star prefix only when it is non-blank; otherwise an empty string
+            // is passed.
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.rating), info.rating.takeIf(String::isNotBlank)?.let { "★ $it" } ?: "")
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.director), info.director)
+            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.cast), info.cast)
+        }
+        // Removes any leading or trailing whitespace from the joined detail text.
+        infoView.text = details.trim()
+        plotView.text = info.plot
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2
+
+import com.lorromex.samiptv.HomeActivity
+
+class WeatherUpdater(
+    private val weatherSource: City,
+    private val homeActivity: HomeActivity
+) {
+
+    suspend fun update() {
+        try {
+            val forecast = WeatherFetcher.fetchForecast(weatherSource)
+            homeActivity.weather.text = "${forecast.icon} ${forecast.tempC}°C  ${weatherSource.name}"
+        } catch (e: Exception) {
+            // On failure, cacheStamp is moved 25 minutes into the past. The city name is shown
+            // only if no text is displayed yet.
+            homeActivity.cacheStamp = System.currentTimeMillis() - 25 * 60 * 1000
+            if (homeActivity.weather.text.isNullOrEmpty()) homeActivity.weather.text = weatherSource.name
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui2;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.listeners.ActivityListener;
+import app.playback.PlayerUtils;
+
+import com.lorromex.samiptv.YouTubePlayerActivity;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles YouTube player events for the activity. It records position and duration, resumes or
+ * offers to resume when ready, advances the queue at the end, and on error skips ahead or hands
+ * the video to another app.
+ */
+public final class YouTubeListener extends W1.a_2 {
+    public final YouTubePlayerActivity activity;
+    public final boolean resume;
+
+    public YouTubeListener(YouTubePlayerActivity activity, boolean resume) {
+        this.activity = activity;
+        this.resume = resume;
+    }
+
+    @Override
+    public final void a(V1.e youTubePlayer, float second) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        this.activity.currentSeconds = second;
+    }
+
+    @Override
+    public final void b(V1.e youTubePlayer, V1.c_2 playerError) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        final YouTubePlayerActivity activity = this.activity;
+        // In queue mode an error skips to the next video, at most 5 times in a row, since
+        // pendingIndex resets on PLAYING. An error on the last video never skips.
+        if (activity.queueMode && activity.videoIds.size() > 1 && activity.pendingIndex < 5 && activity.currentIndex < activity.videoIds.size() - 1) {
+            activity.pendingIndex++;
+            activity.playIndex(activity.currentIndex + 1, 0.0f);
+            return;
+        }
+        // The external hand-off happens once; later errors return here.
+        if (activity.skipHistory) return;
+        activity.skipHistory = true;
+        String currentVideoId = activity.getCurrentVideoId();
+        // The TV app and the browser get the watch URL, and the phone app gets the vnd.youtube:
+        // form.
+        Uri uri = Uri.parse("https://www.youtube.com/watch?v=".concat(currentVideoId));
+
+        // Repli : app YouTube TV, puis app YouTube, puis navigateur
+        Iterator it = c2.h_2.O(new Intent[]{new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.youtube.tv"), new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent("android.intent.action.VIEW", uri)}).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                Toast.makeText(activity, 2131820906, 1).show();
+                break;
+            }
+            Object next = it.next();
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+            // ActivityNotFoundException means that app is absent, so the next intent is tried. If
+            // none starts, a toast is shown; the activity finishes either way.
+            try {
+                activity.startActivity((Intent) next);
+                break;
+            } catch (ActivityNotFoundException ignored) { }
+        }
+        activity.finish();
+    }
+
+    @Override
+    public final void c(V1.e youTubePlayer) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        YouTubePlayerActivity youTubePlayerActivity = this.activity;
+        youTubePlayerActivity.player = youTubePlayer;
+
+        // Queue mode always starts at zero. Otherwise the stored resume position is used, in
+        // milliseconds.
+        long resumeMs = youTubePlayerActivity.queueMode ? 0L : PlayerUtils.getResume(youTubePlayerActivity, youTubePlayerActivity.getVideoUrl());
+        // With resume set and a saved position, seek straight there. Without resume, a saved
+        // position asks the user first, and no saved position plays from the start.
+        if (resumeMs <= 0 || !this.resume) {
+            if (resumeMs > 0) {
+                String title;
+                ConfirmDialog confirmDialog = new ConfirmDialog(youTubePlayerActivity);
+                String storedTitle = (String) c2.g_2.W(youTubePlayerActivity.currentIndex, (List) youTubePlayerActivity.videoTitles);
+                if (storedTitle == null) storedTitle = "";
+                if (!r2.g_2.d0(storedTitle)) {
+                    title = storedTitle;
+                } else {
+                    title = youTubePlayerActivity.getString(2131820847);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                }
+                confirmDialog.setBodyText(title);
+                Object[] messageArgs = {PlayerUtils.formatTime(resumeMs)};
+                String message = youTubePlayerActivity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                confirmDialog.showTitle(message);
+                Dialog dialog = confirmDialog.dialog;
+                // Back and outside touches can't dismiss the dialog, so one of its buttons must be
+                // chosen.
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                Object[] positiveArgs = {PlayerUtils.formatTime(resumeMs)};
+                String positiveLabel = youTubePlayerActivity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
+                Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
+
+                confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(youTubePlayerActivity, resumeMs, 1));
+                confirmDialog.showNegativeButton(2131820846, new ActivityListener(youTubePlayerActivity, 10));
+                confirmDialog.show();
+            } else {
+                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, 0.0f);
+            }
+        } else {
+            // playIndex takes seconds; for example, 90500 ms resumes at 90.5 s.
+            youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, resumeMs / 1000.0f);
+        }
+    }
+
+    @Override
+    public final void d(V1.e youTubePlayer, V1.d_2 playerState) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        YouTubePlayerActivity activity = this.activity;
+        boolean playing = playerState == V1.d_2.PLAYING;
+        activity.isPlaying = playing;
+        if (playing) {
+            activity.pendingIndex = 0;
+        }
+        if (playerState == V1.d_2.ENDED) {
+            // The URL is saved at the end even outside queue mode. The queue stops advancing after
+            // its last video.
+            String url = this.activity.getVideoUrl();
+            PlayerUtils.save(this.activity, url);
+            if (this.activity.queueMode && this.activity.currentIndex < this.activity.videoIds.size() - 1) {
+                YouTubePlayerActivity youTubePlayerActivity = this.activity;
+                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex + 1, 0.0f);
+            }
+        }
+    }
+
+    @Override
+    public final void e(V1.e youTubePlayer, float v) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        this.activity.videoDuration = v;
+    }
+}

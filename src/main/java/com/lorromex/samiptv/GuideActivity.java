@@ -1,0 +1,131 @@
+package com.lorromex.samiptv;
+
+import app.ui2.Category;
+import app.ui2.GuideAdapter;
+import app.ui2.GuideCategoryLoader;
+import app.ui2.GuideChannelsLoader;
+import app.ui2.GuideClickListener;
+import app.ui2.BaseActivity;
+import coroutines.LaunchedJob;
+import coroutines.Coroutines;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import tuples.Pair;
+
+import collections.Lists;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import runtime.Intrinsics;
+
+/**
+ * TV guide covering a three-hour window that starts on a half-hour boundary, with one timeline
+ * label per 30-minute slot.
+ */
+public final class GuideActivity extends BaseActivity {
+
+    /**
+     * HH:mm gives 24-hour labels, formatted in the device's default time zone.
+     */
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.FRANCE);
+    /**
+     * 3 h = 10,800,000 ms.
+     */
+    public final long windowLength = 3 * 60 * 60 * 1000L;
+
+    public GuideAdapter adapter;
+    public long windowStart;
+    public Object channels = Lists.EMPTY;
+    public List programs = Lists.EMPTY;
+    public Category currentProgram;
+    public LaunchedJob loadJob;
+
+    @Override
+    public final void onSessionReady() {
+        setContentView(2131558432);
+        windowStart = System.currentTimeMillis();
+        long roundedStart = windowStart;
+        // Floors to a multiple of 1,800,000 ms (30 min); for example, 14:47:12 becomes 14:30:00.
+        // The alignment is on epoch time, so local labels land on :00 and :30 only in zones whose
+        // offset is a multiple of 30 minutes.
+        windowStart = roundedStart - (roundedStart % 1800000L);
+
+        adapter = new GuideAdapter(this);
+        RecyclerView guideChannels = (RecyclerView) findViewById(2131361999);
+        guideChannels.setLayoutManager(new LinearLayoutManager(1));
+        GuideAdapter adapterObj = adapter;
+        if (adapterObj == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        guideChannels.setAdapter(adapterObj);
+
+        ((Button) findViewById(2131361990)).setOnClickListener(new GuideClickListener(this, 0));
+        ((Button) findViewById(2131361991)).setOnClickListener(new GuideClickListener(this, 1));
+        ((Button) findViewById(2131361986)).setOnClickListener(new GuideClickListener(this, 2));
+        // The timeline must exist before the category loader starts.
+        buildTimeline();
+        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new GuideCategoryLoader(this, null), 3);
+    }
+
+    public final void buildTimeline() {
+        TimelineLayout tl = (TimelineLayout) findViewById(2131362000);
+        tl.setWindowStart(windowStart);
+        tl.setWindowEnd(windowStart + windowLength);
+        tl.removeAllViews();
+
+        long slotMs = 30 * 60 * 1000L;
+        long h = windowStart;
+        long c = windowStart + windowLength;
+        // The end is exclusive: 3 h in 30-minute steps gives 6 labels. Each label is tagged with
+        // its [start, end) pair in ms.
+        while (h < c) {
+            final TextView slotLabel = new TextView(this);
+            slotLabel.setText(timeFormat.format(h));
+            slotLabel.setTextColor(0xFFAAB4CD);
+            // Unit 2 is COMPLEX_UNIT_SP, and gravity 16 is CENTER_VERTICAL.
+            slotLabel.setTextSize(2, 11.0f);
+            slotLabel.setGravity(16);
+            slotLabel.setTag(new Pair(Long.valueOf(h), Long.valueOf(h + slotMs)));
+            tl.addView(slotLabel);
+            h += slotMs;
+        }
+
+        tl.requestLayout();
+        tl.invalidate();
+    }
+
+    public final void setLoading(boolean loading) {
+        ((ProgressBar) findViewById(2131361993)).setVisibility(loading ? 0 : 8);
+        // The message is hidden only when loading starts; turning loading off leaves it as it is.
+        if (loading) ((TextView) findViewById(2131362001)).setVisibility(8);
+    }
+
+    public final void showProgram(Category program) {
+        currentProgram = program;
+        ((Button) findViewById(2131361986)).setText(getString(2131820624, new Object[]{program != null && program.name != null ? program.name : "—"}));
+        // A null program only shows a message; a running loadJob is left going.
+        if (program == null) { showMessage(getString(2131820633)); return; }
+        // Cancelling the previous loader keeps an earlier category's channels from arriving after
+        // the newer one.
+        LaunchedJob prev = loadJob;
+        if (prev != null) Coroutines.cancel(prev);
+        setLoading(true);
+        loadJob = Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new GuideChannelsLoader(program, this, null), 3);
+    }
+
+    public final void showMessage(String message) {
+        TextView statusTv = (TextView) findViewById(2131362001);
+        statusTv.setText(message);
+        statusTv.setVisibility(0);
+    }
+}

@@ -1,0 +1,372 @@
+package com.lorromex.samiptv
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.BackAction
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.launch
+import store.ProgressStore
+import store.RubriqueLoader
+import tasks.ViewTask
+import app.ui2.ActionClickListener
+import ui.ActivationPrefs
+import ui.BandAdapter
+import app.ui2.BaseActivity
+import app.ui2.EventRepository
+import app.ui2.HomeActionHandler
+import app.ui2.HomeFocusListener
+import app.ui2.HomeLayoutRunnable
+import app.ui2.HomeListProvider
+import app.ui2.HomeMenuClickListener
+import app.ui2.HomeProgressHideTask
+import app.ui2.HomeTicker
+import app.ui2.HomeTouchListener
+import ui.MessageItem
+import app.ui2.NewBadgeUpdater
+import app.ui2.NouveautesAdapter
+import ui.Profiles
+import ui.Rubrique
+import app.ui2.RubriquesChangeJob
+import app.ui2.Theme
+import app.ui2.UpdateChecker
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Home screen: shows the cards for the active profile's categories, the event banner, the
+ * "Reprise" rail and the grouped rubrique rails.
+ */
+class HomeActivity : BaseActivity() {
+		val categories = listOf(
+			Theme("live", R.id.home_tab_live, R.drawable.home_live, R.string.home_tab_live),
+			Theme("vod", R.id.home_tab_vod, R.drawable.home_vod, R.string.home_tab_vod),
+			Theme("series", R.id.home_tab_series, R.drawable.home_series, R.string.home_tab_series),
+			Theme("emissions", R.id.home_tab_emissions, R.drawable.home_emissions, R.string.home_tab_emissions),
+			Theme("musique", R.id.home_tab_musique, R.drawable.home_musique, R.string.home_tab_musique),
+			Theme("quran", R.id.home_tab_quran, R.drawable.home_quran, R.string.home_tab_quran),
+			Theme("radio", R.id.home_tab_radio, R.drawable.home_radio, R.string.home_tab_radio),
+			Theme("podcasts", R.id.home_tab_podcasts, R.drawable.home_podcasts, R.string.home_tab_podcasts),
+			Theme("cuisine", R.id.home_tab_cuisine, R.drawable.home_cuisine, R.string.home_tab_cuisine),
+			Theme("academy", R.id.home_tab_academy, R.drawable.home_academy, R.string.home_tab_academy)
+		)
+
+		/**
+		 * items() is the subset of categories the active profile shows; every card loop below
+		 * relies on it.
+		 */
+		val itemsProvider = lazy(HomeListProvider(this, 0))
+		fun items(): List<Theme> = itemsProvider.value
+		// Badge des messages non lus.
+		fun updateMessageBadge() {
+			// getStringSet can return null, so both the default and the elvis fall back to an
+			// empty set.
+			val seen = getSharedPreferences("samiptv_messages", MODE_PRIVATE).getStringSet("seen", emptySet()) ?: emptySet()
+			val unread = messages.count { it.id !in seen }
+			val badge = findViewById<android.widget.TextView>(R.id.msg_badge)
+			findViewById<android.view.View>(R.id.msg_button).setBackgroundResource(
+				if (unread > 0) R.drawable.msg_button_bg else R.drawable.icon_btn_bg)
+			badge.visibility = if (unread > 0) VISIBLE else GONE
+			// Counts of 10 and above are shown as "9+". A count of 0 is hidden by the line above.
+			badge.text = if (unread > 9) "9+" else unread.toString()
+		}
+
+		lateinit var headerTitle: TextView
+		lateinit var headerSubtitle: TextView
+		// ── Reprise en cours ──
+		lateinit var continueAdapter: NouveautesAdapter
+		var messages: List<MessageItem> = emptyList()
+		val timeFormat = SimpleDateFormat("HH:mm", Locale.FRANCE)
+		val dateFormat = SimpleDateFormat("EEEE d MMMM", Locale.FRANCE)
+
+		val refreshTask = HomeTicker(this, 1)
+
+		var currentBgRes: Int = R.drawable.home_live
+
+		val uiHandler = Handler(Looper.getMainLooper())
+
+		val autoRefreshTask = HomeTicker(this, 0)
+
+		var lastSection: String? = null
+		override fun onSessionReady() {
+			setContentView(R.layout.home)
+			bgFront = findViewById(R.id.bg_front)
+			bgBack = findViewById(R.id.bg_back)
+			headerTitle = findViewById(R.id.header_title)
+			headerSubtitle = findViewById(R.id.header_subtitle)
+			overlayText = findViewById(R.id.overlay_text)
+
+			onBackPressedDispatcher.addCallback(this, BackAction(this, 1))
+			// Each card's listeners get the card's position in items(), not its position in
+			// categories.
+			items().forEachIndexed { index, it ->
+				val card = findViewById<android.view.View>(it.cardId)
+				card.clipToOutline = true
+				card.setOnFocusChangeListener(HomeFocusListener(this, index, it))
+				card.setOnTouchListener(HomeTouchListener(this, index, it))
+			}
+
+			// Cache les cartes non incluses dans les rubriques du profil actif.
+			for (it in categories) findViewById<android.view.View>(it.cardId).visibility = if (it in items()) VISIBLE else GONE
+			// Masque un groupe d'onglets entier si aucune de ses cartes n'est visible
+			val divs = listOf(R.id.home_tab_live, R.id.home_tab_quran)
+			for (divId in divs) {
+				val col = findViewById<android.view.View>(divId).parent as android.view.ViewGroup
+				// A group column stays visible as long as at least one child is visible.
+				col.visibility = if ((0 until col.childCount).any { col.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
+			}
+			// Badge "nouveau" sur les cartes marquées comme nouvelles.
+			val favItems = items().filter { it.key in EventRepository.loadStringSet(this, "new") }
+			for (it in favItems) {
+				val fl = findViewById<android.view.View>(it.cardId) as? android.widget.FrameLayout ?: continue
+				val dot = android.widget.TextView(this).apply {
+					setText(R.string.badge_new)
+					setTextColor(0xFFFFFFFF.toInt())
+					textSize = 9f
+					setTypeface(typeface, android.graphics.Typeface.BOLD)
+					setBackgroundResource(R.drawable.sync_badge)
+					// For example, at density 2 this gives padH = 12 px and padV = 3 px.
+					val padH = (6 * resources.displayMetrics.density).toInt()
+					val padV = padH / 4
+					setPadding(padH, padV, padH, padV)
+				}
+				val lp = android.widget.FrameLayout.LayoutParams(
+					android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
+					android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
+					android.view.Gravity.TOP or android.view.Gravity.END
+				)
+				val m = (8 * resources.displayMetrics.density).toInt()
+				lp.setMargins(m, m, m, m)
+				fl.addView(dot, lp)
+			}
+			findViewById<android.view.View>(R.id.home_tab_live).setOnClickListener(HomeMenuClickListener(this, 2))
+			// Focus et fond sur la première rubrique.
+			findViewById<android.view.View>(items().first().cardId).requestFocus()
+			// Before this call currentBgRes is home_live, so a first theme with that background
+			// returns early in updateBackground.
+			updateBackground(items().first())
+			findViewById<android.view.View>(R.id.home_tab_vod).setOnClickListener(HomeMenuClickListener(this, 3))
+			findViewById<android.view.View>(R.id.home_tab_series).setOnClickListener(HomeMenuClickListener(this, 4))
+			findViewById<android.view.View>(R.id.home_tab_quran).setOnClickListener(HomeMenuClickListener(this, 5))
+			findViewById<android.view.View>(R.id.home_tab_emissions).setOnClickListener(HomeMenuClickListener(this, 6))
+			findViewById<android.view.View>(R.id.home_tab_musique).setOnClickListener(HomeMenuClickListener(this, 7))
+			findViewById<android.view.View>(R.id.home_tab_cuisine).setOnClickListener(HomeMenuClickListener(this, 8))
+			findViewById<android.view.View>(R.id.home_tab_academy).setOnClickListener(HomeMenuClickListener(this, 9))
+			findViewById<android.view.View>(R.id.home_tab_radio).setOnClickListener(HomeMenuClickListener(this, 10))
+			findViewById<android.view.View>(R.id.home_tab_podcasts).setOnClickListener(HomeMenuClickListener(this, 11))
+			buildCategoryRows()
+
+			updateFeatured(animate = true)
+			continueAdapter = NouveautesAdapter(HomeActionHandler(this, 1), HomeActionHandler(this, 2))
+			findViewById<RecyclerView>(R.id.continue_rail).apply {
+				layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
+				adapter = continueAdapter
+			}
+			// Bouton messages caché si la fonction est désactivée.
+			if (!EventRepository.isEnabled(this, "messages")) {
+				(findViewById<android.view.View>(R.id.msg_button).parent as android.view.View).visibility = GONE
+			}
+			findViewById<android.view.View>(R.id.msg_button).setOnClickListener(HomeMenuClickListener(this, 12))
+			findViewById<android.view.View>(R.id.profile_button).setOnClickListener(HomeMenuClickListener(this, 13))
+			findViewById<android.view.View>(R.id.btn_home_top).setOnClickListener(HomeMenuClickListener(this, 0))
+			// Vérification lancée une seule fois par processus.
+			val scope = lifecycleScope
+			// The flag is set before the launch, so a later onSessionReady in the same process
+			// skips the check.
+			if (!EventRepository.loaded) { EventRepository.loaded = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).run() } }
+
+			findViewById<android.view.View>(R.id.btn_settings).setOnClickListener(HomeMenuClickListener(this, 1))
+			val profile = Profiles.current(this)
+			findViewById<TextView>(R.id.profile_avatar).apply {
+				text = profile.name.take(1).uppercase()
+				background = GradientDrawable().apply {
+					shape = GradientDrawable.OVAL
+					val c = profile.color
+					// The oval fades from the profile colour halfway to white into the colour
+					// itself. For example, rgb(100, 0, 200) starts at rgb(177, 127, 227).
+					colors = intArrayOf(Color.rgb((Color.red(c) + 255) / 2, (Color.green(c) + 255) / 2, (Color.blue(c) + 255) / 2), c)
+				}
+			}
+			// The revision is read last. onResume compares against it, and a value of 0 disables
+			// that comparison.
+			profileRev = getSharedPreferences("samiptv_profiles", MODE_PRIVATE).getLong("rev", 0)
+		}
+
+		lateinit var bgFront: ImageView  // fond actuellement affiché
+		lateinit var bgBack: ImageView   // fond précédent, sous le front
+		var overlayText: TextView? = null
+		var focusIndex = 0
+		var cacheStamp = 0L
+		var profileRev = 0L				// rév. profils connue ; recréer l'écran si elle change
+
+		var pendingStamp = 0L
+
+		override fun onPause() {
+			super.onPause()
+			uiHandler.removeCallbacks(autoRefreshTask)
+			uiHandler.removeCallbacks(refreshTask)
+		}
+
+		override fun onResume() {
+			super.onResume()
+			// Profil changé : recréer l'accueil.
+			if (this::continueAdapter.isInitialized && profileRev != 0L
+				&& profileRev != getSharedPreferences("samiptv_profiles", MODE_PRIVATE).getLong("rev", 0)) {
+				recreate(); return
+			}
+			// Bandeau "Reprise" : rafraîchi à chaque retour.
+			if (this::continueAdapter.isInitialized) refreshContinueWatching()
+			if (this::continueAdapter.isInitialized) lifecycleScope.launch { RubriquesChangeJob(this@HomeActivity).run() }
+			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeProgressHideTask(this@HomeActivity).run() }
+			if (this::continueAdapter.isInitialized) {
+				val home = findViewById<android.view.View>(R.id.update_home)
+				val showHome = EventRepository.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
+				if (showHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, home).run() } else home.visibility = GONE
+			}
+			// When the device name differs from lastSection, cacheStamp is reset to 0.
+			if (this::bgFront.isInitialized && lastSection != null && lastSection != session().deviceName()) cacheStamp = 0L
+
+			if (this::bgFront.isInitialized) {
+				// autoRefreshTask first runs 5 s after resume and refreshTask runs at once.
+				// onPause removes both.
+				uiHandler.postDelayed(autoRefreshTask, 5000L)
+				uiHandler.post(refreshTask)
+			}
+		}
+
+		/**
+		 * Bandeau d'événement : premier événement disponible (aucun pour un profil enfant),
+		 * masqué s'il n'y en a pas.
+		 */
+		fun updateFeatured(animate: Boolean) {
+			val banner = findViewById<android.view.View>(R.id.featured_banner)
+			// A kids profile never gets an event, so the banner is hidden for it.
+			val event = (if (Profiles.current(this).kids) emptyList() else EventRepository.loadEvents(this, true)).firstOrNull()
+			if (event == null) {
+				// The scroll only happens when the banner goes from shown to hidden, not on every
+				// call.
+				if (banner.visibility != GONE) { banner.visibility = GONE; scrollToTop() }
+				return
+			}
+			// Dégradé aux couleurs de l'événement.
+			val density = resources.displayMetrics.density
+			val pal = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, event.colors.toIntArray())
+			pal.cornerRadius = 18 * density
+			banner.background = pal
+			banner.clipToOutline = true
+			// Image à gauche si fournie.
+			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)
+			if (!event.image.isBlank()) Glide.with(this).load(event.image).centerCrop().into(img) else img.setImageDrawable(null)
+			val badge = findViewById<TextView>(R.id.featured_badge)
+			badge.text = event.icon
+			badge.visibility = if (event.icon.isBlank()) GONE else VISIBLE
+			findViewById<TextView>(R.id.featured_title).text = event.name
+			findViewById<TextView>(R.id.featured_desc).apply {
+				text = event.sub
+				visibility = if (event.sub.isBlank()) GONE else VISIBLE
+			}
+			banner.setOnClickListener(ActionClickListener(this, 6, event))
+
+			// These top-row cards move focus up to the banner with the D-pad. The links are only
+			// set while an event exists.
+			for (id in listOf(R.id.home_tab_live, R.id.home_tab_vod, R.id.home_tab_series, R.id.home_tab_emissions, R.id.home_tab_musique)) {
+				findViewById<android.view.View?>(id)?.let { it.nextFocusUpId = R.id.featured_banner }
+			}
+			// This is read before the banner is made visible, so the scroll runs only when the
+			// banner first appears.
+			val appearing = banner.visibility != VISIBLE
+			banner.visibility = VISIBLE
+			if (appearing) { scrollToTop() }
+			if (animate) banner.post(ViewTask(banner, 3))
+		}
+
+		fun buildCategoryRows() {
+			val container = findViewById<LinearLayout>(R.id.category_rows)
+			// The rows are cleared first so that a rebuild does not stack duplicate titles and
+			// rails.
+			container.removeAllViews()
+			val activation = ActivationPrefs(this)
+			// The code is the activation code, else "last_code", else an empty string. Spaces are
+			// removed so it matches the entries in codes.
+			val code = (activation.getActivationCode() ?: activation.prefs.getString("last_code", null) ?: "").replace(" ", "")
+			val kidsSwitch = Profiles.current(this).kids
+			val activeSections = Profiles.current(this).sections
+			// A null sections set allows every section. A non-null set must contain "rubriques".
+			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Rubrique>()
+							else RubriqueLoader.load(this).filter {
+								when {
+									// A rubrique with a code list is shown only when the current
+									// code is in that list.
+									it.codes.isNotEmpty() && code !in it.codes -> false
+									kidsSwitch && it.kidsHidden       -> false
+									else -> true
+								}
+							}
+			// Section masquée si aucune rubrique (pas de titre nu).
+			container.visibility = if (rubriques.isEmpty()) GONE else VISIBLE
+			scrollToTop()
+			val density = resources.displayMetrics.density
+
+			// Regroupe les rubriques par groupe : un titre et une barre horizontale par groupe.
+			val groups = LinkedHashMap<String, MutableList<Rubrique>>()
+			for (r in rubriques) groups.getOrPut(r.group) { mutableListOf() }.add(r)
+			for ((gname, bands) in groups) {
+				val title = TextView(this).apply {
+					text = gname
+					setTextColor(Color.WHITE)
+					textSize = 15f
+					setTypeface(typeface, android.graphics.Typeface.BOLD)
+					setShadowLayer(6f, 0f, 2f, 0xCC000000.toInt())
+					setPadding((8 * density).toInt(), (2 * density).toInt(), 0, 0)
+				}
+				container.addView(title)
+				val rail = RecyclerView(this).apply {
+					layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
+					clipToPadding = false
+					overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+					adapter = BandAdapter(bands, HomeActionHandler(this@HomeActivity, 0))
+				}
+				container.addView(rail)
+			}
+		}
+
+		fun scrollToTop() {
+			val root = findViewById<View>(R.id.home_root)
+			root.post(HomeLayoutRunnable(root, this, 1))
+		}
+
+		fun refreshContinueWatching() {
+			val favorites = android.support.v4.media.session.b_2.w(this).filter {
+				// Only entries with a saved position greater than 0 appear in "Reprise".
+				ProgressStore.positionOf(this, it.key) > 0
+			}
+			continueAdapter.items = favorites
+			continueAdapter.notifyDataSetChanged()
+			// Section "Reprise" masquée si vide ou désactivée.
+			findViewById<android.view.View>(R.id.continue_section).visibility =
+				if (favorites.isNotEmpty() && EventRepository.isEnabled(this, "continue")) VISIBLE else GONE
+			scrollToTop()
+		}
+
+		fun updateBackground(theme: Theme) {
+			if (theme.bg == currentBgRes) return // même fond : déjà affiché, rien à faire
+			currentBgRes = theme.bg
+			// L'image actuelle passe dessous ; le nouveau fond apparaît en fondu par-dessus.
+			bgBack.setImageDrawable(bgFront.drawable)
+			// This cancels any running fade so the new one starts from alpha 0.
+			bgFront.animate().cancel()
+			bgFront.alpha = 0f
+			bgFront.setImageResource(theme.bg)
+			bgFront.animate().alpha(1f).setDuration(500).start()
+		}
+	}

@@ -1,0 +1,232 @@
+package com.lorromex.samiptv;
+
+import util.ViewSetup;
+
+import listeners.ItemListener;
+
+import app.ui2.ActionClickListener;
+import app.ui2.NouveautesAdapter;
+import app.ui2.NouveautesLoader;
+import app.ui2.NouveautesSpanLookup;
+import app.ui2.BaseActivity;
+import app.ui2.MediaItem;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import tuples.Pair;
+
+import collections.ListUtils;
+import collections.Lists;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import runtime.Intrinsics;
+
+import coroutines.Coroutines;
+
+/**
+ * "New items" grid with filter chips. Items are grouped under headers by how long ago they aired.
+ */
+public final class NouveautesActivity extends BaseActivity {
+    public boolean loaded;
+    public NouveautesAdapter adapter;
+    public List allItems = Lists.EMPTY;
+    public String selectedFilter = "all";
+    public TextView status;
+    public final LinkedHashMap filterButtons = new LinkedHashMap();
+
+    @Override
+    public final void onSessionReady() {
+        setContentView(2131558435);
+        ViewSetup.apply(this, 2131230823, 200);
+        status = (TextView) findViewById(2131362159);
+        float dp = (getResources().getDisplayMetrics()).density;
+        int leftRightPad = 24 * 2;
+        // Usable width in dp, minus 48 dp of side padding, divided by 150 dp per column, with 3
+        // and 9 given to clamp as bounds. For example, 1920 px at density 2 gives (960 - 48) / 150
+        // = 6.08, which becomes 6.
+        int spanCount = ViewSetup.clamp((int) ((getResources().getDisplayMetrics().widthPixels / dp - (float) leftRightPad) / 150.0f), 3, 9);
+
+        adapter = new NouveautesAdapter(this, new ItemListener(this, 3));
+        RecyclerView contentGrid = (RecyclerView) findViewById(2131361983);
+        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        // The span lookup receives the same spanCount as the layout manager.
+        layoutManager.mSpanSizeLookup = new NouveautesSpanLookup(this, spanCount);
+        contentGrid.setLayoutManager(layoutManager);
+        NouveautesAdapter a = adapter;
+        if (a == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        contentGrid.setAdapter(a);
+
+        LinearLayout filterContainer = (LinearLayout) findViewById(2131361885);
+        // Filter ids are compared by equals with MediaItem.type in applyFilter. "all" skips
+        // filtering entirely.
+        List filters = ListUtils.asList(new Pair[]{
+                new Pair("all", 2131820744),
+                new Pair("film", 2131820748),
+                new Pair("serie", 2131820751),
+                new Pair("episode", 2131820747)
+        });
+        Iterator iterator = filters.iterator();
+        while (iterator.hasNext()) {
+            Pair pair = (Pair) iterator.next();
+            String id = (String) pair.first;
+            int labelRes = ((Number) pair.second).intValue();
+
+            final TextView chip = new TextView(this);
+            // The tag holds the chip's label resource id.
+            chip.setTag(Integer.valueOf(labelRes));
+            chip.setText(labelRes);
+            chip.setTextColor(0xFFFFFFFF);
+            chip.setTextSize(14.0f);
+            chip.setTypeface(chip.getTypeface(), 1);
+            chip.setBackgroundResource(2131230852);
+            chip.setFocusable(true);
+            chip.setClickable(true);
+            int p = (int) (16 * dp);
+            int q = (int) (7 * dp);
+            chip.setPadding(p, q, p, q);
+            chip.setOnClickListener(new ActionClickListener(this, 9, id));
+            // Keyed by filter id. Insertion order keeps the chips in the order of this list.
+            filterButtons.put(id, chip);
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            params.rightMargin = (int) (8 * dp);
+            filterContainer.addView(chip, params);
+        }
+        ProgressBar progressBar = (ProgressBar) findViewById(2131362076);
+        progressBar.setVisibility(0);
+        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new NouveautesLoader(this, progressBar, null), 3);
+    }
+
+    /**
+     * addedTs is in seconds, because it is compared with millis / 1000.
+     */
+    public final String formatAge(long addedTs) {
+        long now = System.currentTimeMillis() / 1000;
+        long diff = now - addedTs;
+        // Anything under a minute, including a future timestamp, counts as one minute.
+        if (diff < 60) diff = 60;
+        if (diff < 3600) {
+            // For example, diff 7200 falls into the middle branch and passes 7200 / 3600 = 2.
+            String str = getString(2131820743, (int) (diff / 60));
+            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+            return str;
+        } else if (diff < 86400) {
+            String str2 = getString(2131820742, (int) (diff / 3600));
+            Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+            return str2;
+        } else {
+            String str3 = getString(2131820741, (int) (diff / 86400));
+            Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
+            return str3;
+        }
+    }
+
+    public final void applyFilter(String type) {
+        selectedFilter = type;
+        for (Object entry : filterButtons.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            String key = (String) e.getKey();
+            TextView view = (TextView) e.getValue();
+            boolean isActive = Intrinsics.areEqual(key, type);
+            view.setSelected(isActive);
+        }
+
+        List filtered;
+        if (Intrinsics.areEqual(type, "all")) {
+            // "all" uses allItems itself rather than a copy.
+            filtered = allItems;
+        } else {
+            Iterable iterable = allItems;
+            ArrayList arrayList = new ArrayList();
+            for (Object item : iterable) {
+                MediaItem mi = (MediaItem) item;
+                if (mi.type.equals(type)) {
+                    arrayList.add(item);
+                }
+            }
+            filtered = arrayList;
+        }
+
+        // MILLISECOND is not reset, but the division by 1000 drops it, so todaySecs is local
+        // midnight in whole seconds.
+        Calendar todayStart = Calendar.getInstance();
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        long todaySecs = todayStart.getTimeInMillis() / 1000;
+
+        ArrayList result = new ArrayList();
+        // LinkedHashMap keeps the groups in the order their first item appears in filtered, not in
+        // age order.
+        LinkedHashMap groups = new LinkedHashMap();
+        for (Object item : filtered) {
+            MediaItem mi = (MediaItem) item;
+            long t = mi.airTime;
+            int labelRes;
+            // The buckets are: since midnight today, since midnight yesterday, the six days before
+            // today, and anything older. 86400 s is one day.
+            if (t >= todaySecs) labelRes = 2131820755;
+            else if (t >= todaySecs - 86400) labelRes = 2131820757;
+            else if (t >= todaySecs - 6 * 86400) labelRes = 2131820756;
+            else labelRes = 2131820750;
+            Integer key2 = labelRes;
+
+            Object existing = groups.get(key2);
+            if (existing == null) {
+                existing = new ArrayList();
+                groups.put(key2, existing);
+            }
+            ((List) existing).add(item);
+        }
+
+        for (Object entry : groups.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            int labelRes = ((Number) e.getKey()).intValue();
+            List group = (List) e.getValue();
+            // The adapter receives a mixed list: each String header, with its count, is followed
+            // by that group's MediaItems.
+            String header = getString(labelRes) + "  ·  " + group.size();
+            result.add(header);
+            result.addAll(group);
+        }
+
+        NouveautesAdapter a = adapter;
+        if (a == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        a.items = result;
+        a.notifyDataSetChanged();
+
+        TextView status = this.status;
+        if (status == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("status");
+            throw null;
+        }
+        status.setText(2131820746);
+
+        status = this.status;
+        if (status == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("status");
+            throw null;
+        }
+        // The status text is set on every call, but it is shown only when no item passes the
+        // filter.
+        status.setVisibility(filtered.isEmpty() ? 0 : 8);
+    }
+}

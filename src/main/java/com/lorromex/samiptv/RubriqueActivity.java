@@ -1,0 +1,317 @@
+package com.lorromex.samiptv;
+
+import format.StringFormat;
+
+import actions.PostAction;
+
+import app.ui2.ContentAdapter;
+import app.ui2.LiveItem;
+import app.ui2.ListItemSelectHandler;
+import app.ui2.Block2;
+import app.ui2.RefreshRowsCoroutine;
+import app.ui2.RetryLoadCoroutine;
+import app.ui2.RubriqueRefreshCheck;
+import app.ui2.Section2;
+import app.ui2.Stream;
+import app.ui2.ActivityListAction;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.H_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import collections.CollectionUtils;
+import collections.JoinUtils;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.k_2;
+
+import host.ActivityHost;
+
+import util.SectionLookup;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import internal.Intrinsics;
+import internal.RegexRef;
+
+import text.TextUtilsKt;
+
+import coroutines.CoroutineUtils;
+import coroutines.Job;
+
+import graphics.ColorUtils;
+
+/**
+ * Section screen: an optional favourites row, then one horizontal row per
+ * non-empty block of the section, each filled by its own load job.
+ */
+public final class RubriqueActivity extends ActivityHost {
+    /**
+     * Not read by any code in this class.
+     */
+    public static final int DEFAULT_ID = 0;
+    /**
+     * Holds the load jobs started by the last populate, so the next populate can cancel them
+     * before it rebuilds the rows.
+     */
+    public final ArrayList<Job> pendingJobs = new ArrayList<>();
+    public String itemId = "";
+    public LinearLayout rows;
+    public TextView status;
+
+    /**
+     * Appends a bold header to rows. Starred headers get a "●  " prefix and their own colour.
+     * Padding is given in dp. This throws if called before onCreate has set rows.
+     */
+    public final TextView addHeader(String text, boolean starred) {
+        TextView tv = new TextView(this);
+        tv.setText(starred ? StringFormat.concat("●  ", text) : text);
+        tv.setTextColor(starred ? -45737 : -1);
+        tv.setTextSize(17.0f);
+        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setPadding(toPixels(8), toPixels(14), 0, toPixels(2));
+        LinearLayout linearLayout = this.rows;
+        if (linearLayout != null) {
+            linearLayout.addView(tv);
+            return tv;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("rows");
+        throw null;
+    }
+
+    /**
+     * The result is truncated: 14dp at density 1.5 is 21px, and 3dp at 1.5 is 4.5, which becomes
+     * 4.
+     */
+    public final int toPixels(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rubrique);
+        this.rows = (LinearLayout) findViewById(R.id.sect_rows);
+        this.status = (TextView) findViewById(R.id.sect_status);
+        // A missing "id" extra is treated as "". If no section matches, the activity finishes
+        // without populating anything or starting the refresh check.
+        String stringExtra = getIntent().getStringExtra("id");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.itemId = stringExtra;
+        Section2 findSection = SectionLookup.findSection(this, stringExtra);
+        if (findSection == null) {
+            finish();
+        } else {
+            populate(findSection);
+            CoroutineUtils.launch(H_2.b(this), null, new RubriqueRefreshCheck(this, null), 3);
+        }
+    }
+
+    /**
+     * Appends a horizontal row that fills the width and wraps its content in height. Throws if
+     * rows is not set yet.
+     */
+    public final RecyclerView addRow() {
+        RecyclerView recycler = new RecyclerView(this, null);
+        recycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        recycler.setClipToPadding(false);
+        recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        LinearLayout linearLayout = this.rows;
+        if (linearLayout != null) {
+            linearLayout.addView(recycler, new LinearLayout.LayoutParams(-1, -2));
+            return recycler;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("rows");
+        throw null;
+    }
+
+    /**
+     * Can run again on the same activity. Earlier jobs are cancelled first so they do not fill
+     * rows that the rebuild below removes.
+     */
+    public final void populate(final Section2 section) {
+        Iterator<Job> it = this.pendingJobs.iterator();
+        while (it.hasNext()) {
+            CoroutineUtils.cancel(it.next());
+        }
+        this.pendingJobs.clear();
+
+        int accent = section.color;
+        int accentDark = ColorUtils.blend(0.85f, accent, View.MEASURED_STATE_MASK);
+
+        ((View) findViewById(R.id.sect_header)).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{accent, accentDark, -16315880}));
+        ((View) findViewById(R.id.sect_art)).setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[]{ColorUtils.blend(0.8f, accent, -16315880), -16315880}));
+
+        ImageView art = (ImageView) findViewById(R.id.sect_art_img);
+        String logo = section.logo;
+        // A blank logo clears the image so earlier art does not stay on screen.
+        if (!TextUtilsKt.isBlank(logo)) {
+            ((k_2) b_2.b(this).c(this).n(logo).b()).A(art);
+        } else {
+            art.setImageDrawable(null);
+        }
+
+        TextView emoji = (TextView) findViewById(R.id.sect_emoji);
+        emoji.setText(section.emoji);
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(GradientDrawable.OVAL);
+        ring.setColor(ColorUtils.blend(0.2f, accent, View.MEASURED_STATE_MASK));
+        ring.setStroke(toPixels(3), -1);
+        emoji.setBackground(ring);
+
+        ((TextView) findViewById(R.id.sect_title)).setText(section.title);
+        ArrayList<Block2> blocks = section.blocks;
+        TextView meta = (TextView) findViewById(R.id.sect_meta);
+        // The meta line joins the non-blank block titles. For example, titles "News", "", "Sport"
+        // give "News  ·  Sport".
+        Collection names = new ArrayList();
+        Iterator<Block2> metaIt = blocks.iterator();
+
+        while (metaIt.hasNext()) {
+            names.add(((Block2) metaIt.next()).title);
+        }
+        Collection filtered = new ArrayList();
+        Iterator<String> it4 = ((Iterable<String>) names).iterator();
+        while (it4.hasNext()) {
+            Object next2 = it4.next();
+            if (!TextUtilsKt.isBlank((String) next2)) {
+                filtered.add(next2);
+            }
+        }
+        meta.setText(JoinUtils.join((Iterable<String>) filtered, "  ·  ", null, null, null, 62));
+
+        LinearLayout linearLayout = this.rows;
+        if (linearLayout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rows");
+            throw null;
+        } else {
+            linearLayout.removeAllViews();
+
+            // Points at the first row built. It stays null when the section has no streams.
+            RegexRef scrollAnchor = new RegexRef();
+
+            // The favourites row is built only when the section has streams.
+            if (!section.getStreams().isEmpty()) {
+                String favoritesTitle = getString(R.string.sect_your_favorites);
+                Intrinsics.checkNotNullExpressionValue(favoritesTitle, "getString(...)");
+                TextView favoriteStatus = addHeader(favoritesTitle, true);
+                RecyclerView favoritesRecycler = addRow();
+                ContentAdapter favoritesAdapter = new ContentAdapter(
+                        new ActivityListAction(this, 2),
+                        2
+                );
+                favoritesRecycler.setAdapter(favoritesAdapter);
+
+                ArrayList stateStreams = section.getStreams();
+                ArrayList officialFavorites = new ArrayList();
+                Iterator si = stateStreams.iterator();
+
+                // Only streams with streamId 0 are listed right away. Streams with a negative id
+                // are neither listed here nor make the refresh job start.
+                while (si.hasNext()) {
+                    Stream stream = (Stream) si.next();
+                    if (stream.streamId == 0) officialFavorites.add(stream);
+                }
+
+                ArrayList favoriteItems = new ArrayList(CollectionUtils.sizeOf(officialFavorites));
+                Iterator officialIt = officialFavorites.iterator();
+
+                while (officialIt.hasNext()) {
+                    Stream stream = (Stream) officialIt.next();
+                    favoriteItems.add(new LiveItem(
+                            stream.name,
+                            stream.subtitle,
+                            stream.url,
+                            "",
+                            ""
+                    ));
+                }
+
+                favoritesAdapter.rows = favoriteItems;
+                favoritesAdapter.d();
+
+                ArrayList temp = section.getStreams();
+                boolean hasDatedStreams = false;
+                Iterator dated = temp.iterator();
+
+                while (dated.hasNext()) {
+                    if (((Stream) dated.next()).streamId > 0) {
+                        hasDatedStreams = true;
+                        break;
+                    }
+                }
+
+                // The refresh job is kept in pendingJobs so a later populate cancels it.
+                if (hasDatedStreams) {
+                    pendingJobs.add(CoroutineUtils.launch(
+                            H_2.b(this),
+                            null,
+                            new RefreshRowsCoroutine(
+                                    section,
+                                    favoritesAdapter,
+                                    favoriteStatus,
+                                    favoritesRecycler,
+                                    this,
+                                    null
+                            ),
+                            3
+                    ));
+                }
+
+                scrollAnchor.element = favoritesRecycler;
+            }
+
+            // Despite its name, this list holds the blocks that have items. Empty blocks get no
+            // header and no row.
+            ArrayList disabledBlocks = new ArrayList();
+            Iterator order = blocks.iterator();
+            while (order.hasNext()) {
+                Block2 temps = (Block2) order.next();
+                if (!temps.items.isEmpty()) disabledBlocks.add(temps);
+            }
+            for (Block2 block : (Iterable<Block2>) disabledBlocks) {
+                Object array;
+                String title = block.title;
+                // A blank block title falls back to the section title.
+                if (!TextUtilsKt.isBlank(title)) array = title;
+                else array = section.title;
+                TextView lastSeenStatus = addHeader((String) array, false);
+                RecyclerView lastSeenRecycler = addRow();
+                ContentAdapter lastSeenAdapter = new ContentAdapter(new ListItemSelectHandler(this, section, 1), 4);
+                lastSeenRecycler.setAdapter(lastSeenAdapter);
+                // Each block row is filled by its own job, which is also kept for cancelling.
+                pendingJobs.add(CoroutineUtils.launch(H_2.b(this), null, new RetryLoadCoroutine(this, block, lastSeenStatus, lastSeenRecycler, lastSeenAdapter, null), 3));
+            }
+
+            TextView textView = this.status;
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("status");
+                throw null;
+            } else {
+                // The "no updates" text is shown only when there are no streams and no non-empty
+                // blocks. Otherwise the status is cleared.
+                textView.setText((!section.getStreams().isEmpty() || !disabledBlocks.isEmpty()) ? "" : getString(R.string.sect_no_updates));
+
+                View anchor = (View) scrollAnchor.element;
+                // Posted so it runs on the UI thread after the current pass, once the rows just
+                // added are attached.
+                if (anchor != null) {
+                    anchor.post(new PostAction(scrollAnchor, 5));
+                }
+            }
+        }
+    }
+}

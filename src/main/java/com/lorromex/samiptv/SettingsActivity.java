@@ -1,0 +1,174 @@
+package com.lorromex.samiptv;
+
+import app.ui2.ActivationService;
+import app.ui2.ContentRepository;
+import app.ui2.PrefsStore;
+import app.ui2.ProfileData;
+import app.ui2.SettingsAction;
+import app.ui2.SettingsClickListener;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import lazy.LazyValue;
+
+import com.bumptech.glide.c_2;
+
+import host.ActivityHost;
+
+import java.util.Locale;
+
+import regex.MatchResult;
+
+import internal.Intrinsics;
+import internal.RegexRef;
+
+import text.TextUtilsKt;
+
+import resources.ContextCompat;
+
+import collections.JoinUtils;
+
+/**
+ * Settings screen: activation details, device and version info, the current profile, and one click
+ * action per settings row.
+ */
+public final class SettingsActivity extends ActivityHost {
+    public static final int DEFAULT_INDEX = 0;
+    public final LazyValue prefsProvider;
+    /**
+     * The order must stay auto, always, never, because refreshUi indexes this array directly. Any
+     * index outside 0..2 throws.
+     */
+    public final int[] labelIds;
+
+    public SettingsActivity() {
+        SettingsAction settingsAction = new SettingsAction(this, 0);
+        prefsProvider = new LazyValue(settingsAction);
+        labelIds = new int[]{R.string.fmt_auto, R.string.fmt_always, R.string.fmt_never};
+    }
+
+    public final PrefsStore getSettings() {
+        return (PrefsStore) this.prefsProvider.get();
+    }
+
+    /**
+     * Reads the preferences again on every call. "parental" counts as on when it has never been
+     * stored.
+     */
+    public final void refreshUi() {
+        boolean on = getSettings().prefs.getBoolean("parental", true);
+        TextView parentalRow = (TextView) findViewById(R.id.settings_parental);
+        parentalRow.setText(on ? R.string.parental_on : R.string.parental_off);
+        parentalRow.setTextColor(on ? -8851286 : -5589811);
+        ((ImageView) findViewById(R.id.settings_lock)).setImageDrawable(ContextCompat.getDrawable(this, on ? R.drawable.ic_lock_closed : R.drawable.ic_lock_open));
+        ((TextView) findViewById(R.id.settings_weather)).setText(getSettings().getWeatherCity());
+        TextView tmdbRow = (TextView) findViewById(R.id.settings_tmdb);
+        tmdbRow.setText(this.labelIds[c_2.G(this)]);
+        ((TextView) findViewById(R.id.settings_quality)).setText(c_2.F(this, c_2.z(this)));
+        ((TextView) findViewById(R.id.set_device)).setText(Build.MODEL);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.activity_settings);
+            // Falls back to "last_code" when there is no activation code. The code is shown with
+            // spaced characters: "AB12" becomes "A  B  1  2". With neither code, "—" is shown.
+            String code = getSettings().getActivationCode();
+            if (code == null) {
+                code = getSettings().prefs.getString("last_code", null);
+            }
+            TextView codeView = (TextView) findViewById(R.id.set_code);
+            String joined = code != null ? JoinUtils.join(TextUtilsKt.toChars(code), "  ", null, null, null, 62) : null;
+            if (joined == null) {
+                joined = "—";
+            }
+            codeView.setText(joined);
+            TextView setExpires = (TextView) findViewById(R.id.set_expires);
+            String remoteVersion = ActivationService.remoteVersion;
+            // A blank value shows "—". Otherwise only the first date-shaped part is kept (1-4
+            // digits, separator, 1-2 digits, separator, 2-4 digits), or the whole trimmed text
+            // when there is none.
+            if (remoteVersion == null || TextUtilsKt.isBlank(remoteVersion)) {
+                remoteVersion = "—";
+            } else {
+                RegexRef datePattern = new RegexRef("\\d{1,4}[-/.]\\d{1,2}[-/.]\\d{2,4}");
+                MatchResult match = RegexRef.find(datePattern, remoteVersion);
+                remoteVersion = match != null ? match.getValue() : TextUtilsKt.trim(remoteVersion).toString();
+            }
+            setExpires.setText(remoteVersion);
+            ((TextView) findViewById(R.id.set_host)).setText(PrefsStore.deviceName());
+            ((TextView) findViewById(R.id.set_stb)).setText(getSettings().getStbId());
+            ((TextView) findViewById(R.id.about_name)).setText(R.string.brand);
+            // getPackageInfo throws a checked NameNotFoundException, which sneakyThrow passes on.
+            // A null versionName shows as "v ".
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            ((TextView) findViewById(R.id.about_version)).setText("v ".concat(versionName == null ? "" : versionName));
+
+            ContentRepository repo = ContentRepository.INSTANCE;
+            ProfileData profile = ContentRepository.getCurrentProfile(this);
+            TextView profileAvatar = (TextView) findViewById(R.id.set_profile_avatar);
+            String profileName = profile.name;
+            // Kids profiles show "★". Other profiles show the first character of the name,
+            // uppercased with Locale.ROOT so the device language cannot change the mapping. An
+            // empty name leaves the avatar blank.
+            String avatarText = profile.kids ? "★" : TextUtilsKt.take(1, profileName).toUpperCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(avatarText, "toUpperCase(...)");
+            profileAvatar.setText(avatarText);
+            GradientDrawable avatarBg = new GradientDrawable();
+            avatarBg.setShape(GradientDrawable.OVAL);
+            avatarBg.setColor(profile.color);
+            profileAvatar.setBackground(avatarBg);
+            ((TextView) findViewById(R.id.set_profile_name)).setText(getString(R.string.settings_profile_sub, profileName));
+            findViewById(R.id.set_profile_row).setOnClickListener(new SettingsClickListener(this, 0));
+
+            View.OnClickListener logoutClick = new SettingsClickListener(this, 3);
+            findViewById(R.id.set_profile_logout).setOnClickListener(logoutClick);
+
+            View passwordRow = findViewById(R.id.settings_password);
+            passwordRow.setOnClickListener(new SettingsClickListener(this, 4));
+            // The password row takes focus when the screen opens.
+            passwordRow.requestFocus();
+            View.OnClickListener unlockOrChange = new SettingsClickListener(this, 5);
+            findViewById(R.id.settings_parental_row).setOnClickListener(unlockOrChange);
+
+            View.OnClickListener cityClick = new SettingsClickListener(this, 6);
+            findViewById(R.id.settings_weather_row).setOnClickListener(cityClick);
+
+            View.OnClickListener tmdbClick = new SettingsClickListener(this, 7);
+            findViewById(R.id.settings_tmdb_row).setOnClickListener(tmdbClick);
+
+            View.OnClickListener qualityClick = new SettingsClickListener(this, 8);
+            findViewById(R.id.settings_quality_row).setOnClickListener(qualityClick);
+
+            View.OnClickListener wifiClick = new SettingsClickListener(this, 9);
+            findViewById(R.id.settings_wifi).setOnClickListener(wifiClick);
+
+            View.OnClickListener logoutClick2 = new SettingsClickListener(this, 10);
+            findViewById(R.id.settings_logout).setOnClickListener(logoutClick2);
+
+            View.OnClickListener permissionsClick = new SettingsClickListener(this, 1);
+            findViewById(R.id.settings_permissions).setOnClickListener(permissionsClick);
+
+            View.OnClickListener updateClick = new SettingsClickListener(this, 2);
+            findViewById(R.id.settings_update).setOnClickListener(updateClick);
+
+            // Runs last, after every row has its listener.
+            refreshUi();
+        } catch (Throwable thrown) {
+            // Checked exceptions from the setup above leave unchanged and unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions unchanged without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

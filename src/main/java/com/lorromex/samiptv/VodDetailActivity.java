@@ -1,0 +1,118 @@
+package com.lorromex.samiptv;
+
+import util.AppUtils;
+
+import app.ui2.ActionClickListener;
+import app.ui2.BaseActivity;
+import app.ui2.ChannelEntry;
+import app.ui2.ClickHandler;
+import app.ui2.PrefsStore;
+import app.ui2.VodDetailLoader;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import org.json.JSONObject;
+
+import text.TextUtilsKt;
+
+import async.Coroutines;
+
+public final class VodDetailActivity extends BaseActivity
+{
+    public ChannelEntry entry;
+
+    @Override
+    public final void onSessionReady()
+    {
+        try
+        {
+            setContentView(R.layout.activity_vod_detail);
+            if (getIntent().getBooleanExtra("kids", false))
+            {
+                AppUtils.applyBackdrop(this, R.drawable.bg_kids_launch, 90);
+            } else
+            {
+                AppUtils.applyBackdrop(this, R.drawable.bg_launch, 170);
+            }
+            // A missing "entry" extra parses as an empty object, so optString gives "" for every
+            // field instead of throwing.
+            JSONObject json = new JSONObject(getIntent().getStringExtra("entry") != null ? getIntent().getStringExtra("entry") : "{}");
+            ChannelEntry channelEntry = new ChannelEntry(json.optString("type"), json.optString("id"), json.optString("title"), json.optString("image"), json.optString("url"), json.optString("epg"));
+            this.entry = channelEntry;
+
+            final ImageView posterView = findViewById(R.id.vodDetailPoster);
+            TextView plotView = findViewById(R.id.vodDetailPlot);
+            TextView metaView = findViewById(R.id.vodDetailMeta);
+            ProgressBar progressBar = findViewById(R.id.vodDetailProgress);
+            View playBtn = (Button) findViewById(R.id.vodDetailPlay);
+            Button favBtn = findViewById(R.id.vodDetailFavorite);
+
+            TextView titleView = findViewById(R.id.vodDetailTitle);
+            String title = channelEntry.title;
+            titleView.setText(title);
+
+            ChannelEntry shownEntry = this.entry;
+            loadPosterImage(posterView, shownEntry.image);
+
+            playBtn.setOnClickListener(new ClickHandler(this, 6));
+            // Focus starts on Play, so the remote's center key plays right away.
+            playBtn.requestFocus();
+            PrefsStore prefsStore = getStore();
+            ChannelEntry favoriteEntry = this.entry;
+            // The label shows the favorite state at the time the screen opens. The listener gets
+            // the button as well.
+            favBtn.setText(prefsStore.isFavorite(favoriteEntry) ? R.string.remove_from_favorite : R.string.add_to_favorite);
+            favBtn.setOnClickListener(new ActionClickListener(this, 17, favBtn));
+            // The bar is shown before the loader starts, and the loader receives it along with the
+            // views it fills.
+            progressBar.setVisibility(View.VISIBLE);
+            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new VodDetailLoader(this, posterView, plotView, metaView, progressBar, null), 3);
+        } catch (Throwable thrown)
+        {
+            // Checked exceptions such as JSONException propagate as they are, without being
+            // wrapped.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * Writes "label : value\n" only for a non-blank value; ("Year", "2020") gives "Year : 2020\n".
+     */
+    public static final void appendDetailLine(VodDetailActivity activity, StringBuilder sb, String label, String value)
+    {
+        if (!TextUtilsKt.isBlank(value))
+        {
+            sb.append(label);
+            sb.append(" : ");
+            sb.append(value);
+            sb.append('\n');
+        }
+    }
+
+    public static void loadPosterImage(ImageView imageView, String url)
+    {
+        // A blank URL becomes null, so Glide gets no model instead of an empty path string.
+        if (TextUtilsKt.isBlank(url))
+        {
+            url = null;
+        }
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).k()).f(R.drawable.default_bg)).into(imageView);
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T
+    {
+        // The cast is erased, so the original throwable is thrown unchanged. The return type lets
+        // callers write "throw rethrowUnchecked(...)".
+        throw (T) thrown;
+    }
+}
