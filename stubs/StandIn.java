@@ -1,0 +1,164 @@
+// Stand-in server for the outside hosts the app calls (IPTV provider, content/media/app-host/panel/portal
+// hosts and the public feeds). It is not the real service: it answers on 127.0.0.1:443 over TLS, picks the
+// host from the Host header, reads its answers from the data files beside it (stubs/data/<host>/...) and
+// computes each answer from the request. The activation check stays in force: the provider's register
+// and the portal's device restore always refuse.
+// The test JVM maps the hosts to 127.0.0.1 (stubs/hosts) and trusts the certificate that
+// build/standin-cert.sh makes at build time (target/standin/).
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandIn {
+    private static final String STARTED = "standin.started";
+
+    /** Starts the server once per JVM (Robolectric loads classes once per sandbox, so the flag lives in System). */
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (System.getProperty(STARTED) != null) return;
+            try {
+                serve(Integer.getInteger("standin.port", 443));
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            System.setProperty(STARTED, "1");
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        serve(args.length > 0 ? Integer.parseInt(args[0]) : 443);
+        System.out.println("stand-in server listening on 127.0.0.1");
+    }
+
+    private static Path dataDir() {
+        return Paths.get(System.getProperty("standin.dir", "stubs"), "data");
+    }
+
+    private static void serve(int port) throws Exception {
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        // Conscrypt's provider: the JDK's own one breaks inside Robolectric's sandbox.
+        SSLContext ssl = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", StandIn::handle);
+        server.start();
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) {
+                params.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            answer(ex, host, path, params);
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void answer(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        switch (host + path) {
+            case "provider.example/api/register.php":
+                // The activation (purchase/expiry) check: every code is refused.
+                json(ex, "{\"success\":\"0\",\"msg\":\"Code " + esc(p.getOrDefault("code", "")) + " invalide ou expiré\"}");
+                return;
+            case "portal.example/app/restore.php":
+                // Device restore is part of the same check: no device has a code here.
+                json(ex, "{\"success\":\"0\",\"msg\":\"Aucun code pour l'appareil " + esc(p.getOrDefault("stbid", "")) + "\"}");
+                return;
+            case "content.example/rvapi/app.php":
+            case "panel.example/rvapi/app.php":
+                // The rubriques of one activation code: the entry of that code in rvapi.json, else {}.
+                String all = read("content.example/rvapi.json");
+                org.json.JSONObject codes = new org.json.JSONObject(all == null ? "{}" : all);
+                org.json.JSONObject one = codes.optJSONObject(p.getOrDefault("code", ""));
+                json(ex, one == null ? "{}" : one.toString());
+                return;
+            default:
+                file(ex, host + path);
+        }
+    }
+
+    /** A data file stubs/data/<host>/<path>, or 404. */
+    private static void file(HttpExchange ex, String name) throws IOException {
+        Path f = dataDir().resolve(name).normalize();
+        if (!f.startsWith(dataDir().normalize()) || !Files.isRegularFile(f)) {
+            send(ex, 404, "text/plain", ("no stand-in data for " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = name.endsWith(".json") || name.endsWith(".php") ? "application/json"
+                : name.endsWith(".xml") ? "application/xml" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+        send(ex, 200, type, Files.readAllBytes(f));
+    }
+
+    private static String read(String name) throws IOException {
+        Path f = dataDir().resolve(name);
+        return Files.isRegularFile(f) ? new String(Files.readAllBytes(f), StandardCharsets.UTF_8) : null;
+    }
+
+    private static void json(HttpExchange ex, String body) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) return out;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static String esc(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+}
