@@ -19,7 +19,7 @@ rm -rf $T/aar-x $T/fw-ext $T/generated-sources/aapt $T/generated-sources/app
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/aapt
 cp -r src/main/java $T/generated-sources/app
 if [ -f build/excluded.txt ]; then
-  grep -v '^\s*\(#\|$\)' build/excluded.txt | while read -r f; do rm -f "$T/generated-sources/app/$f"; done
+  { grep -v '^\s*\(#\|$\)' build/excluded.txt || true; } | while read -r f; do rm -f "$T/generated-sources/app/$f"; done
 fi
 RES=() PKGS=()
 for aar in $T/aar/*.aar $T/aar-test/*.aar; do

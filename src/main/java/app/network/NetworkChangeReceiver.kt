@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 
-class NetworkChangeReceiver(val onConnected: ClickListener, val onDisconnected: ClickListener) : BroadcastReceiver() {
+class NetworkChangeReceiver(val onConnected: () -> Unit, val onDisconnected: () -> Unit) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From API 24 the active network's capabilities decide: only Wi-Fi, cellular or Ethernet
@@ -24,6 +24,6 @@ class NetworkChangeReceiver(val onConnected: ClickListener, val onDisconnected: 
             cm.activeNetworkInfo?.isConnected == true
         }
         // Exactly one callback fires per broadcast, so repeated broadcasts repeat it.
-        if (connected) onConnected.onClick() else onDisconnected.onClick()
+        if (connected) onConnected() else onDisconnected()
     }
 }

@@ -12,7 +12,7 @@ class AcademyFocusJob(private val activity: AcademyActivity) {
         // Tiles whose key is not enabled are dimmed to 0.45 alpha rather than hidden.
         activity.tilesById.forEach { (key, tile) -> tile.alpha = if (key in pending) 1f else 0.45f }
         // "First" follows the order of the levels, not the map order.
-        activity.levels.flatMap { it.levels }.firstOrNull { it.key in pending }
+        activity.levels.flatMap { it.levels as List<Level> }.firstOrNull { it.key in pending }
             ?.let { activity.tilesById[it.key]?.requestFocus() }
     }
 }

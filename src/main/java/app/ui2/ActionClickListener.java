@@ -23,11 +23,10 @@ import com.lorromex.samiptv.VodDetailActivity;
 import java.util.List;
 import java.util.Set;
 
-import callbacks.BiCallback;
-import callbacks.ResultHandler;
 import common.ActivityRunnable;
-import common.ItemHandler;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.ProfileRunnable;
 
 /**
@@ -61,17 +60,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 academy.startActivity(new Intent(academy, EmissionsActivity.class).putExtra("mode", "academy").putExtra("level", level.key).putExtra("title", level.title));
                 return;
             case 1:
-                int activationIndex = ActivationActivity.DEFAULT_INDEX;
                 String it = (String) this.target;
                 ActivationActivity activation = (ActivationActivity) this.payload;
                 // Target holds the key label. '⌫' deletes the last digit unless busy or already
                 // empty, '✓' starts activation, and any other label appends its first character.
-                if (Checks.areEqual(it, "⌫")) {
+                if (Intrinsics.areEqual(it, "⌫")) {
                     if (!activation.busy && activation.input.length() != 0) {
                         activation.input.deleteCharAt(activation.input.length() - 1);
-                        activation.refreshBoxes();
+                        activation.recompose();
                     }
-                } else if (Checks.areEqual(it, "✓")) {
+                } else if (Intrinsics.areEqual(it, "✓")) {
                     activation.startActivation();
                 } else {
                     activation.appendDigit(it.charAt(0));
@@ -82,10 +80,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 VideoItem item2 = (VideoItem) this.payload;
-                ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).handle(item2);
+                ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).invoke(item2);
                 return;
             case 4:
-                ((ResultHandler) ((ContentAdapter) this.target).items).handle(((CategoryViewHolder2) this.payload).getId());
+                ((kotlin.jvm.functions.Function1) ((ContentAdapter) this.target).items).invoke(((CategoryViewHolder2) this.payload).getBindingAdapterPosition());
                 return;
             case 5:
                 ((Dialog) this.target).dismiss();
@@ -99,51 +97,52 @@ public final class ActionClickListener implements View.OnClickListener {
                 home.startActivity(new Intent(home, EventActivity.class).putExtra("id", ((Event) this.payload).id));
                 return;
             case 7:
-                ((HomeActionHandler) ((ContentAdapter) this.target).rows).handle((Section2) this.payload);
+                ((HomeActionHandler) ((ContentAdapter) this.target).rows).invoke((Section2) this.payload);
                 return;
             case 8:
                 ContentAdapter programAdapter = (ContentAdapter) this.target;
-                ((BiCallback) programAdapter.items).invoke(programAdapter.rows, ((ProgramItemViewHolder) this.payload).getId());
+                ((Function2) programAdapter.items).invoke(programAdapter.rows, ((ProgramItemViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 9:
                 int nouveautesIndex = NouveautesActivity.DEFAULT_INDEX;
                 ((NouveautesActivity) this.target).applyFilter((String) this.payload);
                 return;
             case 10:
-                ((ItemHandler) ((NouveautesAdapter) this.target).listener).handle((MediaItem) this.payload);
+                ((Function1) ((NouveautesAdapter) this.target).listener).invoke((MediaItem) this.payload);
                 return;
             case 11:
                 NouveautesAdapter eventAdapter = (NouveautesAdapter) this.target;
-                ((ActivityListAction) eventAdapter.listener).invoke((List) eventAdapter.data, ((EventViewHolder) this.payload).getId());
+                ((ActivityListAction) eventAdapter.listener).invoke((List) eventAdapter.data, ((EventViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 12:
-                ((ItemsHolder) ((ContentAdapter) this.target).items).accept((ChannelEntry) this.payload);
+                ((EntryOpenListener) ((ContentAdapter) this.target).items).invoke((ChannelEntry) this.payload);
                 return;
             case 13:
                 ((ConfirmDialog) this.target).dismiss();
                 Activity dlg = (Activity) this.payload;
-                com.bumptech.glide.d_2.c(dlg, new ActivityRunnable(dlg, 6));
+                // Parental PIN gate (PrefsCallback kind 0), then the action.
+                ActivationService.showPinDialog(dlg, dlg.getString(2131820767), new PrefsCallback(new PrefsStore(dlg), 0, new ActivityRunnable(dlg, 6)), null);
                 return;
             case 14:
                 int profilesIndex = ProfilesActivity.DEFAULT_INDEX;
                 Activity profiles = (ProfilesActivity) this.target;
-                Checks.checkParam(profiles, "a");
+                Intrinsics.checkNotNullParameter(profiles, "a");
                 Profile profile = (Profile) this.payload;
                 ProfileStore store = ProfileStore.INSTANCE;
-                Profile current = ProfileStore.current(profiles);
+                Profile current = ProfileStore.getCurrentProfile(profiles);
                 PrefsStore prefs = new PrefsStore(profiles);
                 // Picking the profile that is already current is passed on as a flag, not skipped.
                 // The switch itself runs later, posted to the decor view.
-                boolean sameProfile = Checks.areEqual(current.id, profile.id);
-                ProfileSwitch profileSwitch = new ProfileSwitch(profile, sameProfile, profiles, prefs, true, current);
+                boolean sameProfile = Intrinsics.areEqual(current.id, profile.id);
+                PlaybackCheckAction profileSwitch = new PlaybackCheckAction(profile, sameProfile, profiles, prefs, true, current);
                 profiles.getWindow().getDecorView().post(new ProfileRunnable(profileSwitch, profiles, profile, 3));
                 return;
             case 15:
                 ContentAdapter rowAdapter = (ContentAdapter) this.target;
-                ((BiCallback) rowAdapter.items).invoke((List) rowAdapter.rows, ((RowViewHolder) this.payload).getId());
+                ((Function2) rowAdapter.items).invoke((List) rowAdapter.rows, ((RowViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 16:
-                ((VideoListAdapter) this.target).listener.invoke((VideoEntry) this.payload);
+                ((VideoListAdapter) this.target).listener.invoke((Video) this.payload);
                 return;
             // Default handles every type not listed above: it toggles the favourite state of the
             // VOD entry shown by the activity.
@@ -154,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChannelEntry entry = vod.entry;
                 // An unset entry ends the click with an exception before any favourite is changed.
                 if (entry == null) {
-                    Checks.throwUninit("entry");
+                    Intrinsics.throwUninitializedPropertyAccessException("entry");
                     throw null;
                 }
                 store2.toggleFavorite(entry);
@@ -167,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     button.setText(store3.isFavorite(entry2) ? R.string.academy_in_favorites : R.string.academy_to_favorites);
                     return;
                 } else {
-                    Checks.throwUninit("entry");
+                    Intrinsics.throwUninitializedPropertyAccessException("entry");
                     throw null;
                 }
         }

@@ -2,7 +2,14 @@ package app.ui2;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.lorromex.samiptv.ActivationActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 starts activation; any other mode requests a code in the activity's lifecycle scope.
@@ -21,7 +28,7 @@ public final class ActivationClickListener implements View.OnClickListener {
         ActivationActivity activationActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = ActivationActivity.DEFAULT_MODE;
+                int i = ActivationActivity.STABLE;
                 activationActivity.startActivation();
                 break;
             default:
@@ -29,7 +36,8 @@ public final class ActivationClickListener implements View.OnClickListener {
                 // launched.
                 if (!activationActivity.busy) {
                     activationActivity.setLoading(true);
-                    s2.z_2.l(androidx.lifecycle.H_2.b(activationActivity), null, new ActivationCodeTask(activationActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new ActivationCodeTask(activationActivity).run(continuation));
                 }
                 break;
         }

@@ -10,7 +10,7 @@ class ActivationSaveTask(private val activity: ActivationActivity) {
     suspend fun run() {
         try {
             // The same input text goes to refreshCode and is forwarded as the code extra.
-            val msg = EventRepository.refreshCode(activity.prefs, activity.input.toString()).msg
+            val msg = ActivationService.refreshCode(activity.prefs, activity.input.toString()).msg
             activity.startActivity(
                 Intent(activity, WelcomeActivity::class.java)
                     .putExtra("msg", msg)

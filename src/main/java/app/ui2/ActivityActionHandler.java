@@ -12,6 +12,8 @@ import com.lorromex.samiptv.ProfileSettingsActivity;
 import java.util.ArrayList;
 import java.util.Set;
 
+import app.data.PlaybackProgress;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,10 +54,10 @@ public final class ActivityActionHandler implements Function0 {
                 HomeActivity homeActivity = (HomeActivity) activity;
                 // The entry is removed from history first, and then from the second stored list
                 // below.
-                history.WatchHistory.remove(homeActivity, str);
+                PlaybackProgress.removeHistory(homeActivity, str);
                 String key = it2.key;
                 Intrinsics.checkNotNullParameter(key, "key");
-                ArrayList list = android.support.v4.media.session.b_2.w(homeActivity);
+                ArrayList list = PlaybackProgress.history(homeActivity);
                 ArrayList arrayList = new ArrayList();
                 // Keeps every element whose key differs, in order. With no match, the same items
                 // are written back.
@@ -65,7 +67,7 @@ public final class ActivityActionHandler implements Function0 {
                     }
                 }
 
-                android.support.v4.media.session.b_2.I(homeActivity, arrayList);
+                PlaybackProgress.saveHistory(homeActivity, arrayList);
                 // The refresh comes only after both stores are updated.
                 homeActivity.refreshContinueWatching();
                 return Unit.INSTANCE;
@@ -82,7 +84,7 @@ public final class ActivityActionHandler implements Function0 {
                 PrefsCallback callback = (PrefsCallback) item;
                 // Posting to the decor view delays the callback until the current UI pass has
                 // finished.
-                profileSettingsActivity.getWindow().getDecorView().post(new deferred.DeferredAction(profileSettingsActivity, 5, callback));
+                profileSettingsActivity.getWindow().getDecorView().post(() -> callback.invoke(null));
                 return Unit.INSTANCE;
             case 4:
                 int defaultPosition2 = ProfileSettingsActivity.DEFAULT_POSITION;

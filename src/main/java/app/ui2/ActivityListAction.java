@@ -7,7 +7,11 @@ import com.lorromex.samiptv.RubriqueActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +22,9 @@ public final class ActivityListAction implements Function2 {
      * branch casts the host to its own activity type.
      */
     public final int kind;
-    public final h.l_2 activity;
+    public final AppCompatActivity activity;
 
-    public ActivityListAction(h.l_2 activityHost, int kind) {
+    public ActivityListAction(AppCompatActivity activityHost, int kind) {
         this.kind = kind;
         this.activity = activityHost;
     }
@@ -29,7 +33,7 @@ public final class ActivityListAction implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         // p0 is the item list and p1 is the chosen index within it. An item type that does not
         // match the branch fails at the cast inside the loops.
-        h.l_2 activityHost = this.activity;
+        AppCompatActivity activityHost = this.activity;
         switch (this.kind) {
             case 0:
                 List list = (List) p0;
@@ -39,23 +43,23 @@ public final class ActivityListAction implements Function2 {
                 int[] resizeModes = PlayerActivity.RESIZE_MODES;
                 // The four lists are built in the same order as the input, so the index passed on
                 // still points at the chosen item in each one.
-                ArrayList urls = new ArrayList<>(c2.i.Q(list));
-                for (StreamItem item : (List<StreamItem>) list) {
+                ArrayList urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                for (LiveItem item : (List<LiveItem>) list) {
                     urls.add(item.url);
                 }
-                ArrayList titles = new ArrayList<>(c2.i.Q(list));
-                for (StreamItem item : (List<StreamItem>) list) {
-                    titles.add(item.title);
+                ArrayList titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                for (LiveItem item : (List<LiveItem>) list) {
+                    titles.add(item.name);
                 }
-                ArrayList images = new ArrayList<>(c2.i.Q(list));
-                for (StreamItem item : (List<StreamItem>) list) {
+                ArrayList images = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                for (LiveItem item : (List<LiveItem>) list) {
                     images.add(item.image);
                 }
-                ArrayList epgs = new ArrayList<>(c2.i.Q(list));
-                for (StreamItem item : (List<StreamItem>) list) {
+                ArrayList epgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                for (LiveItem item : (List<LiveItem>) list) {
                     epgs.add(item.epg);
                 }
-                EventRepository.playVideo((EventActivity) activityHost, urls, titles, intValue, true, false, images, null, false, null, false, epgs, false, 6048);
+                ActivationService.playVideo((EventActivity) activityHost, urls, titles, intValue, true, false, images, null, false, null, false, epgs, false);
                 return Unit.INSTANCE;
             case 1:
                 List list2 = (List) p0;
@@ -66,31 +70,31 @@ public final class ActivityListAction implements Function2 {
                 playerActivity.getClass();
                 // When the entry at the chosen index has no usable URL, only a toast is shown. The
                 // player's lists, category and current item are then left unchanged.
-                ChannelEntry channelEntry = (ChannelEntry) c2.g_2.W(intValue2, list2);
+                ChannelEntry channelEntry = (ChannelEntry) CollectionsKt.getOrNull(list2, intValue2);
                 String str = channelEntry != null ? channelEntry.url : null;
-                if (str == null || r2.g_2.d0(str)) {
+                if (str == null || StringsKt.isBlank(str)) {
                     android.widget.Toast.makeText(playerActivity, 2131820740, 0).show();
                 } else {
-                    ArrayList channelUrls = new ArrayList<>(c2.i.Q(list2));
+                    ArrayList channelUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (ChannelEntry entry : (List<ChannelEntry>) list2) {
                         channelUrls.add(entry.url);
                     }
                     // All four lists are replaced before playItem runs, so the index refers to the
                     // new channel list rather than the old one.
                     playerActivity.urls = channelUrls;
-                    ArrayList channelTitles = new ArrayList<>(c2.i.Q(list2));
+                    ArrayList channelTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (ChannelEntry entry : (List<ChannelEntry>) list2) {
                         channelTitles.add(entry.title);
                     }
                     playerActivity.titles = channelTitles;
-                    ArrayList channelImages = new ArrayList<>(c2.i.Q(list2));
+                    ArrayList channelImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (ChannelEntry entry : (List<ChannelEntry>) list2) {
                         channelImages.add(entry.image);
                     }
                     playerActivity.images = channelImages;
-                    ArrayList channelEpgs = new ArrayList<>(c2.i.Q(list2));
+                    ArrayList channelEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (ChannelEntry entry : (List<ChannelEntry>) list2) {
-                        channelEpgs.add(entry.epg);
+                        channelEpgs.add(entry.epgId);
                     }
                     playerActivity.epgs = channelEpgs;
                     CategoryAdapter categoryAdapter = playerActivity.catAdapter;
@@ -115,23 +119,23 @@ public final class ActivityListAction implements Function2 {
                 int defaultId = RubriqueActivity.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(list3, "list");
                 int[] resizeModes3 = PlayerActivity.RESIZE_MODES;
-                ArrayList rubriqueUrls = new ArrayList<>(c2.i.Q(list3));
-                for (StreamItem item : (List<StreamItem>) list3) {
+                ArrayList rubriqueUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
+                for (LiveItem item : (List<LiveItem>) list3) {
                     rubriqueUrls.add(item.url);
                 }
-                ArrayList rubriqueTitles = new ArrayList<>(c2.i.Q(list3));
-                for (StreamItem item : (List<StreamItem>) list3) {
-                    rubriqueTitles.add(item.title);
+                ArrayList rubriqueTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
+                for (LiveItem item : (List<LiveItem>) list3) {
+                    rubriqueTitles.add(item.name);
                 }
-                ArrayList rubriqueImages = new ArrayList<>(c2.i.Q(list3));
-                for (StreamItem item : (List<StreamItem>) list3) {
+                ArrayList rubriqueImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
+                for (LiveItem item : (List<LiveItem>) list3) {
                     rubriqueImages.add(item.image);
                 }
-                ArrayList rubriqueEpgs = new ArrayList<>(c2.i.Q(list3));
-                for (StreamItem item : (List<StreamItem>) list3) {
+                ArrayList rubriqueEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
+                for (LiveItem item : (List<LiveItem>) list3) {
                     rubriqueEpgs.add(item.epg);
                 }
-                EventRepository.playVideo((RubriqueActivity) activityHost, rubriqueUrls, rubriqueTitles, intValue3, true, false, rubriqueImages, null, false, null, false, rubriqueEpgs, false, 6048);
+                ActivationService.playVideo((RubriqueActivity) activityHost, rubriqueUrls, rubriqueTitles, intValue3, true, false, rubriqueImages, null, false, null, false, rubriqueEpgs, false);
                 return Unit.INSTANCE;
         }
     }

@@ -3,18 +3,18 @@ package app.ui2
 import android.app.Activity
 import android.widget.ProgressBar
 import android.widget.TextView
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import r2.g_2
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * Télécharge l'APK de mise à jour dans `cacheDir/updates`, avec progression
- * mise à jour sur la barre et le label (réutilise [updateProgress]). Supprime
+ * mise à jour sur la barre et le label (réutilise [DownloadProgressUpdater]). Supprime
  * les anciens fichiers avant de télécharger. Annulable via la coroutine parente
  * (vérifie `isActive` à chaque bloc lu).
  */
@@ -29,7 +29,7 @@ class ApkDownloader(
         updatesDir.mkdirs()
         updatesDir.listFiles()?.forEach { it.delete() }
 
-        val versionSuffix = updateInfo.versionName.takeIf { !g_2.d0(it) } ?: updateInfo.versionCode.toString()
+        val versionSuffix = updateInfo.versionName.takeIf { it.isNotBlank() } ?: updateInfo.versionCode.toString()
         val namedFile = File(updatesDir, "SamIPTV-$versionSuffix.apk")
         val destFile = if (namedFile.canonicalFile.parentFile == updatesDir.canonicalFile) {
             namedFile
@@ -38,9 +38,9 @@ class ApkDownloader(
         }
 
         val req = Request.Builder().url(updateInfo.apkUrl).build()
-        RemoteApi.httpClient.newCall(req).execute().use { resp ->
-            if (!resp.isSuccessful) throw HttpException("HTTP ${resp.code}")
-            val body = resp.body ?: throw HttpException("Réponse vide")
+        IptvApi.httpClient.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) throw FeedException("HTTP ${resp.code}")
+            val body = resp.body ?: throw FeedException("Réponse vide")
             val total = body.contentLength()
             body.source().inputStream().use { source ->
                 val buffer = ByteArray(65536)
@@ -57,8 +57,9 @@ class ApkDownloader(
                         val percent = if (total > 0) (downloaded * 100 / total).toInt() else -1
                         if (percent != lastPercent) {
                             lastPercent = percent
+                            val downloadedRef = Ref.LongRef().apply { element = downloaded }
                             withContext(Dispatchers.Main) {
-                                updateProgress(progressBar, percent, progressText, downloaded, total)
+                                DownloadProgressUpdater(progressBar, percent, progressText, downloadedRef, total, null).invoke(this, null)
                             }
                         }
                     }

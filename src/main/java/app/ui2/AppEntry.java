@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash both use packageName and label, so the same package under two labels gives two
  * distinct entries.
@@ -10,8 +12,8 @@ public final class AppEntry {
 
     public AppEntry(final String p0, final String p1) {
         super();
-        n2.g_2.e(p0, "pkg");
-        n2.g_2.e(p1, "label");
+        Intrinsics.checkNotNullParameter(p0, "pkg");
+        Intrinsics.checkNotNullParameter(p1, "label");
         packageName = p0;
         label = p1;
     }
@@ -25,7 +27,7 @@ public final class AppEntry {
             return false;
         }
         final AppEntry other = (AppEntry) p0;
-        return n2.g_2.a(this.packageName, other.packageName) && n2.g_2.a(this.label, other.label);
+        return Intrinsics.areEqual(this.packageName, other.packageName) && Intrinsics.areEqual(this.label, other.label);
     }
 
     @Override

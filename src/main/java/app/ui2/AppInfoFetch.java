@@ -1,50 +1,64 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Fetches the app info text. A non-success status, a missing body or any Exception all yield null.
  */
-public final class AppInfoFetch extends g2.i implements m2.p_2 {
+public final class AppInfoFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final Object g(Object scope, Object continuation) {
-        s2.w_2 coroutineScope = (s2.w_2) scope;
-        return ((AppInfoFetch) h((e2.d_2) continuation, coroutineScope)).k(b2.f_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((AppInfoFetch) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AppInfoFetch(2, continuation);
     }
 
     @Override
-    public final Object k(Object result) {
-        com.bumptech.glide.c_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
-            A2.y_2 requestBuilder = new A2.y_2();
-            requestBuilder.e("https://app-host.example/app/app.json");
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://app-host.example/app/app.json");
             // Bypasses caches so that the current file is read.
-            requestBuilder.c("Cache-Control", "no-cache");
-            A2.z_2 request = requestBuilder.b();
-            A2.B_2 response = new E2.i(RemoteApi.httpClient, request).c();
+            requestBuilder.header("Cache-Control", "no-cache");
+            Request request = requestBuilder.build();
+            Response response = IptvApi.httpClient.newCall(request).execute();
             String body;
             try {
-                if (response.f()) {
-                    A2.C_2 responseBody = response.n;
-                    body = responseBody != null ? responseBody.g() : null;
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
+                    body = responseBody != null ? responseBody.string() : null;
                 } else {
                     body = null;
                 }
             } catch (Throwable e) {
-                com.bumptech.glide.c_2.j(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
             return body;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public AppInfoFetch(int arity, e2.d_2 continuation) {
+    public AppInfoFetch(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -3,20 +3,23 @@ package app.ui2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.ActionLambda;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lorromex.samiptv.SplashActivity;
 
 /**
- * Subclasses do their setup in onSessionReady, which runs only when remoteConfig is set. Otherwise
+ * Subclasses do their setup in onSessionReady, which runs only when the session is set. Otherwise
  * the app restarts at SplashActivity and this activity finishes.
  */
-public abstract class BaseActivity extends h.l_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
-    public final b2.e lazyStore = new b2.e(new ActionLambda(this, 8));
+    public final Lazy lazyStore = LazyKt.lazy(() -> new PrefsStore(this));
 
     public final PrefsStore getStore() {
-        return (PrefsStore) this.lazyStore.a();
+        return (PrefsStore) this.lazyStore.getValue();
     }
 
     public abstract void onSessionReady();
@@ -27,7 +30,7 @@ public abstract class BaseActivity extends h.l_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (ActivationService.remoteConfig != null) {
+        if (ActivationService.session != null) {
             onSessionReady();
             return;
         }

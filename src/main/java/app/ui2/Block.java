@@ -39,7 +39,7 @@ public final class Block {
 
     public final int hashCode() {
         // Combines type, title and items, so blocks that are equal produce equal hashes.
-        return this.items.hashCode() + E.g_2.g(this.type.hashCode() * 31, 31, this.title);
+        return this.items.hashCode() + (this.type.hashCode() * 31 + this.title.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -26,12 +26,12 @@ public final class BrowseCategoryHandler implements Function1 {
         Category category = (Category) obj;
         switch (i) {
             case 0:
-                int flags = BrowseActivity.DEFAULT_FLAGS;
+                int flags = BrowseActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(category, "it");
                 // The filter tests only category.name, so the id plays no part in matching.
-                return browseActivity.categoryFilter().test(category.name);
+                return browseActivity.getStore().isParentalBlocked(category.name);
             default:
-                int flags2 = BrowseActivity.DEFAULT_FLAGS;
+                int flags2 = BrowseActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(category, "cat");
                 browseActivity.onCategorySelected(category);
                 return Unit.INSTANCE;

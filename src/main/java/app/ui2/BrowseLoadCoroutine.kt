@@ -16,17 +16,17 @@ else -> "live"
  }
 
                         val baseCats = when (mode) {
-                                "vod" -> RemoteApi.fetchCategories(RemoteApi.getSession().e)
+                                "vod" -> IptvApi.fetchCategories(IptvApi.session().catVodLink)
 
-"series" -> RemoteApi.fetchCategories(RemoteApi.getSession().h)
+"series" -> IptvApi.fetchCategories(IptvApi.session().catSeriesLink)
 
-else -> RemoteApi.fetchDefaultCategories()
+else -> IptvApi.fetchDefaultCategories()
  }
 
-                        val cats = ContentRepository.filterCategories(this@loadBrowse, t, baseCats)
+                        val cats = ProfileStore.filterCategories(this@loadBrowse, t, baseCats)
                         val final = if (!kids) {
                                 val named = listOf(Category("__favoris__", getString(R.string.fav_category)))
-                                val guide = if (mode == "live" && EventRepository.isEnabled(this@loadBrowse, "guide")) {
+                                val guide = if (mode == "live" && ActivationService.isEnabled(this@loadBrowse, "guide")) {
                     listOf(Category("__guide__", getString(R.string.guide_category)))
  }
  else {
@@ -50,7 +50,7 @@ kidsCats
             catAdapter.setItems(final)
             setLoading(false)
             // Démarre sur la première VRAIE catégorie, pas les favoris
-                        val firstReal = if (!kids) cats.firstOrNull { !store.contains(it.name) } ?: final.first()
+                        val firstReal = if (!kids) cats.firstOrNull { !store.isParentalBlocked(it.name) } ?: final.first()
 
 else final.first()
             // Skips names found in store; final.first() is the fallback, and it cannot be empty

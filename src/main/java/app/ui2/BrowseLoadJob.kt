@@ -12,9 +12,9 @@ class BrowseLoadJob(
         try {
             val mode = activity.mode
             val fetched = when (mode) {
-                "vod" -> RemoteApi.fetchVods(item.id)
-                "series" -> RemoteApi.fetchSeries(item.id)
-                else -> RemoteApi.fetchChannels(item.id)
+                "vod" -> IptvApi.fetchVods(item.id)
+                "series" -> IptvApi.fetchSeries(item.id)
+                else -> IptvApi.fetchChannels(item.id)
             }
             // Loading is cleared before entries are set and filtered, on success and failure
             // alike.

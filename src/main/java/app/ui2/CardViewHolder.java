@@ -1,6 +1,8 @@
 package app.ui2;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Card holder. The layout must contain poster, title, subtitle and meta views with these exact
  * types.
  */
-public final class CardViewHolder extends h1.W_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final ImageView poster;
     public final TextView title;
     public final TextView subtitle;

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorromex.samiptv.R;
 
-import holders.BaseHolder;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CardViewHolder2 extends BaseHolder {
+public final class CardViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView badge;
     public final ImageView image;
     public final TextView subtitle;
@@ -22,16 +23,16 @@ public final class CardViewHolder2 extends BaseHolder {
     public CardViewHolder2(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.hv2_card_image);
-        Checks.checkExpr(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.image = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.hv2_card_title);
-        Checks.checkExpr(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.hv2_card_sub);
-        Checks.checkExpr(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.subtitle = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.hv2_card_badge);
-        Checks.checkExpr(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.badge = (TextView) findViewById4;
     }
 }

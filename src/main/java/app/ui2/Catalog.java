@@ -1,7 +1,6 @@
 package app.ui2;
 
-import runtime.Intrinsics;
-import util.StringFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public final class Catalog {
     }
 
     public final int hashCode() {
-        int g = StringFormat.combineHash(this.key.hashCode() * 31, 31, this.remoteUrl);
+        int g = (this.key.hashCode() * 31 + this.remoteUrl.hashCode()) * 31;
         String str = this.feedUrl;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false. Null feedUrl or
         // level counts as 0, so objects that are equal still hash alike.

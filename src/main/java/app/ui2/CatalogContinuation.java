@@ -1,21 +1,24 @@
 package app.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 
-public final class CatalogContinuation extends g2.c_2 {
+public final class CatalogContinuation extends ContinuationImpl {
     public Context context;
     public int label;
     public ActivationService owner;
     public Object result;
     public final ActivationService service;
 
-    public CatalogContinuation(ActivationService activationService, g2.c_2 completion) {
+    public CatalogContinuation(ActivationService activationService, Continuation completion) {
         super(completion);
         this.service = activationService;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this as a resumption. The remaining bits still hold the state
         // downloadConfig had reached.

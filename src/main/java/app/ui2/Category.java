@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Category {
     public final String id;
     public final String name;
@@ -8,8 +10,8 @@ public final class Category {
      * Both fields are rejected when null. This lets hashCode call methods on them directly.
      */
     public Category(String id, String name) {
-        n2.g_2.e(id, "id");
-        n2.g_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -22,7 +24,7 @@ public final class Category {
             return false;
         }
         Category category = (Category) obj;
-        if (!n2.g_2.a(this.id, category.id) || !n2.g_2.a(this.name, category.name)) {
+        if (!Intrinsics.areEqual(this.id, category.id) || !Intrinsics.areEqual(this.name, category.name)) {
             return false;
         }
         return true;

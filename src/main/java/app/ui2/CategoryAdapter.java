@@ -4,16 +4,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorromex.samiptv.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class CategoryAdapter extends h1.A_2 {
-    public final m2.l_2 isSelected;
-    public final m2.l_2 extraHandler;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CategoryAdapter extends RecyclerView.Adapter {
+    public final Function1 isSelected;
+    public final Function1 extraHandler;
     public final int layoutRes;
-    public final m2.l_2 onClick;
+    public final Function1 onClick;
     public List items;
     public String selectedId;
 
@@ -21,23 +27,21 @@ public final class CategoryAdapter extends h1.A_2 {
      * mask bits select defaults. Bit 2 drops the emissions callback and bit 4 replaces layoutRes
      * with item_category. For example, mask 6 applies both.
      */
-    public CategoryAdapter(m2.l_2 isSelected, EmissionsCallback emissionsCallback, int layoutRes, m2.l_2 onClick, int mask) {
+    public CategoryAdapter(Function1 isSelected, EmissionsCallback emissionsCallback, int layoutRes, Function1 onClick, int mask) {
         EmissionsCallback callback = (mask & 2) != 0 ? null : emissionsCallback;
         int layout = (mask & 4) != 0 ? R.layout.item_category : layoutRes;
         this.isSelected = isSelected;
         this.extraHandler = callback;
         this.layoutRes = layout;
         this.onClick = onClick;
-        this.items = c2.p_2.h;
+        this.items = EmptyList.INSTANCE;
         // Stable ids must be enabled before any observer registers. Doing it in the constructor
         // means no observer can exist yet.
-        if (this.a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        this.b = true;
+        setHasStableIds(true);
     }
 
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -45,30 +49,34 @@ public final class CategoryAdapter extends h1.A_2 {
      * The item id is the hash of Category.id. Stable ids are only distinct while those hashes are
      * distinct.
      */
-    public final long b(int position) {
+    @Override
+    public final long getItemId(int position) {
         return (long) ((Category) this.items.get(position)).id.hashCode();
     }
 
-    public final void e(h1.W_2 holder, int position) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((CategoryViewHolder) holder, position);
     }
 
-    public final void f(h1.W_2 holder, int position, List list) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
         CategoryViewHolder vh = (CategoryViewHolder) holder;
-        n2.g_2.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         // A "selection" payload only toggles the selected state. Text and click listeners are left
         // as they are.
         if (list.contains("selection")) {
-            vh.a.setSelected(n2.g_2.a(((Category) this.items.get(position)).id, this.selectedId));
+            vh.itemView.setSelected(Intrinsics.areEqual(((Category) this.items.get(position)).id, this.selectedId));
         } else {
             bindItem(vh, position);
         }
     }
 
-    public final h1.W_2 g(ViewGroup viewGroup, int viewType) {
-        n2.g_2.e(viewGroup, "parent");
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false);
-        n2.g_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new CategoryViewHolder(inflate);
     }
 
@@ -78,14 +86,14 @@ public final class CategoryAdapter extends h1.A_2 {
      * nothing.
      */
     public final void setSelectedId(String id) {
-        n2.g_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Iterator iterator = this.items.iterator();
         int oldIndex = 0;
         while (true) {
             if (!iterator.hasNext()) {
                 oldIndex = -1;
                 break;
-            } else if (n2.g_2.a(((Category) iterator.next()).id, this.selectedId)) {
+            } else if (Intrinsics.areEqual(((Category) iterator.next()).id, this.selectedId)) {
                 break;
             } else {
                 oldIndex++;
@@ -98,33 +106,32 @@ public final class CategoryAdapter extends h1.A_2 {
             if (!iterator2.hasNext()) {
                 newIndex = -1;
                 break;
-            } else if (n2.g_2.a(((Category) iterator2.next()).id, id)) {
+            } else if (Intrinsics.areEqual(((Category) iterator2.next()).id, id)) {
                 break;
             } else {
                 newIndex++;
             }
         }
-        h1.B_2 observable = this.a;
         if (oldIndex >= 0 && oldIndex != newIndex) {
-            observable.c(oldIndex);
+            notifyItemChanged(oldIndex);
         }
         if (newIndex >= 0) {
-            observable.c(newIndex);
+            notifyItemChanged(newIndex);
         }
     }
 
     public final void bindItem(CategoryViewHolder categoryViewHolder, int position) {
         Category category = (Category) this.items.get(position);
-        Boolean locked = (Boolean) this.isSelected.b(category);
+        Boolean locked = (Boolean) this.isSelected.invoke(category);
         String name = category.name;
         // When the isSelected callback returns true for a category, its name gets a lock-symbol
         // prefix.
         if (locked.booleanValue()) {
-            name = E.g_2.j("\ud83d\udd12 ", name);
+            name = "\ud83d\udd12 " + name;
         }
         categoryViewHolder.title.setText((CharSequence) name);
-        View itemView = categoryViewHolder.a;
-        itemView.setSelected(n2.g_2.a(category.id, this.selectedId));
+        View itemView = categoryViewHolder.itemView;
+        itemView.setSelected(Intrinsics.areEqual(category.id, this.selectedId));
         // Listeners are reattached on every full bind, so recycled views always act on their
         // current category.
         itemView.setOnClickListener(new ActionClickListener(this, 2, category));
@@ -136,8 +143,8 @@ public final class CategoryAdapter extends h1.A_2 {
      * reload if the same id is present.
      */
     public final void setItems(List list) {
-        n2.g_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
-        d();
+        notifyDataSetChanged();
     }
 }

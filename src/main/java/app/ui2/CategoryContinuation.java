@@ -1,30 +1,32 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for login. The sign bit set on label marks the call as a resumption, so null
  * arguments are passed.
  */
-public final class CategoryContinuation extends g2.c_2 {
+public final class CategoryContinuation extends ContinuationImpl {
 
-    public RemoteApi firstApi;
+    public IptvApi firstApi;
 
     public RegisterResult registerResult;
 
-    public RemoteApi secondApi;
+    public IptvApi secondApi;
 
     public Object result;
 
     public int label;
 
-    public final RemoteApi api;
+    public final IptvApi api;
 
-    public CategoryContinuation(RemoteApi api, g2.c_2 continuation) {
+    public CategoryContinuation(IptvApi api, ContinuationImpl continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.api.login(null, null, null, this);

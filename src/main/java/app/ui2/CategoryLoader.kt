@@ -14,9 +14,9 @@ class CategoryLoader(
     suspend fun load() {
         val cats = try {
             when (profileType) {
-                "vod" -> RemoteApi.fetchCategories(RemoteApi.getSession().vodEndpoint)
-                "series" -> RemoteApi.fetchCategories(RemoteApi.getSession().seriesEndpoint)
-                else -> RemoteApi.fetchDefaultCategories()
+                "vod" -> IptvApi.fetchCategories(ActivationService.session?.catVodLink ?: "")
+                "series" -> IptvApi.fetchCategories(ActivationService.session?.catSeriesLink ?: "")
+                else -> IptvApi.fetchDefaultCategories()
             }
         } catch (e: Exception) {
             // The exception message is shown, or a generic error if it has none. The early return

@@ -3,7 +3,11 @@ package app.ui2;
 import android.view.View;
 import android.widget.TextView;
 
-public final class CategoryViewHolder extends h1.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
 
     public CategoryViewHolder(View view) {
@@ -11,7 +15,7 @@ public final class CategoryViewHolder extends h1.W_2 {
         // The layout inflated by CategoryAdapter must contain a TextView with this id, or the cast
         // fails.
         View findViewById = view.findViewById(2131362042);
-        n2.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
     }
 }

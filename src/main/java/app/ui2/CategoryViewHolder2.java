@@ -1,12 +1,14 @@
 package app.ui2;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorromex.samiptv.R;
 
-public final class CategoryViewHolder2 extends h1.W_2 {
+public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView label;
 

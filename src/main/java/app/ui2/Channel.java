@@ -66,7 +66,7 @@ public final class Channel {
 
     @Override
     public int hashCode() {
-        final int combine = E.g_2.g(E.g_2.g(E.g_2.g(this.name.hashCode() * 31, 31, this.id), 31, this.handle), 31, this.section);
+        final int combine = ((((((this.name.hashCode() * 31) + this.id.hashCode()) * 31) + this.handle.hashCode()) * 31) + this.section.hashCode()) * 31;
         final List videos = this.videos;
         // videos is the only nullable field. A null list hashes as 0, and equals treats two null
         // lists as equal.

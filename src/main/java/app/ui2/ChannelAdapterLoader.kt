@@ -8,11 +8,11 @@ import com.lorromex.samiptv.PlayerActivity
 import java.util.concurrent.CancellationException
 
 /** Fetch a category's channels and hand them to the channel adapter. */
-internal suspend fun PlayerActivity.loadChannels(cat: Category) {
+suspend fun PlayerActivity.loadChannels(cat: Category) {
     try {
-        val items = RemoteApi.fetchChannels(cat.id)
-        // A null first argument is passed when position is out of range.
-        chAdapter.setItems(index.getOrNull(position), items)
+        val items = IptvApi.fetchChannels(cat.id)
+        // A null first argument is passed when index is out of range.
+        chAdapter.setItems(urls.getOrNull(index), items)
     } catch (e: CancellationException) {
         throw e  // never swallow cancellation
     } catch (e: Exception) {

@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Channel lookup predicate. Both values of which run the same test.
@@ -34,11 +35,11 @@ public final class ChannelMatchFilter implements Function1 {
                 Intrinsics.checkNotNullParameter(channelEntry, "it");
                 // Locale.ROOT keeps lower-casing the same on every device locale. Example: "News
                 // HD" becomes "news hd", so query must already be in that form.
-                return Boolean.valueOf(Intrinsics.areEqual(channelEntry.id, String.valueOf(number)) || Intrinsics.areEqual(r2.g_2.n0(Pattern.compile("\\s+").matcher(channelEntry.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
+                return Boolean.valueOf(Intrinsics.areEqual(channelEntry.id, String.valueOf(number)) || Intrinsics.areEqual(StringsKt.trim((CharSequence) Pattern.compile("\\s+").matcher(channelEntry.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
             default:
                 ChannelEntry it = (ChannelEntry) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
-                return Boolean.valueOf(Intrinsics.areEqual(it.id, String.valueOf(number)) || Intrinsics.areEqual(r2.g_2.n0(Pattern.compile("\\s+").matcher(it.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
+                return Boolean.valueOf(Intrinsics.areEqual(it.id, String.valueOf(number)) || Intrinsics.areEqual(StringsKt.trim((CharSequence) Pattern.compile("\\s+").matcher(it.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
         }
     }
 }

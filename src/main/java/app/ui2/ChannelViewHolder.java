@@ -4,24 +4,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorromex.samiptv.R;
 
-public final class ChannelViewHolder extends h1.W_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView logo;
     public final TextView title;
 
     /**
-     * The item layout must hold an ImageView with id logo and a TextView with id title; any other
+     * The item layout must hold an ImageView with id icon and a TextView with id title; any other
      * view type fails the cast.
      */
     public ChannelViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(R.id.logo);
-        n2.g_2.d(viewFindViewById, "findViewById(...)");
+        View viewFindViewById = view.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.logo = (ImageView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.title);
-        n2.g_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.title = (TextView) viewFindViewById2;
     }
 }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ChannelViewHolder2 extends h1.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
 
@@ -21,13 +25,13 @@ public final class ChannelViewHolder2 extends h1.W_2 {
     public ChannelViewHolder2(View view) {
         super(view);
         View logo = view.findViewById(2131362011);
-        n2.g_2.d(logo, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(logo, "findViewById(...)");
         this.imageView = (ImageView) logo;
         View title = view.findViewById(2131362197);
-        n2.g_2.d(title, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView) title;
         View badge = view.findViewById(2131361973);
-        n2.g_2.d(badge, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(badge, "findViewById(...)");
         this.badgeView = badge;
         // With a card, clicks go to the card, which clips to its outline; without one, the root
         // view takes clicks.

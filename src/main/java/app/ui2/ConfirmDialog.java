@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lorromex.samiptv.R;
 
-import callbacks.ActionCallback;
-import runtime.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Dialog built from dialog_confirm. The icon, title, subtitle, content and buttons are
@@ -24,14 +24,14 @@ import runtime.Checks;
 public final class ConfirmDialog {
     public final Activity activity;
     public final Dialog dialog;
-    public ActionCallback negativeAction;
-    public ActionCallback positiveAction;
+    public Function0 negativeAction;
+    public Function0 positiveAction;
     public boolean preferNegative;
     public final View root;
     public ActionTask state;
 
     public ConfirmDialog(Activity activity) {
-        Checks.checkParam(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         Dialog dlg = new Dialog(activity);
         // Window features must be requested before setContentView, so this call has to stay first.
@@ -60,11 +60,11 @@ public final class ConfirmDialog {
      * When mask has the 4 bit set, the callback is dropped and the button shows with no action.
      * The style is always GRADIENT.
      */
-    public static void showPositiveButtonRes(ConfirmDialog confirmDialog, int labelResId, ActionCallback actionCallback, int mask) {
+    public static void showPositiveButtonRes(ConfirmDialog confirmDialog, int labelResId, Function0 actionCallback, int mask) {
         ButtonStyle style = ButtonStyle.GRADIENT;
-        ActionCallback onClick = (mask & 4) != 0 ? null : actionCallback;
+        Function0 onClick = (mask & 4) != 0 ? null : actionCallback;
         String label = confirmDialog.activity.getString(labelResId);
-        Checks.checkExpr(label, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         confirmDialog.showPositiveButton(label, style, onClick);
     }
 
@@ -82,25 +82,25 @@ public final class ConfirmDialog {
 
     public final void showSubtitle(int resId) {
         String string = this.activity.getString(resId);
-        Checks.checkExpr(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         TextView subtitle = (TextView) this.dialog.findViewById(R.id.dlg_subtitle);
         subtitle.setVisibility(0);
         subtitle.setText(string);
     }
 
     public final void setBodyText(CharSequence text) {
-        Checks.checkParam(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         ((TextView) this.dialog.findViewById(R.id.dlg_body)).setText(text);
     }
 
     public final void showBody(int resId) {
         String string = this.activity.getString(resId);
-        Checks.checkExpr(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         setBodyText(string);
     }
 
     public final void showTitle(String title) {
-        Checks.checkParam(title, "text");
+        Intrinsics.checkNotNullParameter(title, "text");
         TextView it = (TextView) this.dialog.findViewById(R.id.dlg_title);
         it.setVisibility(0);
         it.setText(title);
@@ -114,8 +114,8 @@ public final class ConfirmDialog {
         area.addView(content);
     }
 
-    public final void showPositiveButton(String label, ButtonStyle style, ActionCallback onClick) {
-        Checks.checkParam(style, "style");
+    public final void showPositiveButton(String label, ButtonStyle style, Function0 onClick) {
+        Intrinsics.checkNotNullParameter(style, "style");
         this.positiveAction = onClick;
         Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
         b.setVisibility(0);
@@ -126,9 +126,9 @@ public final class ConfirmDialog {
         updateButtons();
     }
 
-    public final void showNegativeButton(int labelResId, ActionCallback onClick) {
+    public final void showNegativeButton(int labelResId, Function0 onClick) {
         String string = this.activity.getString(labelResId);
-        Checks.checkExpr(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.negativeAction = onClick;
         Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
         b.setVisibility(0);

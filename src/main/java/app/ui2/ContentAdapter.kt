@@ -6,20 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 // viewType selects which list and row layout this adapter serves.
 class ContentAdapter private constructor(
     val viewType: Int,
-    val items: Any,
-    var rows: Any
+    @JvmField val items: Any,
+    @JvmField var rows: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Every constructor except the list one starts rows empty, so the item count is zero until
      * rows is assigned.
      */
-    constructor(rows: ItemSource) : this(
+    constructor(rows: QuranCallback) : this(
         viewType = 5,
         items = rows,
         rows = emptyList<Any>()
@@ -41,7 +42,7 @@ class ContentAdapter private constructor(
         rows = emptyList<Any>()
     )
 
-    constructor(rows: ItemsHolder) : this(
+    constructor(rows: EntryOpenListener) : this(
         viewType = 3,
         items = rows,
         rows = emptyList<Any>()
@@ -51,7 +52,7 @@ class ContentAdapter private constructor(
      * For viewType 1 the list sits in items and rows holds the filter, which is why counting and
      * binding read items for this type.
      */
-    constructor(rows: List<*>, items: ItemFilter) : this(
+    constructor(rows: List<*>, items: HomeActionHandler) : this(
         viewType = 1,
         items = rows,
         rows = items
@@ -82,13 +83,13 @@ class ContentAdapter private constructor(
                 } else {
                     episodeTitle
                 }
-                categoryHolder.titleView.setText(formattedTitle)
-                val imageView = categoryHolder.imageView
+                categoryHolder.label.setText(formattedTitle)
+                val imageView = categoryHolder.icon
                 val episodeImage = episode.image
                 // A blank URL is passed as null rather than as an empty string.
                 val imageSource = if (episodeImage.isBlank()) null else episodeImage
-                Glide.with(imageView).load(imageSource).k()
-                    .f(2131230989)
+                Glide.with(imageView).load(imageSource).centerCrop()
+                    .placeholder(2131230989)
                     .into(imageView)
                 categoryHolder.itemView.setOnClickListener(ActionClickListener(this, 4, categoryHolder))
             }
@@ -96,16 +97,16 @@ class ContentAdapter private constructor(
             1 -> {
                 val cardHolder = holder as CardViewHolder2
                 val section = ((this.items as List<Section2>))[index]
-                cardHolder.titleView.setText(section.title)
+                cardHolder.title.setText(section.title)
                 // 0 is VISIBLE and 8 is GONE.
-                cardHolder.newBadgeView.setVisibility(if (section.isNew) 0 else 8)
+                cardHolder.badge.setVisibility(if (section.isNew) 0 else 8)
 
                 val cardView = cardHolder.itemView
                 val density = cardView.resources.displayMetrics.density
                 val sectionColor = section.color
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TL_BR,
-                    intArrayOf(sectionColor, x.a_2.b(0.6f, sectionColor, -16777216))
+                    intArrayOf(sectionColor, ColorUtils.blendARGB(sectionColor, -16777216, 0.6f))
                 )
                 // The corner radius is 18 dp in pixels, e.g. 36 px at density 2.0. Clipping to the
                 // outline keeps the image inside the rounded corners.
@@ -113,18 +114,18 @@ class ContentAdapter private constructor(
                 cardView.setBackground(gradientDrawable)
                 cardView.setClipToOutline(true)
 
-                cardHolder.labelView.setText(section.shortTitle)
+                cardHolder.subtitle.setText(section.shortTitle)
                 val sectionImage = section.image
                 // The short title is shown only when there is no image, standing in for it.
-                cardHolder.labelView.setVisibility(if (sectionImage.isBlank()) 0 else 8)
+                cardHolder.subtitle.setVisibility(if (sectionImage.isBlank()) 0 else 8)
 
                 if (sectionImage.isBlank()) {
                     // Clearing the drawable stops a recycled card from keeping the previous
                     // section's image.
-                    cardHolder.imageView.setImageDrawable(null)
+                    cardHolder.image.setImageDrawable(null)
                 } else {
-                    Glide.with(cardHolder.imageView).load(sectionImage).b()
-                        .into(cardHolder.imageView)
+                    Glide.with(cardHolder.image).load(sectionImage).dontAnimate()
+                        .into(cardHolder.image)
                 }
 
                 cardView.setOnClickListener(ActionClickListener(this, 7, section))
@@ -132,10 +133,10 @@ class ContentAdapter private constructor(
 
             2 -> {
                 val programHolder = holder as ProgramItemViewHolder
-                programHolder.nameView.setText((this.rows as List<LiveItem>)[index].name)
-                programHolder.subtitleView.setText((this.rows as List<LiveItem>)[index].subtitle)
+                programHolder.titleView.setText((this.rows as List<LiveItem>)[index].name)
+                programHolder.subtitleView.setText((this.rows as List<LiveItem>)[index].sub)
                 programHolder.subtitleView.setVisibility(
-                    if ((this.rows as List<LiveItem>)[index].subtitle.isBlank()) 8 else 0
+                    if ((this.rows as List<LiveItem>)[index].sub.isBlank()) 8 else 0
                 )
 
                 val itemImage = (this.rows as List<LiveItem>)[index].image
@@ -144,21 +145,17 @@ class ContentAdapter private constructor(
                 // a recycled row does not show a stale image. With a blank image nothing is
                 // loaded, and the loading view stays visible.
                 imageView.setVisibility(8)
-                programHolder.loadingView.setVisibility(0)
+                programHolder.focusView.setVisibility(0)
 
                 val requestManager = Glide.with(imageView)
                 requestManager.clear(
-                    com.bumptech.glide.l_2(imageView)
+                    imageView
                 )
 
                 if (!itemImage.isBlank()) {
                     val requestBuilder = Glide.with(imageView).load(itemImage)
-                    val optionsBuilder = requestBuilder.m(
-                        z1.m_2.b,
-                        z1.t_2(),
-                        true
-                    )
-                    optionsBuilder.B(ViewHolderWrapper(programHolder)).into(imageView)
+                    val optionsBuilder = requestBuilder.fitCenter()
+                    optionsBuilder.listener(ViewHolderWrapper(programHolder)).into(imageView)
                 }
 
                 programHolder.itemView.setOnClickListener(
@@ -169,13 +166,13 @@ class ContentAdapter private constructor(
             3 -> {
                 val channelHolder = holder as ChannelViewHolder
                 val channel = (this.rows as List<ChannelEntry>)[index]
-                channelHolder.titleView.setText(channel.title)
+                channelHolder.title.setText(channel.title)
 
-                val requestBuilder = Glide.with(channelHolder.imageView)
+                val requestBuilder = Glide.with(channelHolder.logo)
                     .load(channel.image)
-                    .k()
-                requestBuilder.f(2131230989).b()
-                    .into(channelHolder.imageView)
+                    .centerCrop()
+                requestBuilder.placeholder(2131230989).dontAnimate()
+                    .into(channelHolder.logo)
 
                 channelHolder.itemView.setOnClickListener(
                     ActionClickListener(this, 12, channel)
@@ -185,7 +182,7 @@ class ContentAdapter private constructor(
             4 -> {
                 val rowHolder = holder as RowViewHolder
                 val video = (this.rows as List<Video>)[index]
-                rowHolder.titleView.setText(video.title)
+                rowHolder.title.setText(video.title)
 
                 // Blank parts are dropped before joining, so no separator dangles: "Chan" and "2
                 // h" give "Chan · 2 h", while a blank channel gives just "2 h".
@@ -195,15 +192,15 @@ class ContentAdapter private constructor(
                 )
                     .filterNot { it.isBlank() }
                     .joinToString(" · ")
-                rowHolder.subtitleView.setText(metadata)
+                rowHolder.subtitle.setText(metadata)
 
                 // The thumbnail comes from the YouTube image host, keyed by the video id.
                 val thumbnailUrl = "https://i.ytimg.com/vi/${video.id}/hqdefault.jpg"
-                val requestBuilder = Glide.with(rowHolder.thumbnailView)
+                val requestBuilder = Glide.with(rowHolder.icon)
                     .load(thumbnailUrl)
-                    .k()
-                requestBuilder.f(2131230989).b()
-                    .into(rowHolder.thumbnailView)
+                    .centerCrop()
+                requestBuilder.placeholder(2131230989).dontAnimate()
+                    .into(rowHolder.icon)
 
                 rowHolder.itemView.setOnClickListener(
                     ActionClickListener(this, 15, rowHolder)
@@ -215,8 +212,8 @@ class ContentAdapter private constructor(
                 // Numbers are 1-based: 1 shows labels[0], and 0 or a value past labels.size
                 // throws. toInt() drops any fraction.
                 val number = (this.rows as List<Number>)[index].toInt()
-                twoLineHolder.numberView.setText(number.toString())
-                twoLineHolder.labelView.setText(NumberedLabels.labels[number - 1])
+                twoLineHolder.titleView.setText(number.toString())
+                twoLineHolder.subtitleView.setText(ReciterRepository.surahNames[number - 1])
                 twoLineHolder.itemView.setOnClickListener(
                     PositionClickListener(this, number, 0)
                 )

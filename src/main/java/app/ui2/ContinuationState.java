@@ -1,6 +1,9 @@
 package app.ui2;
 
-public final class ContinuationState extends g2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public Object result;
     public final EmissionsRepository owner;
     public int label;
@@ -8,13 +11,13 @@ public final class ContinuationState extends g2.c_2 {
     /**
      * Holds the resume state for loadEducationLevels.
      */
-    public ContinuationState(EmissionsRepository owner, g2.c_2 completion) {
+    public ContinuationState(EmissionsRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of label on every resume; the lower bits are left as they were.
         this.label |= 0x80000000;

@@ -1,8 +1,11 @@
 package app.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 
-public final class ContinuationStateT extends g2.c_2 {
+public final class ContinuationStateT extends ContinuationImpl {
     public Object result;
     public final EmissionsRepository owner;
     public int label;
@@ -13,21 +16,21 @@ public final class ContinuationStateT extends g2.c_2 {
     public String key;
 
     /**
-     * Holds the resume state for loadCatalog. The extra fields keep values that must survive
+     * Holds the resume state for addUserChannel. The extra fields keep values that must survive
      * between steps.
      */
-    public ContinuationStateT(EmissionsRepository owner, g2.c_2 completion) {
+    public ContinuationStateT(EmissionsRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
 
         // The arguments are passed as null on resume. The values needed to continue live in this
         // object's fields, and result is set first.
-        return this.owner.loadCatalog(null, null, null, this);
+        return this.owner.addUserChannel(null, null, null, this);
     }
 }

@@ -1,10 +1,13 @@
 package app.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 
 import java.util.ArrayList;
 
-public final class ContinuationStateV extends g2.c_2 {
+public final class ContinuationStateV extends ContinuationImpl {
     public Object result;
     public final EmissionsRepository owner;
     public int label;
@@ -19,13 +22,13 @@ public final class ContinuationStateV extends g2.c_2 {
      * Holds the resume state for fetchPlaylistVideos. index, count and list keep the loop's
      * progress between steps.
      */
-    public ContinuationStateV(EmissionsRepository owner, g2.c_2 completion) {
+    public ContinuationStateV(EmissionsRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
 

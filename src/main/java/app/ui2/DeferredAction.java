@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.samiptv.PlayerActivity;
 
-import recycler.ItemHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable posted for PlayerActivity, where mode picks which deferred step runs against the
@@ -44,7 +43,7 @@ public final class DeferredAction implements Runnable {
 
                 // If the row for the index is not laid out, the holder is null and focus goes to
                 // the list itself instead.
-                ItemHolder holder = recyclerView.E(player.index);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(player.index);
                 View focusTarget;
                 if (holder == null || (focusTarget = holder.itemView) == null) {
                     RecyclerView fallbackTarget = player.overlayChannels;
@@ -66,6 +65,11 @@ public final class DeferredAction implements Runnable {
 
                 // 8 is View.GONE, which hides the title and frees its layout space.
                 titleView.setVisibility(8);
+                return;
+            case 4:
+                // progressTask: the position is saved every 10 s while the activity plays.
+                player.savePosition();
+                player.handler.postDelayed(this, 10000L);
                 return;
             default:
                 int[] allowedModes = PlayerActivity.RESIZE_MODES;

@@ -1,12 +1,15 @@
 package app.ui2;
 
-public final class DelayContinuation extends g2.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DelayContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final EpgLoader loader;
 
-    public DelayContinuation(EpgLoader loader, g2.ContinuationImpl completion) {
+    public DelayContinuation(EpgLoader loader, Continuation completion) {
         super(completion);
         this.loader = loader;
     }
@@ -14,8 +17,8 @@ public final class DelayContinuation extends g2.ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit in label marks this call to load as resuming a suspended run.
+        // The sign bit in label marks this call to getNowAndNext as resuming a suspended run.
         this.label |= Integer.MIN_VALUE;
-        return this.loader.load(null, this);
+        return this.loader.getNowAndNext(null, this);
     }
 }

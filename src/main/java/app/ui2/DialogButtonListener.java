@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Type 0 serves the primary button and any other value the secondary one.
  */
@@ -21,16 +23,16 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 // Both branches dismiss before running the action. A null action only closes the
                 // dialog.
                 dialog.dialog.dismiss();
-                m2.a_2 primary = dialog.primaryAction;
+                Function0 primary = dialog.positiveAction;
                 if (primary != null) {
-                    primary.a();
+                    primary.invoke();
                 }
                 return;
             default:
                 dialog.dialog.dismiss();
-                m2.a_2 secondary = dialog.secondaryAction;
+                Function0 secondary = dialog.negativeAction;
                 if (secondary != null) {
-                    secondary.a();
+                    secondary.invoke();
                 }
                 return;
         }

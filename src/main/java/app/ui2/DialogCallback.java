@@ -7,14 +7,14 @@ import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.PodcastActivity;
 import com.lorromex.samiptv.ProfileSettingsActivity;
 
-import collections.Iterables;
-import core.Pair;
-import core.Unit;
-import functions.ActionCallback;
-import functions.ResultHandler;
-import runtime.Intrinsics;
-import runtime.ValueRef;
-import text.TextUtilsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Dialog result handler chosen by mode. Context, text and callback hold different types per mode,
  * and the constructor used must match the case.
  */
-public final class DialogCallback implements ResultHandler {
+public final class DialogCallback implements Function1 {
     public final int mode;
     public final Object context;
     public final Object text;
@@ -32,7 +32,7 @@ public final class DialogCallback implements ResultHandler {
     /**
      * This constructor always means mode 3, the default branch, which creates a profile.
      */
-    public DialogCallback(Activity context, String text, ActionCallback callback) {
+    public DialogCallback(Activity context, String text, Function0 callback) {
         this.mode = 3;
         this.context = context;
         this.text = text;
@@ -65,44 +65,44 @@ public final class DialogCallback implements ResultHandler {
                 int selectedIndex = (Integer) value;
                 int i = PodcastActivity.DEFAULT_VALUE;
                 int[] allowedValues = PlayerActivity.RESIZE_MODES;
-                ValueRef lambdaContainer = (ValueRef) callback;
-                Iterable episodes = (Iterable) lambdaContainer.value;
+                Ref.ObjectRef lambdaContainer = (Ref.ObjectRef) callback;
+                Iterable episodes = (Iterable) lambdaContainer.element;
                 // The urls, titles and images lists hold one entry per episode, in the same order.
                 // This keeps the selected index pointing at the same episode in all three.
-                ArrayList urls = new ArrayList(Iterables.sizeOrDefault(episodes));
+                ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                 for (Episode episode : (Iterable<Episode>) episodes) {
                     urls.add(episode.url);
                 }
-                Iterable episodesTemp = (Iterable) lambdaContainer.value;
-                ArrayList titles = new ArrayList(Iterables.sizeOrDefault(episodesTemp));
+                Iterable episodesTemp = (Iterable) lambdaContainer.element;
+                ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodesTemp, 10));
                 for (Episode episode : (Iterable<Episode>) episodesTemp) {
                     String title = episode.title;
                     Intrinsics.checkNotNullParameter(title, "<this>");
                     Intrinsics.checkNotNullParameter(title, "missingDelimiterValue");
                     // Titles are cut at the first newline, e.g. "Ep 1\nnotes" becomes "Ep 1". A
                     // title without a newline is kept whole.
-                    int newlineIndex = TextUtilsKt.indexOf(title, '\n', 0, false, 6);
+                    int newlineIndex = StringsKt.indexOf(title, '\n', 0, false);
                     if (newlineIndex != -1) {
                         title = title.substring(0, newlineIndex);
                         Intrinsics.checkNotNullExpressionValue(title, "substring(...)");
                     }
                     titles.add(title);
                 }
-                Iterable episodesForImages = (Iterable) lambdaContainer.value;
-                ArrayList images = new ArrayList(Iterables.sizeOrDefault(episodesForImages));
+                Iterable episodesForImages = (Iterable) lambdaContainer.element;
+                ArrayList images = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodesForImages, 10));
                 for (Episode episode : (Iterable<Episode>) episodesForImages) {
                     String imageUrl = episode.image;
                     // A blank episode image falls back to the shared image held in the context
                     // reference.
-                    if (TextUtilsKt.isBlank(imageUrl)) {
-                        imageUrl = (String) ((ValueRef) context).value;
+                    if (StringsKt.isBlank(imageUrl)) {
+                        imageUrl = (String) ((Ref.ObjectRef) context).element;
                     }
                     images.add(imageUrl);
                 }
                 PodcastActivity podcastActivity = (PodcastActivity) text;
                 String string = podcastActivity.getString(2131820786);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                EventRepository.playVideo(podcastActivity, urls, titles, selectedIndex, false, true, images, null, true, string, false, null, false, 7296);
+                ActivationService.playVideo(podcastActivity, urls, titles, selectedIndex, false, true, images, null, true, string, false, null, false);
                 return Unit.INSTANCE;
             case 2:
                 int selectedIndex2 = (Integer) value;
@@ -110,8 +110,8 @@ public final class DialogCallback implements ResultHandler {
                 // The index must be valid for options. Each option is a pair of a key and a string
                 // resource id.
                 List options = (List) context;
-                String optionKey = (String) ((Pair) options.get(selectedIndex2)).first;
-                int optionTitleResId = ((Number) ((Pair) options.get(selectedIndex2)).second).intValue();
+                String optionKey = (String) ((Pair) options.get(selectedIndex2)).getFirst();
+                int optionTitleResId = ((Number) ((Pair) options.get(selectedIndex2)).getSecond()).intValue();
                 ProfileSettingsActivity settingsActivity = (ProfileSettingsActivity) callback;
                 String optionTitle = settingsActivity.getString(optionTitleResId);
                 Intrinsics.checkNotNullExpressionValue(optionTitle, "getString(...)");
@@ -123,8 +123,8 @@ public final class DialogCallback implements ResultHandler {
                 ProfileStore serviceStore = ProfileStore.INSTANCE;
                 // The profile is created with whatever code was entered, and only then is the
                 // callback run.
-                ProfileStore.createProfile((Activity) context, (String) text, false, pin);
-                ((ActionCallback) callback).call();
+                ProfileStore.addProfile((Activity) context, (String) text, false, pin);
+                ((Function0) callback).invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -2,12 +2,14 @@ package app.ui2;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DialogConfirmListener implements View.OnClickListener {
     public final ConfirmDialog dialog;
-    public final m2.l_2 callback;
+    public final Function1 callback;
     public final int value;
 
-    public DialogConfirmListener(ConfirmDialog dialog, m2.l_2 callback, int value) {
+    public DialogConfirmListener(ConfirmDialog dialog, Function1 callback, int value) {
         this.dialog = dialog;
         this.callback = callback;
         this.value = value;
@@ -16,8 +18,8 @@ public final class DialogConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final ConfirmDialog dialog$iv = dialog;
-        final m2.l_2 block$iv = callback;
+        final Function1 block$iv = callback;
         dialog$iv.dismiss();
-        block$iv.b(Integer.valueOf(value));
+        block$iv.invoke(Integer.valueOf(value));
     }
 }

@@ -7,6 +7,15 @@ import com.lorromex.samiptv.EmissionsActivity;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Positive-button handler for two dialogs. Mode 0 holds a channel id to remove, and mode 1 holds
  * the EditText whose text loads a catalog. The type of value follows the constructor used.
@@ -38,19 +47,19 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
                 EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
                 Catalog catalog = emissionsActivity.catalog;
                 if (catalog == null) {
-                    n2.g_2.h("catalog");
+                    Intrinsics.throwUninitializedPropertyAccessException("catalog");
                     throw null;
                 }
-                ArrayList loadChannels = EmissionsRepository.loadChannels(emissionsActivity, catalog);
+                ArrayList loadChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
                 ArrayList arrayList = new ArrayList();
                 // Every channel with this id is dropped, not just the first. An unknown id leaves
                 // the list as it was, but it is still saved and reloaded.
                 for (Object obj2 : loadChannels) {
-                    if (!n2.g_2.a(((Channel) obj2).id, (String) obj)) {
+                    if (!Intrinsics.areEqual(((Channel) obj2).id, (String) obj)) {
                         arrayList.add(obj2);
                     }
                 }
-                EmissionsRepository.saveChannels(emissionsActivity, catalog, arrayList);
+                EmissionsRepository.saveUserChannels(emissionsActivity, catalog, arrayList);
                 // Reloads after saving so the shown entries reflect the removal.
                 emissionsActivity.loadEntries(true);
                 break;
@@ -58,9 +67,9 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
                 int i3 = EmissionsActivity.DEFAULT_POSITION;
                 String obj3 = ((EditText) obj).getText().toString();
                 // Text that fails this check starts no load and sets no loading state.
-                if (!r2.g_2.d0(obj3)) {
+                if (!StringsKt.isBlank(obj3)) {
                     emissionsActivity.setLoading(true);
-                    s2.z_2.l(androidx.lifecycle.H_2.b(emissionsActivity), null, new EmissionsCatalogLoadTask(emissionsActivity, obj3, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(emissionsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EmissionsCatalogLoadTask(emissionsActivity, obj3).run(continuation));
                 }
                 break;
         }

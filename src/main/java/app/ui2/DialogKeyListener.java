@@ -9,7 +9,7 @@ public final class DialogKeyListener implements android.content.DialogInterface.
 
     @Override
     public final boolean onKey(final android.content.DialogInterface iface$iv, final int p1, final android.view.KeyEvent ev) {
-        n2.g_2.b(ev);
-        return ((Boolean) handler.g(Integer.valueOf(p1), ev));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(ev);
+        return ((Boolean) handler.invoke(Integer.valueOf(p1), ev));
     }
 }

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lorromex.samiptv.EmissionsActivity;
 import com.lorromex.samiptv.R;
 
@@ -9,12 +11,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One callback type serves three roles chosen by mode: 0 offers to remove a channel category, 1
  * forwards a category click, and any other value plays or opens a video. obj must be the type that
  * mode expects, or the cast fails.
  */
-public final class EmissionsCallback implements m2.l_2 {
+public final class EmissionsCallback implements Function1 {
     public final int mode;
     public final EmissionsActivity activity;
 
@@ -23,28 +30,28 @@ public final class EmissionsCallback implements m2.l_2 {
         this.activity = emissionsActivity;
     }
 
-    @Override // m2.l_2
-    public final Object b(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         EmissionsActivity emissionsActivity = this.activity;
         switch (this.mode) {
             case 0:
                 Category category = (Category) obj;
                 int i = EmissionsActivity.DEFAULT_POSITION;
-                n2.g_2.e(category, "it");
+                Intrinsics.checkNotNullParameter(category, "it");
                 emissionsActivity.getClass();
                 String str = category.id;
                 // Categories whose id fails the "ch:" check are ignored and nothing is shown.
-                if (r2.o_2.U(str, "ch:", false)) {
-                    String channelId = r2.g_2.g0(str, "ch:");
+                if (StringsKt.startsWith(str, "ch:", false)) {
+                    String channelId = StringsKt.removePrefix(str, "ch:");
                     EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
                     Catalog catalog = emissionsActivity.catalog;
                     // catalog is expected to be set before this callback fires; a null value ends
                     // in an exception here.
                     if (catalog == null) {
-                        n2.g_2.h("catalog");
+                        Intrinsics.throwUninitializedPropertyAccessException("catalog");
                         throw null;
                     }
-                    ArrayList loadChannels = EmissionsRepository.loadChannels(emissionsActivity, catalog);
+                    ArrayList loadChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
                     if (loadChannels.isEmpty()) {
                         break;
                     } else {
@@ -52,9 +59,9 @@ public final class EmissionsCallback implements m2.l_2 {
                         // The confirm dialog appears only when a stored channel has this id. With
                         // no match, or an empty list, nothing happens.
                         while (it.hasNext()) {
-                            if (n2.g_2.a(((Channel) it.next()).id, channelId)) {
-                                h.h_2 builder = new h.h_2(emissionsActivity);
-                                builder.a.f = emissionsActivity.getString(R.string.emissions_remove_channel, r2.g_2.g0(r2.g_2.n0(category.name).toString(), "• "));
+                            if (Intrinsics.areEqual(((Channel) it.next()).id, channelId)) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(emissionsActivity);
+                                builder.setMessage(emissionsActivity.getString(R.string.emissions_remove_channel, StringsKt.removePrefix(StringsKt.trim((CharSequence) category.name).toString(), "• ")));
                                 // Confirming hands the channel id, taken from after "ch:", to
                                 // DialogConfirmListener2, which saves the channel list without it.
                                 builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener2(emissionsActivity, channelId)).setNegativeButton(android.R.string.cancel, null).create().show();
@@ -68,16 +75,16 @@ public final class EmissionsCallback implements m2.l_2 {
             case 1:
                 Category category2 = (Category) obj;
                 int i2 = EmissionsActivity.DEFAULT_POSITION;
-                n2.g_2.e(category2, "it");
+                Intrinsics.checkNotNullParameter(category2, "it");
                 emissionsActivity.onCategoryClick(category2);
                 break;
             default:
                 Video video = (Video) obj;
                 int i3 = EmissionsActivity.DEFAULT_POSITION;
-                n2.g_2.e(video, "v");
+                Intrinsics.checkNotNullParameter(video, "v");
                 Catalog catalog2 = emissionsActivity.catalog;
                 if (catalog2 == null) {
-                    n2.g_2.h("catalog");
+                    Intrinsics.throwUninitializedPropertyAccessException("catalog");
                     throw null;
                 }
                 // Flat catalogs queue the whole adapter list, starting at the picked video. A
@@ -86,7 +93,7 @@ public final class EmissionsCallback implements m2.l_2 {
                     EmissionsRepository emissionsRepository2 = EmissionsRepository.INSTANCE;
                     VideoListAdapter videoListAdapter = emissionsActivity.videoAdapter;
                     if (videoListAdapter == null) {
-                        n2.g_2.h("videoAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");
                         throw null;
                     }
                     List<Video> video2 = videoListAdapter.items;
@@ -97,12 +104,12 @@ public final class EmissionsCallback implements m2.l_2 {
                     EmissionsRepository.playVideos(emissionsActivity, video2, indexOf);
                 } else {
                     EmissionsRepository emissionsRepository3 = EmissionsRepository.INSTANCE;
-                    // Otherwise only this video is opened, together with the current text of the
-                    // status view.
-                    EmissionsRepository.openVideo(emissionsActivity, video, ((TextView) emissionsActivity.findViewById(R.id.status)).getText().toString());
+                    // Otherwise only this video is opened, together with the screen title as its
+                    // section.
+                    EmissionsRepository.playVideo(emissionsActivity, video, ((TextView) emissionsActivity.findViewById(R.id.act_title)).getText().toString());
                 }
-                return b2.f_2.c;
+                return Unit.INSTANCE;
         }
-        return b2.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.lorromex.samiptv.R
 class EmissionsCatalogLoadTask(private val activity: EmissionsActivity, private val code: String) {
     suspend fun run() {
         try {
-            val result = EmissionsRepository.fetchEmissions(activity, activity.catalog, code)
+            val result = EmissionsRepository.addUserChannel(activity, activity.catalog, code)
             Toast.makeText(activity, activity.getString(R.string.emissions_loaded, result.name), Toast.LENGTH_SHORT).show()
             // Success leaves the loading flag alone here; only the failure path clears it.
             activity.loadEntries(false)

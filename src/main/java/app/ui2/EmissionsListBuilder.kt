@@ -11,15 +11,15 @@ class EmissionsListBuilder(
     suspend fun build() {
         activity.allEntries = EmissionsRepository.loadChannels(activity, activity.catalog)
         val catalog = activity.catalog
-        val entries = activity.allEntries
+        val entries = activity.allEntries as List<Channel>
         val cats = mutableListOf<Category>()
         // Academy mode gets no "__all__" entry, so its first category is a different one.
         if (activity.mode != "academy") {
             val catLabelRes = when (catalog) {
-                EmissionsRepository.MAGAZINES     -> R.string.emi_cat_emissions
+                EmissionsRepository.EMISSIONS     -> R.string.emi_cat_emissions
                 EmissionsRepository.CUISINE       -> R.string.emi_cat_recettes
                 EmissionsRepository.PODCASTS      -> R.string.emi_cat_podcasts
-                EmissionsRepository.MUSIQUE       -> R.string.emi_cat_recettes
+                EmissionsRepository.MUSIQUE       -> R.string.emi_cat_musique
                 EmissionsRepository.KIDS_SONGS    -> R.string.emi_cat_tele
                 else                              -> R.string.emi_cat_webtv
             }

@@ -16,7 +16,7 @@ class EmissionsLoader(
 
         val items =
             coroutineScope {
-                AllSourcesLoader(channels, activity, maxDaysBack, catalog.sortByDate).invoke()
+                AllSourcesLoader(this, channels, activity, maxDaysBack, catalog.sortByDate).invoke()
             }
         activity.currentEntries = items
 

@@ -25,42 +25,42 @@ object EmissionsRepository {
     // Réinitialisée à chaque chargement de catalogue.
     @Volatile var lastSource: String? = null
 
-    val EMISSIONS = Catalog("emissions", "https://media.example/catalog/emissions.json", "https://media.example/catalog/emissions_feed.php", listOf(
-        Channel("Elhiwar Ettounsi", "UCXzmMkXaHxMVlutDBD8goHA", section = "📺 Télé & replays"),
-        Channel("Attessia TV", "UCQS3ejF2jBAhwmbGD9Q3oeA", section = "📺 Télé & replays"),
-        Channel("Attessia Replay", "UCGxBePbRa6fumnxqEqUqM4A", section = "📺 Télé & replays"),
-        Channel("Watania Replay", "UCdvWVsmQBROkgcGzVep73oA", section = "📺 Télé & replays"),
-        Channel("Watania 2 Replay", "UCJW9gatYczI191TunQxMGbA", section = "📺 Télé & replays"),
-        Channel("Mosaïque FM", "UC6y8T-vG9SeQ-FKOCt_o8MA", section = "📻 Radios en vidéo"),
-        Channel("IFM", "UCvPW0VhnTcxYjWIxCvMlw2Q", section = "📻 Radios en vidéo"),
-        Channel("Diwan FM", handle = "@diwanfmlive", section = "📻 Radios en vidéo")
-    ))
+    @JvmField val EMISSIONS = Catalog("emissions", "https://media.example/catalog/emissions.json", "https://media.example/catalog/emissions_feed.php", listOf(
+        Channel("Elhiwar Ettounsi", "UCXzmMkXaHxMVlutDBD8goHA", "", "📺 Télé & replays", null),
+        Channel("Attessia TV", "UCQS3ejF2jBAhwmbGD9Q3oeA", "", "📺 Télé & replays", null),
+        Channel("Attessia Replay", "UCGxBePbRa6fumnxqEqUqM4A", "", "📺 Télé & replays", null),
+        Channel("Watania Replay", "UCdvWVsmQBROkgcGzVep73oA", "", "📺 Télé & replays", null),
+        Channel("Watania 2 Replay", "UCJW9gatYczI191TunQxMGbA", "", "📺 Télé & replays", null),
+        Channel("Mosaïque FM", "UC6y8T-vG9SeQ-FKOCt_o8MA", "", "📻 Radios en vidéo", null),
+        Channel("IFM", "UCvPW0VhnTcxYjWIxCvMlw2Q", "", "📻 Radios en vidéo", null),
+        Channel("Diwan FM", "", "@diwanfmlive", "📻 Radios en vidéo", null)
+    ), true, false, null, false)
 
-    val CUISINE = Catalog("cuisine", "https://media.example/catalog/cuisine.json", null, listOf(Channel("Cuisine tunisienne Zakia", "UCCNSdCs5iNaSdV3DOdSNwPg", section = "🇹🇳 Cuisine tunisienne"),
-        Channel("Fatafeat فتافيت", "UCU8vqcbu1R04Wt9_sz8Fh3g", section = "🌙 Cuisine orientale"),
-        Channel("Ennahar TV Cook", "UCUDUY5pXgRTWchz2iaCeQpA", section = "🌍 Maghreb"),
-        Channel("Oum Walid", "UCVXD2kNki3rfLMhF8uNIcBQ", section = "🌍 Maghreb")
-    ))
+    @JvmField val CUISINE = Catalog("cuisine", "https://media.example/catalog/cuisine.json", null, listOf(Channel("Cuisine tunisienne Zakia", "UCCNSdCs5iNaSdV3DOdSNwPg", "", "🇹🇳 Cuisine tunisienne", null),
+        Channel("Fatafeat فتافيت", "UCU8vqcbu1R04Wt9_sz8Fh3g", "", "🌙 Cuisine orientale", null),
+        Channel("Ennahar TV Cook", "UCUDUY5pXgRTWchz2iaCeQpA", "", "🌍 Maghreb", null),
+        Channel("Oum Walid", "UCVXD2kNki3rfLMhF8uNIcBQ", "", "🌍 Maghreb", null)
+    ), true, false, null, false)
 
-    val MUSIQUE = Catalog("musique", "https://media.example/catalog/musique.json", null, listOf(
-        Channel("Oum Kalthoum", handle = "@ummkulthum", section = "Oum Kalthoum")
+    @JvmField val MUSIQUE = Catalog("musique", "https://media.example/catalog/musique.json", null, listOf(
+        Channel("Oum Kalthoum", "", "@ummkulthum", "Oum Kalthoum", null)
     ), true, true, null, true)
 
-    val PODCASTS = Catalog("podcasts", "https://media.example/catalog/podcasts.json", null, listOf(
-        Channel("Thmanyah ثمانية", "UCwjLh640nGXSGa9iHRS31ag", section = "Podcasts arabes"),
-        Channel("Da7ee7 الدحيح", "UCVfTKYTE0qyCZ2qDWC41wtQ", section = "Podcasts arabes")
-    ))
+    @JvmField val PODCASTS = Catalog("podcasts", "https://media.example/catalog/podcasts.json", null, listOf(
+        Channel("Thmanyah ثمانية", "UCwjLh640nGXSGa9iHRS31ag", "", "Podcasts arabes", null),
+        Channel("Da7ee7 الدحيح", "UCVfTKYTE0qyCZ2qDWC41wtQ", "", "Podcasts arabes", null)
+    ), true, false, null, false)
 
-    val KIDS_CARTOONS = Catalog("kids_cartoons", "https://media.example/catalog/kids.json", null, listOf(
-        Channel("Spacetoon", "UCuQKih3Ac3NABADQKQdeV6A", section = "Spacetoon"),
-        Channel("Adam wa Mishmish", "UC2mcPN2YDX31oaLnfZScx_g", section = "Adam wa Mishmish"),
-        Channel("Masha et Michka", "UCjd32KVfRCli1d9iqo4YZ5A", section = "Masha et Michka"),
-        Channel("Peppa Pig", "UCXptamDYEVcU4JCio30hYTw", section = "Peppa Pig")
-    ), false, true, "cartoons")
+    @JvmField val KIDS_CARTOONS = Catalog("kids_cartoons", "https://media.example/catalog/kids.json", null, listOf(
+        Channel("Spacetoon", "UCuQKih3Ac3NABADQKQdeV6A", "", "Spacetoon", null),
+        Channel("Adam wa Mishmish", "UC2mcPN2YDX31oaLnfZScx_g", "", "Adam wa Mishmish", null),
+        Channel("Masha et Michka", "UCjd32KVfRCli1d9iqo4YZ5A", "", "Masha et Michka", null),
+        Channel("Peppa Pig", "UCXptamDYEVcU4JCio30hYTw", "", "Peppa Pig", null)
+    ), false, true, "cartoons", false)
 
-    val KIDS_SONGS = Catalog("kids_songs", "https://media.example/catalog/kids.json", null, listOf(
-        Channel("Toyor Al Janah", "UCozAuGJZ5MPoijz8IE_1Gtw", section = "Toyor Al Janah"),
-        Channel("Cocomelon Arabic", "UCpcZREaNdYfSzpbQmo3IiZA", section = "Cocomelon Arabic")
+    @JvmField val KIDS_SONGS = Catalog("kids_songs", "https://media.example/catalog/kids.json", null, listOf(
+        Channel("Toyor Al Janah", "UCozAuGJZ5MPoijz8IE_1Gtw", "", "Toyor Al Janah", null),
+        Channel("Cocomelon Arabic", "UCpcZREaNdYfSzpbQmo3IiZA", "", "Cocomelon Arabic", null)
     ), false, true, "songs", true)
 
     fun prefs(ctx: Context): SharedPreferences =
@@ -73,7 +73,7 @@ object EmissionsRepository {
     fun prefKey(cat: Catalog): String = if (cat.key == "emissions") "user" else "user_${cat.key}"
 
     /** Libellé relatif simple pour la date de publication. */
-    fun formatAgo(ts: Long): String {
+    @JvmStatic fun formatAgo(ts: Long): String {
         // 0 is what parseDate returns for an unreadable date, so no label is shown.
         if (ts <= 0L) return ""
         val min = (System.currentTimeMillis() - ts) / 60000
@@ -137,11 +137,11 @@ object EmissionsRepository {
     }
 
     /** Lance la lecture d'une liste de vidéos à partir de [startIndex]. */
-    fun playVideos(activity: Activity, videos: List<Video>, startIndex: Int) {
+    @JvmStatic fun playVideos(activity: Activity, videos: List<Video>, startIndex: Int) {
         YouTubePlayerActivity.start(activity, videos, startIndex, true, "", false)
     }
 
-    fun playVideo(activity: Activity, video: Video, section: String) {
+    @JvmStatic fun playVideo(activity: Activity, video: Video, section: String) {
         YouTubePlayerActivity.start(activity, listOf(video), 0, false, section, false)
     }
 
@@ -163,7 +163,7 @@ object EmissionsRepository {
                 }
                 // Videos with a blank id are dropped. A channel without a "videos" array keeps an
                 // empty list.
-                out.add(Channel(name, ch.optString("id"), section = section.optString("title"), videos = vids.filterNot { it.id.isBlank() }))
+                out.add(Channel(name, ch.optString("id"), "", section.optString("title"), vids.filterNot { it.id.isBlank() }))
             }
         }
         return out
@@ -186,13 +186,13 @@ object EmissionsRepository {
                 val handle = ch.optString("handle").trim()
                 // Entries with neither id nor handle are skipped.
                 if (id.isEmpty() && handle.isEmpty()) continue
-                out.add(Channel(ch.optString("name"), id, handle, sectionTitle))
+                out.add(Channel(ch.optString("name"), id, handle, sectionTitle, null))
             }
         }
         return out
     }
 
-    fun saveUserChannels(ctx: Context, cat: Catalog, list: List<Channel>) {
+    @JvmStatic fun saveUserChannels(ctx: Context, cat: Catalog, list: List<Channel>) {
         val arr = JSONArray()
         // Only name and id are stored; handle and section are dropped, and loading sets the
         // section to "⭐ Mes chaînes".
@@ -200,14 +200,14 @@ object EmissionsRepository {
         prefs(ctx).edit().putString(prefKey(cat), arr.toString()).apply()
     }
 
-    fun loadUserChannels(ctx: Context, cat: Catalog): ArrayList<Channel> {
+    @JvmStatic fun loadUserChannels(ctx: Context, cat: Catalog): ArrayList<Channel> {
         // A missing or unreadable stored value yields an empty list.
         val arr = try { JSONArray(prefs(ctx).getString(prefKey(cat), "[]")) } catch (e: Exception) { JSONArray() }
         val out = arrayListOf<Channel>()
         for (i in 0 until arr.length()) {
             val o = arr.optJSONObject(i) ?: continue
             val id = o.optString("id")
-            out.add(Channel(o.optString("name"), id, section = "⭐ Mes chaînes"))
+            out.add(Channel(o.optString("name"), id, "", "⭐ Mes chaînes", null))
         }
         return out
     }
@@ -229,11 +229,11 @@ object EmissionsRepository {
         // ignored.
         val withVideos = if (sections.any { !it.videos.isNullOrEmpty() }) sections else emptyList()
         // Empty video lists become null.
-        val feedChannels = withVideos.map { if (it.videos.isNullOrEmpty()) it.copy(videos = null) else it }
+        val feedChannels = withVideos.map { if (it.videos.isNullOrEmpty()) Channel(it.name, it.id, it.handle, it.section, null) else it }
         val channels = feedChannels.ifEmpty {
             try {
-                val root = JSONObject(fetchText(cat.url))
-                val level = cat.videoKey
+                val root = JSONObject(fetchText(cat.remoteUrl))
+                val level = cat.level
                 // With a videoKey, channels are read from levels.<videoKey>. If it is missing, the
                 // root is null and the list comes back empty.
                 parseHandleChannels(if (level == null) root else root.optJSONObject("levels")?.optJSONObject(level))
@@ -243,7 +243,7 @@ object EmissionsRepository {
         }
         // The built-in list is used only when both network sources give nothing. User channels are
         // always appended, even if they duplicate one above.
-        return channels.ifEmpty { cat.channels } + loadUserChannels(ctx, cat)
+        return channels.ifEmpty { cat.builtIn as List<Channel> } + loadUserChannels(ctx, cat)
     }
 
     /**
@@ -264,14 +264,14 @@ object EmissionsRepository {
             ?: resolveChannelId(ctx, Regex("@[^/?\\s]+").find(text)?.value ?: "@" + text.substringAfterLast('/'))
         // Sans clé API YouTube : titre lu sans passer par l'API.
         val title = if ("".isBlank()) {
-            runCatching { withContext(Dispatchers.Default) { YouTubeScraper.fetchChannel(id) }.first }.getOrDefault("")
+            runCatching { withContext(Dispatchers.Default) { YoutubeFeedFetcher(id)() }.first }.getOrDefault("")
         } else {
             val path = (if (playlistId != null) "playlists" else "channels") + "?part=snippet&id=" + id
             val body = withContext(Dispatchers.IO) { YouTubeApiFetcher.fetch(path, ctx) }
             JSONObject(body).optJSONArray("items")?.optJSONObject(0)?.optJSONObject("snippet")?.optString("title") ?: ""
         }
         // With no title, the last path segment of the input is the name.
-        val channel = Channel(if (title.isBlank()) text.substringAfterLast('/') else title, id, section = "⭐ Mes chaînes")
+        val channel = Channel(if (title.isBlank()) text.substringAfterLast('/') else title, id, "", "⭐ Mes chaînes", null)
         // Adding an id that is already saved replaces it and moves it to the end.
         val others = loadUserChannels(ctx, cat).filter { it.id != id }
         saveUserChannels(ctx, cat, others + channel)
@@ -297,13 +297,13 @@ object EmissionsRepository {
         return try {
             // Sans clé API YouTube : vidéos lues sans passer par l'API.
             val videos = if ("".isBlank()) {
-                withContext(Dispatchers.Default) { YouTubeScraper.fetchChannel(videoKey) }.second
+                withContext(Dispatchers.Default) { YoutubeFeedFetcher(videoKey)() }.second
             } else {
                 try {
                     fetchPlaylistVideos(ctx, videoKey, pages)
                 } catch (e: Exception) {
                     // Repli sans API ; l'erreur d'origine est relancée si rien n'est trouvé.
-                    withContext(Dispatchers.Default) { YouTubeScraper.fetchChannel(videoKey) }.second.ifEmpty { throw e }
+                    withContext(Dispatchers.Default) { YoutubeFeedFetcher(videoKey)() }.second.ifEmpty { throw e }
                 }
             }
             // An empty result never overwrites an existing cache. It is stored only when nothing
@@ -381,7 +381,7 @@ object EmissionsRepository {
                 .find(body)?.groupValues?.get(1)
                 ?: Regex("youtube\\.com/channel/(UC[0-9A-Za-z_-]{22})")
                     .find(body)?.groupValues?.get(1)
-                ?: throw HttpException("Chaîne introuvable : $h")
+                ?: throw FeedException("Chaîne introuvable : $h")
             // A resolved handle is stored with no expiry. A failed lookup throws before this line,
             // so it is never cached.
             prefs(ctx).edit().putString("h_$h", ucId).apply()
@@ -391,7 +391,7 @@ object EmissionsRepository {
             YouTubeApiFetcher.fetch("channels?part=id&forHandle=" + Uri.encode(h), ctx)
         }
         val ucId = JSONObject(body).optJSONArray("items")?.optJSONObject(0)?.optString("id") ?: ""
-        if (ucId.isBlank()) throw HttpException("Chaîne introuvable : $h")
+        if (ucId.isBlank()) throw FeedException("Chaîne introuvable : $h")
         prefs(ctx).edit().putString("h_$h", ucId).apply()
         return ucId
     }
@@ -418,5 +418,5 @@ object EmissionsRepository {
     }
 
     /** Exécute un fetch bloquant sur le dispatcher IO. */
-    suspend fun fetchText(url: String): String = withContext(Dispatchers.IO) { EventRepository.fetch(url) }
+    suspend fun fetchText(url: String): String = withContext(Dispatchers.IO) { ActivationService.fetch(url) }
 }

@@ -4,7 +4,7 @@ import com.lorromex.samiptv.EmissionsActivity
 
 class EmissionsShuffleTask(private val activity: EmissionsActivity) {
     suspend fun run() {
-        val videos = EmissionsRepository.fetchSectionVideos(activity, activity.allEntries, shortsOnly = false)
+        val videos = EmissionsRepository.loadAllVideos(activity, activity.allEntries as List<Channel>, false)
         activity.setLoading(false)
         // An empty result plays nothing; otherwise playback starts at the shuffled list's first
         // video.

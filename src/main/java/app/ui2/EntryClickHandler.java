@@ -12,12 +12,19 @@ import com.lorromex.samiptv.VodDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * One click callback shared by two screens, chosen by kind. Kind 0 expects a BrowseActivity
  * receiver and any other value expects an OnlineBrowseActivity. A receiver of the wrong type fails
  * at the cast.
  */
-public final class EntryClickHandler extends n2.f_2 implements m2.p_2 {
+public final class EntryClickHandler extends FunctionReferenceImpl implements Function2 {
     public final int kind;
 
     public EntryClickHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -26,16 +33,16 @@ public final class EntryClickHandler extends n2.f_2 implements m2.p_2 {
     }
 
     @Override
-    public final Object g(Object entryArg, Object positionArg) {
+    public final Object invoke(Object entryArg, Object positionArg) {
         int kind = this.kind;
-        Object receiver = this.i_2;
+        Object receiver = this.receiver;
         switch (kind) {
             case 0:
-                Entry entry = (Entry) entryArg;
+                ChannelEntry entry = (ChannelEntry) entryArg;
                 int position = ((Number) positionArg).intValue();
-                n2.g_2.e(entry, "p0");
+                Intrinsics.checkNotNullParameter(entry, "p0");
                 BrowseActivity browseActivity = (BrowseActivity) receiver;
-                int stable = BrowseActivity.STABLE;
+                int stable = BrowseActivity.STABILITY;
                 browseActivity.getClass();
                 String type = entry.type;
                 // Entry types other than "vod", "live" and "series" fall through without any
@@ -49,48 +56,48 @@ public final class EntryClickHandler extends n2.f_2 implements m2.p_2 {
                         break;
                     case 3322092:
                         if (type.equals("live")) {
-                            int[] constants = PlayerActivity.CONSTANTS;
-                            EntryAdapter entryAdapter = browseActivity.entryAdapter;
+                            int[] constants = PlayerActivity.RESIZE_MODES;
+                            ProgramAdapter entryAdapter = browseActivity.entryAdapter;
                             if (entryAdapter != null) {
-                                List<Entry> entries = entryAdapter.items;
+                                List<ChannelEntry> entries = entryAdapter.items;
                                 // The four lists are built from the adapter's current items in one
                                 // order. Index i of names, urls, logos and channelIds therefore
                                 // always describes the same entry.
-                                ArrayList names = new ArrayList(c2.i.Q(entries));
-                                for (Entry item : entries) {
-                                    names.add(item.name);
+                                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                                for (ChannelEntry item : entries) {
+                                    names.add(item.title);
                                 }
-                                ArrayList urls = new ArrayList(c2.i.Q(entries));
-                                for (Entry item : entries) {
+                                ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                                for (ChannelEntry item : entries) {
                                     urls.add(item.url);
                                 }
                                 // Clamps the clicked position into the list range. Math.max keeps
                                 // the upper bound at 0 for an empty list. For example, position 5
                                 // with 3 items plays index 2.
-                                int index = I2.d_2.o(position, 0, Math.max(entries.size() - 1, 0));
-                                ArrayList logos = new ArrayList(c2.i.Q(entries));
-                                for (Entry item : entries) {
-                                    logos.add(item.logo);
+                                int index = RangesKt.coerceIn(position, 0, Math.max(entries.size() - 1, 0));
+                                ArrayList logos = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                                for (ChannelEntry item : entries) {
+                                    logos.add(item.image);
                                 }
-                                ArrayList channelIds = new ArrayList(c2.i.Q(entries));
-                                for (Entry item : entries) {
-                                    channelIds.add(item.channelId);
+                                ArrayList channelIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                                for (ChannelEntry item : entries) {
+                                    channelIds.add(item.epgId);
                                 }
                                 boolean kids = browseActivity.kids;
                                 CategoryAdapter catAdapter = browseActivity.catAdapter;
                                 // Without a category adapter the click stops here. The throw keeps
                                 // execution from continuing if the report returns.
                                 if (catAdapter == null) {
-                                    n2.g_2.h("catAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                                     throw null;
                                 }
                                 // Forwards the currently selected category id to the player; it
                                 // may be the favourites id.
-                                String category = !n2.g_2.a(catAdapter.selectedId, "__favoris__") ? catAdapter.selectedId : "__favoris__";
-                                EventRepository.startPlayer(browseActivity, names, urls, index, true, false, logos, category, false, null, false, channelIds, kids, 1824);
+                                String category = !Intrinsics.areEqual(catAdapter.selectedId, "__favoris__") ? catAdapter.selectedId : "__favoris__";
+                                ActivationService.playVideo(browseActivity, urls, names, index, true, false, logos, category, false, null, false, channelIds, kids);
                                 break;
                             } else {
-                                n2.g_2.h("entryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("entryAdapter");
                                 throw null;
                             }
                         }
@@ -102,16 +109,16 @@ public final class EntryClickHandler extends n2.f_2 implements m2.p_2 {
                         }
                         break;
                 }
-                return b2.f_2.c;
+                return Unit.INSTANCE;
             default:
-                Entry onlineEntry = (Entry) entryArg;
+                ChannelEntry onlineEntry = (ChannelEntry) entryArg;
                 int onlinePosition = ((Number) positionArg).intValue();
-                n2.g_2.e(onlineEntry, "p0");
+                Intrinsics.checkNotNullParameter(onlineEntry, "p0");
                 OnlineBrowseActivity onlineBrowseActivity = (OnlineBrowseActivity) receiver;
                 String mode = onlineBrowseActivity.mode;
                 // mode must be set before any click arrives. A null mode stops the click here.
                 if (mode == null) {
-                    n2.g_2.h("mode");
+                    Intrinsics.throwUninitializedPropertyAccessException("mode");
                     throw null;
                 }
                 // Podcast mode opens a detail screen for the entry. Any other mode plays the whole
@@ -119,32 +126,32 @@ public final class EntryClickHandler extends n2.f_2 implements m2.p_2 {
                 if (mode.equals("podcast")) {
                     onlineBrowseActivity.startActivity(new Intent(onlineBrowseActivity, PodcastActivity.class).putExtra("entry", onlineEntry.toJson().toString()));
                 } else {
-                    int[] constants = PlayerActivity.CONSTANTS;
-                    EntryAdapter entryAdapter = onlineBrowseActivity.entryAdapter;
+                    int[] constants = PlayerActivity.RESIZE_MODES;
+                    ProgramAdapter entryAdapter = onlineBrowseActivity.entryAdapter;
                     if (entryAdapter != null) {
-                        List<Entry> entries = entryAdapter.items;
+                        List<ChannelEntry> entries = entryAdapter.items;
                         // These lists are built in adapter order so that each index lines up
                         // across names, urls and logos.
-                        ArrayList names = new ArrayList(c2.i.Q(entries));
-                        for (Entry item : entries) {
-                            names.add(item.name);
+                        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                        for (ChannelEntry item : entries) {
+                            names.add(item.title);
                         }
-                        ArrayList urls = new ArrayList(c2.i.Q(entries));
-                        for (Entry item : entries) {
+                        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                        for (ChannelEntry item : entries) {
                             urls.add(item.url);
                         }
-                        int index = I2.d_2.o(onlinePosition, 0, entries.size() - 1);
-                        ArrayList logos = new ArrayList(c2.i.Q(entries));
-                        for (Entry item : entries) {
-                            logos.add(item.logo);
+                        int index = RangesKt.coerceIn(onlinePosition, 0, entries.size() - 1);
+                        ArrayList logos = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                        for (ChannelEntry item : entries) {
+                            logos.add(item.image);
                         }
-                        EventRepository.startPlayer(onlineBrowseActivity, names, urls, index, false, true, logos, null, false, null, false, null, false, 8064);
+                        ActivationService.playVideo(onlineBrowseActivity, urls, names, index, false, true, logos, null, false, null, false, null, false);
                     } else {
-                        n2.g_2.h("entryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("entryAdapter");
                         throw null;
                     }
                 }
-                return b2.f_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the detail screen for a chosen entry. VOD entries go to VodDetailActivity and all others
  * to SeriesActivity; the entry travels as a JSON string.
  */
-public final class EntryOpenListener implements Function1 {
+public final class EntryOpenListener implements Function1<Object, Object> {
     public final boolean isVod;
     public final EventActivity activity;
 

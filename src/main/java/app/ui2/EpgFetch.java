@@ -1,61 +1,69 @@
 package app.ui2;
 
-import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that posts the token as a form field to the url and returns the response text.
  */
-public final class EpgFetch extends g2.i implements m2.p_2 {
+public final class EpgFetch extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
     public final String url;
     public final String token;
 
-    public EpgFetch(String url, String token, e2.d_2 continuation) {
+    public EpgFetch(String url, String token, Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.token = token;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        s2.w_2 coroutineScope = (s2.w_2) obj;
+    public final Object invoke(CoroutineScope obj, Continuation<? super String> obj2) {
+        CoroutineScope coroutineScope = obj;
         // Each call builds a fresh instance bound to the given continuation and runs its body on
         // that copy.
-        return ((EpgFetch) h((e2.d_2) obj2, coroutineScope)).k(b2.f_2.c);
+        return ((EpgFetch) create(coroutineScope, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new EpgFetch(url, token, completion);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            com.bumptech.glide.c_2.R(result);
-            A2.y_2 requestBuilder = new A2.y_2();
-            requestBuilder.e(url);
-            ArrayList<String> encodedNames = new ArrayList<>();
-            ArrayList<String> encodedValues = new ArrayList<>();
-            // The name and the value use the same escape set. Keep the two calls in step so both
-            // sides of the field are encoded alike.
-            encodedNames.add(A2.b_2.b("token", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            encodedValues.add(A2.b_2.b(token, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            requestBuilder.d("POST", new A2.m_2(encodedNames, encodedValues));
-            requestBuilder.c("User-Agent", "SamIPTV/1.0 (Android)");
-            A2.z_2 request = requestBuilder.b();
-            A2.w_2 okHttpClient = RemoteApi.httpClient;
+            ResultKt.throwOnFailure(result);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            // One form field, token; FormBody.Builder encodes the name and the value alike.
+            requestBuilder.post(new FormBody.Builder().add("token", token).build());
+            requestBuilder.header("User-Agent", "SamIPTV/1.0 (Android)");
+            Request request = requestBuilder.build();
+            OkHttpClient okHttpClient = IptvApi.httpClient;
             okHttpClient.getClass();
-            A2.B_2 response = new E2.i(okHttpClient, request).c();
+            Response response = okHttpClient.newCall(request).execute();
             String string;
             try {
                 // A non-success status throws with the status code. The handler below passes the
-                // response and the error to c_2.j before rethrowing.
-                if (!response.f()) {
-                    throw new FeedException("EPG : erreur " + response.k);
+                // response and the error to closeFinally before rethrowing.
+                if (!response.isSuccessful()) {
+                    throw new FeedException("EPG : erreur " + response.code());
                 }
-                A2.C_2 body = response.n;
+                ResponseBody body = response.body();
                 if (body != null) {
-                    string = body.g();
+                    string = body.string();
                 } else {
                     string = null;
                 }
@@ -63,14 +71,14 @@ public final class EpgFetch extends g2.i implements m2.p_2 {
                 try {
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.j(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             // A missing body yields an empty string, never null.
             String body2 = string != null ? string : "";
-            // On the success path the body text has already been read into memory before c_2.j
-            // runs.
-            com.bumptech.glide.c_2.j(response, null);
+            // On the success path the body text has already been read into memory before
+            // closeFinally runs.
+            CloseableKt.closeFinally(response, null);
             return body2;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

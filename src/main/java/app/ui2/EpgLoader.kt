@@ -4,6 +4,7 @@ import android.util.Base64
 import android.util.Xml
 import java.io.StringReader
 import java.text.SimpleDateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -20,7 +21,7 @@ object EpgLoader {
 
     private val mutex = Mutex()
     private var lastFetchTime = 0L
-    private var cache: Map<String, List<Programme>> = emptyMap()
+    private var cache: Map<String, List<Program>> = emptyMap()
 
     private fun normalizeName(s: String): String {
         var x = s.lowercase()
@@ -30,7 +31,7 @@ object EpgLoader {
         return x.replace(Regex("[^\\p{L}\\p{N}]"), "")
     }
 
-    fun parseEpg(input: String): Map<String, List<Programme>> {
+    fun parseEpg(input: String): Map<String, List<Program>> {
         val trimmed = input.trim()
         val raw = when {
             // The format is chosen by the first non-blank character. Anything else gives an empty
@@ -48,8 +49,8 @@ object EpgLoader {
         }
     }
 
-    private fun parseXmltv(xml: String): Map<String, MutableList<Programme>> {
-        val byChannel = HashMap<String, MutableList<Programme>>()
+    private fun parseXmltv(xml: String): Map<String, MutableList<Program>> {
+        val byChannel = HashMap<String, MutableList<Program>>()
         val channelNames = HashMap<String, MutableList<String>>()
 
         val parser = Xml.newPullParser()
@@ -102,11 +103,11 @@ object EpgLoader {
                         // Programmes without a channel, without a title, or with a stop not after
                         // the start are dropped.
                         if (currentProgChannel.isNotEmpty() && currentStop > currentStart && currentTitle.isNotEmpty()) {
-                            val prog = Programme(
-                                title = currentTitle,
-                                description = currentDesc,
-                                startTime = currentStart,
-                                endTime = currentStop,
+                            val prog = Program(
+                                currentTitle,
+                                currentDesc,
+                                currentStart,
+                                currentStop,
                             )
                             // One Programme is indexed under its channel id and under every
                             // display name, all normalized. Duplicate keys collapse through the
@@ -131,8 +132,8 @@ object EpgLoader {
         return byChannel
     }
 
-    private fun collectJsonProgrammes(value: Any?): HashMap<String, MutableList<Programme>> {
-        val byChannel = HashMap<String, MutableList<Programme>>()
+    private fun collectJsonProgrammes(value: Any?): HashMap<String, MutableList<Program>> {
+        val byChannel = HashMap<String, MutableList<Program>>()
 
         fun addProg(channelName: String, obj: JSONObject?) {
             val prog = parseJsonProgramme(obj ?: return) ?: return
@@ -192,7 +193,7 @@ object EpgLoader {
         return byChannel
     }
 
-    private fun parseJsonProgramme(prog: JSONObject): Programme? {
+    private fun parseJsonProgramme(prog: JSONObject): Program? {
         val titleRaw = decodeBase64Title(
             firstString(prog, "title", "name", "prgName", "programme", "program"),
         )
@@ -205,13 +206,13 @@ object EpgLoader {
             "stop_timestamp", "end_timestamp", "stopTimestamp", "end", "stop", "endTime", "prgEnd",
         )
         if (titleRaw.isBlank() || start <= 0 || end <= start) return null
-        return Programme(
-            title = titleRaw,
-            description = decodeBase64Title(
+        return Program(
+            titleRaw,
+            decodeBase64Title(
                 firstString(prog, "description", "desc", "plot", "prgDesc"),
             ),
-            startTime = start,
-            endTime = end,
+            start,
+            end,
         )
     }
 
@@ -283,7 +284,7 @@ object EpgLoader {
         } ?: 0L
     }
 
-    suspend fun loadEpg(): Map<String, List<Programme>> {
+    suspend fun loadEpg(): Map<String, List<Program>> {
         // The mutex makes concurrent callers wait for one fetch instead of starting several.
         mutex.withLock {
             // The cache is served for one hour only when non-empty, so an empty result is fetched
@@ -292,7 +293,7 @@ object EpgLoader {
                 return cache
             }
             // With no remote config, the result is empty and statusMessage is left as it was.
-            val config = ActivationService.remoteConfig ?: return emptyMap()
+            val config = ActivationService.session ?: return emptyMap()
             val link = config.epgLink
             val token = config.token
             if (link.isBlank()) {
@@ -300,7 +301,7 @@ object EpgLoader {
                 return emptyMap()
             }
             val parsed = try {
-                val raw = withContext(Dispatchers.IO) { fetchEpgText(link, token) }
+                val raw = withContext(Dispatchers.IO, EpgFetch(link, token, null) as suspend CoroutineScope.() -> String)
                 parseEpg(raw).also {
                     statusMessage = if (it.isEmpty()) "Format EPG non reconnu" else null
                 }
@@ -314,7 +315,7 @@ object EpgLoader {
         }
     }
 
-    suspend fun getChannelProgrammes(channel: ChannelEntry): List<Programme> {
+    suspend fun getChannelProgrammes(channel: ChannelEntry): List<Program> {
         val epg = loadEpg()
         if (epg.isEmpty()) return emptyList()
         val keys = listOf(channel.epgId, channel.title).filter { it.isNotBlank() }
@@ -325,7 +326,7 @@ object EpgLoader {
         return emptyList()
     }
 
-    suspend fun getNowAndNext(channel: ChannelEntry): Pair<Programme?, Programme?> {
+    suspend fun getNowAndNext(channel: ChannelEntry): Pair<Program?, Program?> {
         val programmes = getChannelProgrammes(channel)
         val now = System.currentTimeMillis()
         // This relies on the list being sorted by start, which parseEpg ensures.

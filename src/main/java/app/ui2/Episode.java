@@ -2,8 +2,6 @@ package app.ui2;
 
 import java.util.Objects;
 
-import common.StringFormat;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class Episode {
@@ -63,7 +61,7 @@ public final class Episode {
     public final int hashCode() {
         // The season is added before the last multiply by 31, so (season, number) pairs like (1,
         // 0) and (0, 31) collide on those terms.
-        return (StringFormat.hashWith(StringFormat.hashWith(this.title.hashCode() * 31, 31, this.url), 31, this.image) + this.season) * 31 + this.number;
+        return ((((this.title.hashCode() * 31 + this.url.hashCode()) * 31 + this.image.hashCode()) * 31) + this.season) * 31 + this.number;
     }
 
     @NotNull

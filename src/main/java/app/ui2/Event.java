@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +19,7 @@ public final class Event {
      * colors, image and blocks, so all of them must be non-null.
      */
     public Event(String id, String name, String sub, String icon, List colors, String image, ArrayList blocks) {
-        n2.g_2.e(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.id = id;
         this.name = name;
         this.sub = sub;
@@ -45,7 +47,7 @@ public final class Event {
         if (!this.sub.equals(event.sub)) {
             return false;
         }
-        if (!n2.g_2.a(this.icon, event.icon)) {
+        if (!Intrinsics.areEqual(this.icon, event.icon)) {
             return false;
         }
         if (!this.colors.equals(event.colors)) {
@@ -63,7 +65,7 @@ public final class Event {
     public final int hashCode() {
         // Folds the fields into the hash in the same order as equals, using multiplier 31, so
         // equal events hash equally.
-        return this.blocks.hashCode() + E.g_2.g((this.colors.hashCode() + E.g_2.g(E.g_2.g(E.g_2.g(this.id.hashCode() * 31, 31, this.name), 31, this.sub), 31, this.icon)) * 31, 31, this.image);
+        return this.blocks.hashCode() + ((this.colors.hashCode() + (((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.sub.hashCode()) * 31 + this.icon.hashCode()) * 31) * 31 + this.image.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -12,11 +12,11 @@ class EventReloadTask(private val activity: EventActivity) {
             .orEmpty()
             .hashCode()
         // Only rebind when the download succeeded and the stored events actually changed
-        if (EventRepository.downloadEvents(activity, 5_000)) {
+        if (ActivationService.downloadEvents(activity, 5_000)) {
             val newJson = activity.getSharedPreferences("samiptv_events", Context.MODE_PRIVATE)
                 .getString("json", "")
             if (oldHash != newJson.orEmpty().hashCode()) {
-                val event = EventRepository.findEvent(activity, activity.eventId)
+                val event = ActivationService.findEvent(activity, activity.eventId)
                 // If the event no longer exists in the new data, the screen closes instead of
                 // showing stale details.
                 if (event != null) activity.bindEvent(event) else activity.finish()

@@ -4,9 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorromex.samiptv.R;
 
-public final class EventViewHolder extends h1.W_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EventViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView title;
     public final TextView subtitle;
@@ -18,13 +22,13 @@ public final class EventViewHolder extends h1.W_2 {
     public EventViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.icon);
-        n2.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.title);
-        n2.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.subtitle);
-        n2.g_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.subtitle = (TextView) findViewById3;
     }
 }

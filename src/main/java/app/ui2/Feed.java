@@ -2,6 +2,8 @@ package app.ui2;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode call methods on description and episodes, so both must be non-null for those
  * to work.
@@ -14,8 +16,8 @@ public final class Feed {
 
     public Feed(final String p0, final String p1, final String p2, final ArrayList p3) {
         super();
-        n2.g_2.e(p0, "title");
-        n2.g_2.e(p1, "image");
+        Intrinsics.checkNotNullParameter(p0, "title");
+        Intrinsics.checkNotNullParameter(p1, "image");
         title = p0;
         image = p1;
         description = p2;
@@ -31,10 +33,10 @@ public final class Feed {
             return false;
         }
         final Feed other = (Feed) p0;
-        if (!n2.g_2.a(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!n2.g_2.a(this.image, other.image)) {
+        if (!Intrinsics.areEqual(this.image, other.image)) {
             return false;
         }
         if (!this.description.equals(other.description)) {
@@ -47,7 +49,7 @@ public final class Feed {
     public final int hashCode() {
         // Hash chain: title, then image, then description, each folded with factor 31, with the
         // episodes hash added last.
-        return this.episodes.hashCode() + E.g_2.g(E.g_2.g(this.title.hashCode() * 31, 31, this.image), 31, this.description);
+        return this.episodes.hashCode() + ((((this.title.hashCode() * 31) + this.image.hashCode()) * 31) + this.description.hashCode()) * 31;
     }
 
     @Override

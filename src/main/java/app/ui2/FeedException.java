@@ -6,7 +6,7 @@ package app.ui2;
 public final class FeedException extends Exception {
     public FeedException(String message) {
         super(message);
-        n2.g_2.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context
 class FeedSourceLoader(private val c: Channel, private val appContext: Context, private val perSource: Int) {
     suspend operator fun invoke(): List<Video> {
         // Vidéos déjà chargées — réutilisation directe
-        c.videos?.let { return it }
+        c.videos?.let { return it as List<Video> }
         return try {
             // Sans id, le channelId est résolu depuis le handle.
             val channelId = if (c.id.isBlank()) {
@@ -15,7 +15,7 @@ class FeedSourceLoader(private val c: Channel, private val appContext: Context, 
             val vids = EmissionsRepository.loadCachedVideos(appContext, channelId, perSource)
             val name = c.name
             // The source name replaces each video's channel only when it is not blank.
-            vids.map { it.withChannel(if (name.isBlank()) it.channel else name) }
+            vids.map { Video.withChannel(it, if (name.isBlank()) it.channel else name) }
         } catch (e: Exception) {
             // N'écrase pas une erreur déjà posée
             if (EmissionsRepository.lastSource == null) {

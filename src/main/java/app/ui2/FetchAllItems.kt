@@ -9,6 +9,6 @@ import kotlinx.coroutines.awaitAll
  */
 private suspend fun CoroutineScope.fetchAllItems(
     items: List<Category>,
-    call: suspend (String) -> List<String>,
-    onEach: (String) -> Unit,
-) = items.map { item -> async { RemoteApi.findFirstMatch(call, item, onEach) } }.awaitAll()
+    call: suspend (String) -> List<ChannelEntry?>,
+    onEach: (ChannelEntry?) -> Boolean,
+) = items.map { item -> async { FindFirstMatchJob(call, item, onEach).invoke() } }.awaitAll()

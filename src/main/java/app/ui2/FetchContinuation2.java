@@ -2,24 +2,29 @@ package app.ui2;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Suspension frame for EventRepository.firstMatch that keeps its locals across a resume.
+ * Suspension frame for ActivationService.firstMatch that keeps its locals across a resume.
  */
-public final class FetchContinuation2 extends g2.c_2 {
-    public m2.l_2 onResult;
+public final class FetchContinuation2 extends ContinuationImpl {
+    public Function1 onResult;
     public Iterator iterator;
-    public m2.p_2 handler;
+    public Function2 handler;
     public Object result;
     public int state;
-    public final EventRepository owner;
+    public final ActivationService owner;
 
-    public FetchContinuation2(EventRepository eventRepository, g2.c_2 completion) {
+    public FetchContinuation2(ActivationService eventRepository, Continuation completion) {
         super(completion);
         this.owner = eventRepository;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit to flag a resume, then re-enters firstMatch with this frame.
         this.state |= Integer.MIN_VALUE;

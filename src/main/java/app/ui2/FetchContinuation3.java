@@ -2,16 +2,16 @@ package app.ui2;
 
 import android.content.Context;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchContinuation3 extends ContinuationImpl {
-    public EventRepository label;
+    public ActivationService label;
     public Context context;
     public int state;
     public Object result;
-    public final EventRepository service;
+    public final ActivationService service;
 
-    public FetchContinuation3(EventRepository eventRepository, ContinuationImpl continuationImpl) {
+    public FetchContinuation3(ActivationService eventRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.service = eventRepository;
     }

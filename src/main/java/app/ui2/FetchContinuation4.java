@@ -2,10 +2,13 @@ package app.ui2;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Keeps the local state of EmissionsRepository.fetchCategoryPage between resumptions.
+ * Keeps the local state of EmissionsRepository.loadChannels between resumptions.
  */
-public final class FetchContinuation4 extends g2.c_2 {
+public final class FetchContinuation4 extends ContinuationImpl {
     public EmissionsRepository repository;
     public Context context;
     public Catalog source;
@@ -14,17 +17,17 @@ public final class FetchContinuation4 extends g2.c_2 {
     public int flags;
     public final EmissionsRepository owner;
 
-    public FetchContinuation4(final EmissionsRepository p0, g2.c_2 p1) {
+    public FetchContinuation4(final EmissionsRepository p0, Continuation p1) {
         super(p1);
         this.owner = p0;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the top bit of flags, then re-enters fetchCategoryPage with this object and null
+        // Sets the top bit of flags, then re-enters loadChannels with this object and null
         // arguments.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.fetchCategoryPage(null, null, this);
+        return this.owner.loadChannels(null, null, this);
     }
 }

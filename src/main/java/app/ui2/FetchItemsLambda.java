@@ -4,47 +4,60 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Loads the new-items feed and caches the raw body on success. On any failure it falls back to the
  * cached copy.
  */
-public final class FetchItemsLambda extends g2.i implements m2.p_2 {
+public final class FetchItemsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public FetchItemsLambda(Context context, e2.d_2 continuation) {
+    public FetchItemsLambda(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        s2.w_2 coroutineScope = (s2.w_2) scope;
-        return ((FetchItemsLambda) h((e2.d_2) continuation, coroutineScope)).k(b2.f_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((FetchItemsLambda) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FetchItemsLambda(this.context, continuation);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         Context context = this.context;
-        com.bumptech.glide.c_2.R(result);
+        ResultKt.throwOnFailure(result);
         try {
-            A2.y_2 requestBuilder = new A2.y_2();
-            requestBuilder.e("https://app-host.example/app/nouveautes.json");
-            requestBuilder.c("User-Agent", "MediaApp/1.0 (Android)");
-            A2.z_2 request = requestBuilder.b();
-            A2.B_2 response = new E2.i(RemoteApi.httpClient, request).c();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://app-host.example/app/nouveautes.json");
+            requestBuilder.header("User-Agent", "MediaApp/1.0 (Android)");
+            Request request = requestBuilder.build();
+            Response response = IptvApi.httpClient.newCall(request).execute();
             List parsed;
             try {
-                A2.C_2 responseBody = response.n;
-                String body = responseBody != null ? responseBody.g() : null;
+                ResponseBody responseBody = response.body();
+                String body = responseBody != null ? responseBody.string() : null;
                 if (body == null) {
                     body = "";
                 }
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     parsed = ShowRepository.parseItems(body);
                     // The body is stored only after parsing succeeds, so a malformed response
                     // never replaces the last good copy.
@@ -52,13 +65,13 @@ public final class FetchItemsLambda extends g2.i implements m2.p_2 {
                 } else {
                     // A non-success status becomes a FeedException, which the outer catch turns
                     // into a cache lookup.
-                    throw new FeedException("Erreur serveur (" + response.k + ")");
+                    throw new FeedException("Erreur serveur (" + response.code() + ")");
                 }
             } catch (Throwable e) {
-                com.bumptech.glide.c_2.j(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
             return parsed;
         } catch (Exception e) {
             // Fall back to the last successfully downloaded list

@@ -1,61 +1,75 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * Coroutine that fetches the text body of url. Each call to g runs a fresh instance created by h.
+ * Coroutine that fetches the text body of url. Each call to invoke runs a fresh instance created by create.
  */
-public final class FetchTextCoroutine extends g2.i implements m2.p_2 {
+public final class FetchTextCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
     public final String url;
 
-    public FetchTextCoroutine(String url, e2.d_2 completion) {
+    public FetchTextCoroutine(String url, Continuation completion) {
         super(2, completion);
         this.url = url;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        s2.w_2 scope = (s2.w_2) obj;
-        return ((FetchTextCoroutine) h((e2.d_2) obj2, scope)).k(b2.f_2.c);
+    public final Object invoke(CoroutineScope obj, Continuation<? super String> obj2) {
+        CoroutineScope scope = obj;
+        return ((FetchTextCoroutine) create(scope, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new FetchTextCoroutine(this.url, completion);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.c_2.R(obj);
-            A2.y_2 builder = new A2.y_2();
-            builder.e(this.url);
+            ResultKt.throwOnFailure(obj);
+            Request.Builder builder = new Request.Builder();
+            builder.url(this.url);
             // Every request sends this fixed User-Agent header.
-            builder.c("User-Agent", "TvApp/1.0 (Android; contact: portal.example)");
-            A2.z_2 request = builder.b();
-            A2.w_2 client = IptvApi.httpClient;
+            builder.header("User-Agent", "TvApp/1.0 (Android; contact: portal.example)");
+            Request request = builder.build();
+            OkHttpClient client = IptvApi.httpClient;
             client.getClass();
-            A2.B_2 response = new E2.i(client, request).c();
+            Response response = client.newCall(request).execute();
             String string;
             try {
                 // A non-success status becomes a FeedException carrying the status code, so
                 // callers never receive an error page as text.
-                if (!response.f()) {
-                    throw new FeedException("HTTP " + response.k);
+                if (!response.isSuccessful()) {
+                    throw new FeedException("HTTP " + response.code());
                 }
-                A2.C_2 responseBody = response.n;
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    string = responseBody.g();
+                    string = responseBody.string();
                 } else {
                     string = null;
                 }
             } catch (Throwable e) {
                 // The response goes to c_2.j together with the failure before the error
                 // propagates.
-                com.bumptech.glide.c_2.j(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
             // A missing body becomes an empty string, so success never returns null.
             String str = string == null ? "" : string;
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
             return str;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

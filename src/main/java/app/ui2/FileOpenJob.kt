@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 class FileOpenJob(
     private val dialog: ConfirmDialog,
     private val activity: Activity,
-    private val source: FileSource,
+    private val source: UpdateInfo,
     private val progressBar: ProgressBar,
     private val messageView: TextView
 ) {
@@ -21,18 +21,16 @@ class FileOpenJob(
         try {
             // The download runs on the IO dispatcher, and the dialog is dismissed on success, on
             // cancellation and on failure alike.
-            val file: File = withContext(
-                Dispatchers.IO,
+            val file: File = withContext(Dispatchers.IO) {
                 ApkDownloader(
                     activity,
                     source,
                     progressBar,
-                    messageView,
-                    null
-                )
-            )
+                    messageView
+                ).download()
+            }
             dialog.dismiss()
-            EventRepository.openApkFile(activity, file)
+            ActivationService.openApkFile(activity, file)
         } catch (e: CancellationException) {
             dialog.dismiss()
         } catch (e: Exception) {

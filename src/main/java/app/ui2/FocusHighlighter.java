@@ -19,7 +19,7 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
             case 0:
                 AcademyActivity activity = (AcademyActivity) this.target;
                 int i = AcademyActivity.DEFAULT_MODE;
-                v.animate().scaleX(hasFocus ? 1.08f : 1.0f).scaleY(hasFocus ? 1.08f : 1.0f).translationZ(hasFocus ? activity.dpToPx(12.0f) : 0.0f).setDuration(160).start();
+                v.animate().scaleX(hasFocus ? 1.08f : 1.0f).scaleY(hasFocus ? 1.08f : 1.0f).translationZ(hasFocus ? activity.dp(12.0f) : 0.0f).setDuration(160).start();
                 return;
             default:
                 // Other kinds scale further, to 1.12x, and turn the text white (-1) on focus and a

@@ -1,24 +1,27 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Suspension frame for EventRepository.fetchGeoInfo that keeps its state across a resume.
+ * Suspension frame for ActivationService.fetchGeoInfo that keeps its state across a resume.
  */
-public final class GeoInfoContinuation extends g2.c_2 {
+public final class GeoInfoContinuation extends ContinuationImpl {
     public PrefsStore handler;
     public Object result;
     public int state;
-    public final EventRepository owner;
+    public final ActivationService owner;
 
-    public GeoInfoContinuation(EventRepository eventRepository, g2.c_2 completion) {
+    public GeoInfoContinuation(ActivationService eventRepository, ContinuationImpl completion) {
         super(completion);
         this.owner = eventRepository;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags a resume through the sign bit and re-enters fetchGeoInfo with this frame.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.fetchGeoInfo(null, this);
+        // fetchGeoInfo(PrefsStore) is the device restore, ActivationService.checkActivation.
+        return this.owner.checkActivation(null, this);
     }
 }

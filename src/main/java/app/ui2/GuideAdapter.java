@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.lorromex.samiptv.GuideActivity;
 import com.lorromex.samiptv.TimelineLayout;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One RecyclerView row per GuideRow in the activity's programs list. Each row's timeline shows
@@ -43,7 +46,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         // The displayed number is the 1-based list position, not a stored channel number.
         guideViewHolder.numberText.setText(String.valueOf(position + 1));
         guideViewHolder.channelName.setText(guideRow.entry.title);
-        com.bumptech.glide.b_2.e(guideViewHolder.logo).n(r2.g_2.d0(guideRow.entry.image) ? null : guideRow.entry.image).A(guideViewHolder.logo);
+        Glide.with(guideViewHolder.logo).load(StringsKt.isBlank(guideRow.entry.image) ? null : guideRow.entry.image).into(guideViewHolder.logo);
         long windowStart = guideActivity.windowStart;
         long windowEnd = guideActivity.windowLength + windowStart;
         TimelineLayout timelineLayout = guideViewHolder.timeline;

@@ -4,14 +4,15 @@ import com.lorromex.samiptv.GuideActivity
 
 /** Load, filter and select the live categories for the EPG guide. */
 internal suspend fun GuideActivity.loadGuideCategories() {
-    // Any fetch or filter failure becomes an empty list, so the early return below skips
-    // showProgram.
+    // Any fetch or filter failure becomes an empty list, which shows the "no category" message
+    // below.
     val live = try {
-        ContentRepository.filterCategories(this, "live", RemoteApi.fetchDefaultCategories())
-            .filter { !store.isFavorite(it.name) }
+        ProfileStore.filterCategories(this, "live", IptvApi.fetchDefaultCategories())
+            .filter { !store.isParentalBlocked(it.name) }
     } catch (e: Exception) { emptyList<Category>() }
     channels = live
     val wanted = intent.getStringExtra("cat")
-    // Nothing to show when loading failed or returned no categories.
-    showProgram(channels.firstOrNull { it.id == wanted } ?: channels.firstOrNull() ?: return)
+    // When loading failed or returned no categories, showProgram(null) shows the "no category"
+    // message instead of leaving the guide blank.
+    showProgram(channels.firstOrNull { it.id == wanted } ?: channels.firstOrNull())
 }

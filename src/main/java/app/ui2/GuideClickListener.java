@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.lorromex.samiptv.GuideActivity;
 
-import actions.ActivityCallback;
-import collections.Iterables;
-import recycler.ItemAdapter;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +33,13 @@ public final class GuideClickListener implements View.OnClickListener {
                 // The timeline is rebuilt before the refresh so the adapter draws the new range.
                 guide.buildTimeline();
 
-                ItemAdapter timelineAdapter = guide.adapter;
+                GuideAdapter timelineAdapter = guide.adapter;
                 if (timelineAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
-                timelineAdapter.refreshAll();
+                timelineAdapter.notifyDataSetChanged();
                 return;
             case 1:
                 GuideActivity activity = this.guide;
@@ -48,13 +47,13 @@ public final class GuideClickListener implements View.OnClickListener {
                 activity.windowStart += offset;
                 activity.buildTimeline();
 
-                ItemAdapter activityTimelineAdapter = activity.adapter;
+                GuideAdapter activityTimelineAdapter = activity.adapter;
                 if (activityTimelineAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
-                activityTimelineAdapter.refreshAll();
+                activityTimelineAdapter.notifyDataSetChanged();
                 return;
             default:
                 GuideActivity guideActivity = this.guide;
@@ -64,7 +63,7 @@ public final class GuideClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 
                     Object categories = guideActivity.channels;
-                    ArrayList list = new ArrayList(Iterables.sizeOrDefault((Iterable) categories));
+                    ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) categories, 10));
                     for (Category category : (Iterable<Category>) categories) {
                         list.add(category.name);
                     }
@@ -80,12 +79,15 @@ public final class GuideClickListener implements View.OnClickListener {
                         selectedIndex = 0;
                     }
 
-                    EventRepository.showChoiceDialog(
+                    ActivationService.chooseOne(
                             guideActivity,
                             title,
                             list,
                             selectedIndex,
-                            new ActivityCallback(guideActivity, 2)
+                            index -> {
+                                guideActivity.showProgram(guideActivity.channels.get(index));
+                                return Unit.INSTANCE;
+                            }
                     );
                 }
                 return;

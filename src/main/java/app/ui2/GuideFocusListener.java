@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorromex.samiptv.GuideActivity;
+
+import kotlin.text.StringsKt;
 
 /**
  * Fills the guide's detail panel when a chip gains focus; losing focus changes nothing. program is
@@ -25,9 +28,8 @@ public final class GuideFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            int i = GuideActivity.DEFAULT_FLAGS;
             GuideActivity guideActivity = this.activity;
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(guideActivity).c(guideActivity).n(r2.g_2.d0(this.row.entry.image) ? null : this.row.entry.image).f(2131231000)).A((ImageView) guideActivity.findViewById(2131361994));
+            Glide.with(guideActivity).load(StringsKt.isBlank(this.row.entry.image) ? null : this.row.entry.image).placeholder(2131231000).into((ImageView) guideActivity.findViewById(2131361994));
             // One timestamp serves both the airing check and the progress value, so the two agree.
             long currentTimeMillis = System.currentTimeMillis();
             ((TextView) guideActivity.findViewById(2131361997)).setText(this.program != null && this.program.title != null ? this.program.title : this.row.entry.title);

@@ -3,19 +3,19 @@ package app.ui2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for suspending EventRepository.refreshCode. L$0 to L$3 keep the account, string,
+ * Saved state for suspending ActivationService.refreshCode. L$0 to L$3 keep the account, string,
  * result and repository across suspension.
  */
 public final class HolderLoadContinuation extends ContinuationImpl {
-    public Account L$0;
+    public PrefsStore L$0;
     public String L$1;
     public RegisterResult L$2;
-    public EventRepository L$3;
+    public ActivationService L$3;
     public Object result;
     public int state;
-    public final EventRepository this$0;
+    public final ActivationService this$0;
 
-    public HolderLoadContinuation(EventRepository eventRepository, ContinuationImpl continuationImpl) {
+    public HolderLoadContinuation(ActivationService eventRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.this$0 = eventRepository;
     }

@@ -29,7 +29,7 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
         // Gaining focus records this card's position and switches the background to its theme;
         // losing focus changes neither.
         if (focus) {
-            this.activity.focusIndex = this.position;
+            this.activity.setFocusIndex(this.position);
             this.activity.updateBackground(this.theme);
         }
         // The home scroll jumps back to the top only under key or remote navigation, never in

@@ -2,6 +2,7 @@ package app.ui2
 
 import com.lorromex.samiptv.HomeActivity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,9 @@ class HomeLastCodeLoadTask(private val activity: HomeActivity) {
             // The stored activation code wins over the saved last_code preference; both may be
             // null.
             val code = activity.getStore().getActivationCode() ?: activity.getStore().prefs.getString("last_code", null)
-            activity.messages = withContext(Dispatchers.IO) { MessagesFetcher(code).load() }
+            // MessagesFetcher is a suspend lambda (Java form): withContext runs it on the IO pool.
+            @Suppress("UNCHECKED_CAST")
+            activity.messages = withContext(Dispatchers.IO, MessagesFetcher(code, null) as suspend CoroutineScope.() -> List<Message>)
         } catch (e: Exception) {
         }
         // Runs even when loading fails, because failures above are swallowed.

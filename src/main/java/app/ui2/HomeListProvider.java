@@ -5,10 +5,13 @@ import com.lorromex.samiptv.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Type 0 returns the categories for the home rows, and any other type refreshes the message badge.
  */
-public final class HomeListProvider implements m2.a_2 {
+public final class HomeListProvider implements Function0<Object> {
     public final int $type;
     public final HomeActivity activity;
 
@@ -18,20 +21,20 @@ public final class HomeListProvider implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.$type) {
             case 0:
                 final HomeActivity this$0 = activity;
 
                 // Keep visible categories that the current profile allows
                 List filtered = new java.util.ArrayList<Theme>();
-                for (Object item : this$0.categories) {
+                for (Object item : this$0.getCategories()) {
                     Theme theme = (Theme) item;
                     if (!ActivationService.isHidden(this$0, theme.key)) {
-                        var profile = ContentRepository.getCurrentProfile(this$0);
-                        // A null categoryIds means the profile sets no limit, so every category
+                        var profile = ProfileStore.getCurrentProfile(this$0);
+                        // A null sections set means the profile sets no limit, so every category
                         // that is not hidden passes.
-                        var ids = profile.categoryIds;
+                        var ids = profile.sections;
                         if (ids == null || ids.contains(theme.key)) filtered.add(theme);
                     }
                 }
@@ -41,8 +44,8 @@ public final class HomeListProvider implements m2.a_2 {
                     var fallback = new ArrayList<Theme>();
                     // If every category is hidden, the full list itself is returned, hidden ones
                     // included and not copied.
-                    filtered = this$0.categories;
-                    for (Object item : this$0.categories) {
+                    filtered = this$0.getCategories();
+                    for (Object item : this$0.getCategories()) {
                         Theme t = (Theme) item;
                         if (!ActivationService.isHidden(this$0, t.key)) fallback.add(t);
                     }
@@ -53,7 +56,7 @@ public final class HomeListProvider implements m2.a_2 {
 
             default:
                 activity.updateMessageBadge();
-                return b2.f_2.c;
+                return Unit.INSTANCE;
 
         }
     }

@@ -24,6 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import com.bumptech.glide.Glide;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves every home menu entry. $type selects the destination, and any value above 12
  * opens settings.
@@ -45,7 +52,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             return;
 
             case 1:
-                com.bumptech.glide.d_2.N(activity);
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
             return;
 
             case 2:
@@ -104,14 +111,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             return;
 
             case 12:
-                java.util.List messages = activity.messages;
+                java.util.List messages = activity.getMessages();
                 HomeListProvider buildContent = new HomeListProvider(activity, 1);
-                n2.g_2.e(messages, "list");
+                Intrinsics.checkNotNullParameter(messages, "list");
                 // Seen ids are kept under "seen" in the private "samiptv_messages" preferences.
-                // c2.r_2.h stands in both when the key is absent and when the stored set is null.
+                // An empty set stands in both when the key is absent and when the stored set is null.
                 SharedPreferences prefs = activity.getSharedPreferences("samiptv_messages", Context.MODE_PRIVATE);
-                Set set = prefs.getStringSet("seen", c2.r_2.h);
-                if (set == null) set = c2.r_2.h;
+                Set set = prefs.getStringSet("seen", SetsKt.emptySet());
+                if (set == null) set = SetsKt.emptySet();
                 final Set readIds = set;
                 // Keeps the messages whose id is not in the seen set. With nothing recorded yet,
                 // every message counts as unread.
@@ -121,13 +128,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         unreadItems.add(item);
                     }
                 }
-                // updatedList starts from c2.i.Q(unreadItems), and then each unread id is
+                // updatedList is sized from unreadItems, and then each unread id is
                 // appended. The set built from it decides which cards get the badge.
-                List<String> updatedList = new ArrayList<>(c2.i.Q(unreadItems));
+                List<String> updatedList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unreadItems, 10));
                 for (Message msg : (ArrayList<Message>) unreadItems) {
                     updatedList.add(msg.id);
                 }
-                Set newIds = c2.g_2.k0(updatedList);
+                Set newIds = CollectionsKt.toSet(updatedList);
 
                 final ConfirmDialog dialog = new ConfirmDialog(activity);
                 dialog.showIcon(R.drawable.ic_msgs, R.drawable.bg_ring_green);
@@ -137,7 +144,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // With no messages, the dialog shows only the empty-state title and no cards.
                 if (messages.isEmpty()) {
                     String msgEmpty = activity.getString(R.string.msgs_empty);
-                    n2.g_2.d(msgEmpty, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(msgEmpty, "getString(...)");
                     dialog.showTitle(msgEmpty);
                 } else {
                     LinearLayout container = new LinearLayout(activity);
@@ -181,9 +188,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         // leave, which pushes the date to the right edge.
                         header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
 
-                        // The date, image and body are each added only when r2.g_2.d0 is false for
-                        // that field.
-                        if (!r2.g_2.d0(m.date)) {
+                        // The date, image and body are each added only when that field is not
+                        // blank.
+                        if (!StringsKt.isBlank(m.date)) {
                             TextView dateView = new TextView(activity);
                             dateView.setText(m.date);
                             dateView.setTextColor(0xFF96A0B9);
@@ -192,7 +199,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         }
                         card.addView(header);
 
-                        if (!r2.g_2.d0(m.image)) {
+                        if (!StringsKt.isBlank(m.image)) {
                             ImageView img = new ImageView(activity);
                             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // Clips the image to the outline of its background drawable.
@@ -203,11 +210,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             imgParams.topMargin = dialog.dp(8);
                             card.addView(img, imgParams);
                             Context ctx = activity.getApplicationContext();
-                            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(ctx)
-                                    .b(ctx).n(m.image).b()).A(img);
+                            Glide.with(ctx)
+                                    .load(m.image).centerCrop().into(img);
                         }
 
-                        if (!r2.g_2.d0(m.text)) {
+                        if (!StringsKt.isBlank(m.text)) {
                             TextView textView = new TextView(activity);
                             textView.setText(m.text);
                             textView.setTextColor(0xFFD7DEF0);
@@ -232,7 +239,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 }
 
                 // Adds the OK button with no action of its own.
-                ConfirmDialog.showDefault(dialog, R.string.activ_ok, null, 6);
+                ConfirmDialog.showPositiveButtonRes(dialog, R.string.activ_ok, null, 6);
                 // Set before show(). It receives the same messages list and the type 1 provider,
                 // which calls updateMessageBadge.
                 dialog.state = new ActionTask(activity, messages, buildContent, 0);

@@ -5,7 +5,7 @@ import com.lorromex.samiptv.HomeActivity
 class HomeProgressHideTask(private val activity: HomeActivity) {
     suspend fun run() {
         // Runs only after downloadEvents returns; a throw skips the featured update.
-        EventRepository.downloadEvents(activity, 8000L)
-        activity.updateFeatured(hasEvents = false)
+        ActivationService.downloadEvents(activity, 8000L)
+        activity.updateFeatured(animate = false)
     }
 }

@@ -20,29 +20,29 @@ class HomeTicker(
                 if (activity.window.decorView.isInTouchMode) {
                     // The carousel only advances in touch mode. The modulo wraps the index back to
                     // 0.
-                    activity.focusIndex = (activity.focusIndex + 1) % activity.getItems().size
-                    activity.updateBackground(activity.getItems()[activity.focusIndex])
+                    activity.focusIndex = (activity.focusIndex + 1) % activity.items().size
+                    activity.updateBackground(activity.items()[activity.focusIndex])
                 }
                 // This reschedules every 5 s even when it did not advance.
                 activity.uiHandler.postDelayed(this, 5000L)
             }
             else -> { // clock
                 val now = Date()
-                activity.clock.text = activity.timeFormat.format(now)
-                activity.date.text = activity.dateFormat.format(now).replaceFirstChar { it.uppercase() }
+                activity.headerTitle.text = activity.timeFormat.format(now)
+                activity.headerSubtitle.text = activity.dateFormat.format(now).replaceFirstChar { it.uppercase() }
                 // Refresh every 30 min for the selected city
                 if (System.currentTimeMillis() - activity.cacheStamp > 30 * 60_000L) {
                     activity.cacheStamp = System.currentTimeMillis()
-                    activity.lastSection = activity.getStore().city()
+                    activity.lastSection = activity.getStore().getWeatherCity()
                     // An unknown city name falls back to the first city in CITIES.
-                    val city = WeatherFetcher.CITIES.firstOrNull { it.name == activity.getStore().city() }
+                    val city = WeatherFetcher.CITIES.firstOrNull { it.name == activity.getStore().getWeatherCity() }
                         ?: WeatherFetcher.CITIES.first()
-                    activity.lifecycleScope.launch(block = WeatherUpdater(city, activity, null))
+                    activity.lifecycleScope.launch { WeatherUpdater(city, activity).update() }
                 }
                 // Refresh every 15 min
                 if (System.currentTimeMillis() - activity.pendingStamp > 15 * 60_000L) {
                     activity.pendingStamp = System.currentTimeMillis()
-                    activity.lifecycleScope.launch(block = HomeLastCodeLoadTask(activity, null))
+                    activity.lifecycleScope.launch { HomeLastCodeLoadTask(activity).run() }
                 }
                 // reschedule on the minute boundary
                 activity.uiHandler.postDelayed(this, 60_000 - System.currentTimeMillis() % 60_000)

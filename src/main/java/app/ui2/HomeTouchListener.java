@@ -19,7 +19,7 @@ public final class HomeTouchListener implements android.view.View.OnTouchListene
         // the background to its theme.
         if (p1.getAction() == android.view.MotionEvent.ACTION_DOWN) {
             final HomeActivity self$iv = this.activity;
-            self$iv.focusIndex = position;
+            self$iv.setFocusIndex(position);
             self$iv.updateBackground(target);
         }
         // Returning false leaves the event unconsumed, so click and scroll handling still run.

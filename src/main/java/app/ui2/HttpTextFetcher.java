@@ -1,53 +1,67 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Downloads url and returns the response body as a String.
  */
-public final class HttpTextFetcher extends g2.i implements m2.p_2 {
+public final class HttpTextFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
-    public HttpTextFetcher(String url, e2.d_2 continuation) {
+    public HttpTextFetcher(String url, Continuation continuation) {
         super(2, continuation);
         this.url = url;
     }
 
-    @Override public final Object g(Object value, Object continuation) {
-        return ((HttpTextFetcher) h((e2.d_2) continuation, (s2.w_2) value)).k(b2.f_2.c);
+    @Override public final Object invoke(Object value, Object continuation) {
+        return ((HttpTextFetcher) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final e2.d_2 h(e2.d_2 continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
         return new HttpTextFetcher(url, continuation);
     }
 
-    @Override public final Object k(Object value) {
+    @Override public final Object invokeSuspend(Object value) {
         try {
-            com.bumptech.glide.c_2.R(value);
-            A2.y_2 builder = new A2.y_2();
-            builder.e(url);
-            builder.c("User-Agent", "Mozilla/5.0 (Linux; Android 12) SamIPTV/1.0");
+            ResultKt.throwOnFailure(value);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.header("User-Agent", "Mozilla/5.0 (Linux; Android 12) SamIPTV/1.0");
             // Fixed request headers. The language list prefers French, then Arabic.
-            builder.c("Accept-Language", "fr-FR,fr;q=0.9,ar;q=0.8");
-            builder.c("Cookie", "SOCS=CAI; CONSENT=YES+1");
-            A2.z_2 request = builder.b();
-            A2.w_2 client = IptvApi.httpClient;
-            A2.B_2 response = new E2.i(client, request).c();
+            builder.header("Accept-Language", "fr-FR,fr;q=0.9,ar;q=0.8");
+            builder.header("Cookie", "SOCS=CAI; CONSENT=YES+1");
+            Request request = builder.build();
+            OkHttpClient client = IptvApi.httpClient;
+            Response response = client.newCall(request).execute();
             String result;
             try {
                 // A non-success status becomes a FeedException carrying the code, for example
                 // "HTTP 404".
-                if (!response.f()) throw new FeedException("HTTP " + response.k);
-                A2.C_2 body = response.n;
-                if (body != null) result = body.g(); else result = null;
+                if (!response.isSuccessful()) throw new FeedException("HTTP " + response.code());
+                ResponseBody body = response.body();
+                if (body != null) result = body.string(); else result = null;
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    com.bumptech.glide.c_2.j(response, e);
+                    CloseableKt.closeFinally(response, e);
                 }
             }
             // A missing body yields an empty string, never null.
             String text = result == null ? "" : result;
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
             return text;
         } catch (Throwable thrown) {
             // Checked exceptions leave this method unwrapped, with their original type.

@@ -10,6 +10,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 internal object IptvApi {
+    @JvmField
     val httpClient = OkHttpClient.Builder()
         .connectTimeout(20, TimeUnit.SECONDS)
         .readTimeout(40, TimeUnit.SECONDS)
@@ -22,7 +23,7 @@ internal object IptvApi {
     /**
      * Every feed call needs an active session; without one it fails before any request is made.
      */
-    private fun session() = ActivationService.session
+    fun session() = ActivationService.session
         ?: throw FeedException("Session expirée")
 
     /**
@@ -83,14 +84,14 @@ internal object IptvApi {
      * Cache key lists params sorted by name, so the same request built in any map order hits one
      * entry.
      */
-    private suspend fun fetchCached(url: String, params: Map<String, String>): String {
+    suspend fun fetchCached(url: String, params: Map<String, String>): String {
         val key = "$url?" + params.entries.sortedBy { it.key }.joinToString("&") { "${it.key}=${it.value}" }
         val now = System.currentTimeMillis()
         val cached = responseCache[key]
         // Entries are reused for 10 minutes (10 * 60 * 1000 = 600000 ms); older ones are fetched
         // again and overwritten.
         if (cached != null && now - cached.first < 10 * 60 * 1000L) return cached.second
-        val body = withContext(Dispatchers.IO) { MagnetApi.postForm(url, params) }
+        val body = withContext(Dispatchers.IO) { postForm(url, params) }
         // Once more than 300 keys are held, the whole cache is dropped rather than evicting single
         // entries.
         if (responseCache.size > 300) responseCache.clear()
@@ -100,21 +101,25 @@ internal object IptvApi {
         return body
     }
 
+    /** The provider's form POST (PostFormRequest's body), run on the calling thread. */
+    private fun postForm(url: String, params: Map<String, String>): String =
+        PostFormRequest(url, params, null).invoke(null, null) as String
+
     suspend fun register(code: String, stbId: String, model: String): RegisterResult {
         val body = withContext(Dispatchers.IO) {
-            MagnetApi.postForm(REGISTER_URL, mapOf("model" to model, "code" to code, "stbid" to stbId))
+            postForm(REGISTER_URL, mapOf("model" to model, "code" to code, "stbid" to stbId))
         }
         val json = parseJsonObject(body)
         val successValue = json.firstNonEmpty("success")
         // Success is "1" or "true" in any case; anything else, including a missing field, fails.
         val success = successValue == "1" || successValue.equals("true", true)
         val r = RegisterResult(
-            success = success,
-            user = json.firstNonEmpty("user"),
-            pass = json.firstNonEmpty("pass"),
-            token = json.firstNonEmpty("token"),
-            loginLink = json.firstNonEmpty("loginLink", "loginlink", "login_link"),
-            msg = json.firstNonEmpty("msg", "message")
+            success,
+            json.firstNonEmpty("user"),
+            json.firstNonEmpty("pass"),
+            json.firstNonEmpty("token"),
+            json.firstNonEmpty("loginLink", "loginlink", "login_link"),
+            json.firstNonEmpty("msg", "message")
         )
         if (!r.success) throw FeedException(r.msg.ifBlank { "Code invalide ou expiré" })
         return r
@@ -126,7 +131,7 @@ internal object IptvApi {
         stbId: String
     ): LoginLinks {
         val body = withContext(Dispatchers.IO) {
-            MagnetApi.postForm(
+            postForm(
                 register.loginLink,
                 mapOf(
                     "user" to register.user,
@@ -145,16 +150,16 @@ internal object IptvApi {
         // Keeps the registration token when the login response carries none.
         val tok = json.firstNonEmpty("token").ifBlank { register.token }
         return LoginLinks(
-            token = tok,
-            catLink = json.firstNonEmpty("catLink"),
-            channelsLink = json.firstNonEmpty("channelsLink"),
-            epgLink = json.firstNonEmpty("epgLink"),
-            catVodLink = json.firstNonEmpty("catVodLink"),
-            vodsLink = json.firstNonEmpty("vodsLink"),
-            vodInfoLink = json.firstNonEmpty("vodInfoLink"),
-            catSeriesLink = json.firstNonEmpty("catSeriesLink"),
-            seriesLink = json.firstNonEmpty("seriesLink"),
-            serieInfoLink = json.firstNonEmpty("serieInfoLink")
+            tok,
+            json.firstNonEmpty("catLink"),
+            json.firstNonEmpty("channelsLink"),
+            json.firstNonEmpty("epgLink"),
+            json.firstNonEmpty("catVodLink"),
+            json.firstNonEmpty("vodsLink"),
+            json.firstNonEmpty("vodInfoLink"),
+            json.firstNonEmpty("catSeriesLink"),
+            json.firstNonEmpty("seriesLink"),
+            json.firstNonEmpty("serieInfoLink")
         )
     }
 
@@ -173,12 +178,12 @@ internal object IptvApi {
         return parseJsonArray(body).toJsonObjects().mapIndexed { index, obj ->
             val stream = obj.firstNonEmpty("chUrl", "url")
             ChannelEntry(
-                type = "live",
-                remoteId = stream.ifBlank { "$categoryId-$index" },
-                title = obj.firstNonEmpty("chName", "name"),
-                image = obj.firstNonEmpty("chImg", "img", "image"),
-                url = stream,
-                epgId = obj.firstNonEmpty(
+                "live",
+                stream.ifBlank { "$categoryId-$index" },
+                obj.firstNonEmpty("chName", "name"),
+                obj.firstNonEmpty("chImg", "img", "image"),
+                stream,
+                obj.firstNonEmpty(
                     "epgId", "epg_id", "epgid",
                     "tvgId", "tvg_id", "epg_channel_id",
                     "chId", "chid"
@@ -192,12 +197,12 @@ internal object IptvApi {
         val body = fetchCached(s.vodsLink, mapOf("token" to s.token, "catid" to categoryId))
         return parseJsonArray(body).toJsonObjects().map {
             ChannelEntry(
-                type = "vod",
-                remoteId = it.firstNonEmpty("vodId", "vodid", "id"),
-                title = it.firstNonEmpty("vodName", "name"),
-                image = it.firstNonEmpty("vodImg", "img"),
-                url = it.firstNonEmpty("vodUrl", "url"),
-                epgId = ""
+                "vod",
+                it.firstNonEmpty("vodId", "vodid", "id"),
+                it.firstNonEmpty("vodName", "name"),
+                it.firstNonEmpty("vodImg", "img"),
+                it.firstNonEmpty("vodUrl", "url"),
+                ""
             )
         }
     }
@@ -207,14 +212,14 @@ internal object IptvApi {
         val body = fetchCached(s.vodInfoLink, mapOf("token" to s.token, "vodid" to vodId))
         val obj = parseJsonArray(body).toJsonObjects().firstOrNull() ?: JSONObject()
         return VodInfo(
-            director = obj.firstNonEmpty("director"),
-            plot = obj.firstNonEmpty("plot"),
-            cast = obj.firstNonEmpty("cast"),
-            rating = obj.firstNonEmpty("rating"),
-            releaseDate = obj.firstNonEmpty("releaseDate", "releasedate"),
-            image = obj.firstNonEmpty("vodImg", "img"),
-            genre = obj.firstNonEmpty("genre"),
-            duration = obj.firstNonEmpty("duration")
+            obj.firstNonEmpty("director"),
+            obj.firstNonEmpty("plot"),
+            obj.firstNonEmpty("cast"),
+            obj.firstNonEmpty("rating"),
+            obj.firstNonEmpty("releaseDate", "releasedate"),
+            obj.firstNonEmpty("vodImg", "img"),
+            obj.firstNonEmpty("genre"),
+            obj.firstNonEmpty("duration")
         )
     }
 
@@ -223,12 +228,12 @@ internal object IptvApi {
         val body = fetchCached(s.seriesLink, mapOf("token" to s.token, "catid" to categoryId))
         return parseJsonArray(body).toJsonObjects().map {
             ChannelEntry(
-                type = "series",
-                remoteId = it.firstNonEmpty("serieId", "serieid", "id"),
-                title = it.firstNonEmpty("serieName", "name"),
-                image = it.firstNonEmpty("serieImg", "img"),
-                url = "",
-                epgId = ""
+                "series",
+                it.firstNonEmpty("serieId", "serieid", "id"),
+                it.firstNonEmpty("serieName", "name"),
+                it.firstNonEmpty("serieImg", "img"),
+                "",
+                ""
             )
         }
     }
@@ -257,13 +262,13 @@ internal object IptvApi {
                 if (node.firstNonEmpty("url", "epUrl", "streamUrl").isNotEmpty()) {
                     out.add(
                         Episode(
-                            season = node.firstNonEmpty("season", "season_num", "seasonNumber", "saison", "seasonId")
+                            node.firstNonEmpty("season", "season_num", "seasonNumber", "saison", "seasonId")
                                 .parseLeadingInt() ?: currentSeason,
-                            episode = node.firstNonEmpty("episode_num", "episodeNumber", "episode", "epNum", "num")
+                            node.firstNonEmpty("episode_num", "episodeNumber", "episode", "epNum", "num")
                                 .parseLeadingInt() ?: 0,
-                            title = node.firstNonEmpty("title", "name", "epName"),
-                            url = node.firstNonEmpty("url", "epUrl", "streamUrl"),
-                            image = node.firstNonEmpty("image", "img", "epImg", "cover")
+                            node.firstNonEmpty("title", "name", "epName"),
+                            node.firstNonEmpty("url", "epUrl", "streamUrl"),
+                            node.firstNonEmpty("image", "img", "epImg", "cover")
                         )
                     )
                 } else {

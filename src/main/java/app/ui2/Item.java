@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Item {
     public final int id;
     public final String name;
@@ -33,16 +35,16 @@ public final class Item {
         if (this.id != item.id) {
             return false;
         }
-        if (!n2.g_2.a(this.name, item.name)) {
+        if (!Intrinsics.areEqual(this.name, item.name)) {
             return false;
         }
-        if (!n2.g_2.a(this.img, item.img)) {
+        if (!Intrinsics.areEqual(this.img, item.img)) {
             return false;
         }
         if (this.cat != item.cat) {
             return false;
         }
-        if (!n2.g_2.a(this.yt, item.yt)) {
+        if (!Intrinsics.areEqual(this.yt, item.yt)) {
             return false;
         }
         return true;
@@ -51,7 +53,7 @@ public final class Item {
     public final int hashCode() {
         // hashCode calls yt.hashCode directly, so yt must be non-null even though equals tolerates
         // null. The other fields are folded with multiplier 31.
-        return this.yt.hashCode() + ((E.g_2.g(E.g_2.g(this.id * 31, 31, this.name), 31, this.img) + this.cat) * 31);
+        return this.yt.hashCode() + (((((this.id * 31 + this.name.hashCode()) * 31) + this.img.hashCode()) * 31 + this.cat) * 31);
     }
 
     public final String toString() {
@@ -64,6 +66,8 @@ public final class Item {
         sb.append(", cat=");
         sb.append(this.cat);
         sb.append(", yt=");
-        return E.g_2.m(sb, this.yt, ")");
+        sb.append(this.yt);
+        sb.append(")");
+        return sb.toString();
     }
 }

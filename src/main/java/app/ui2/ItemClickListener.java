@@ -14,6 +14,11 @@ import com.lorromex.samiptv.SeriesActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
+
 /**
  * One click handler shared by several screens. The kind value picks the branch and fixes what
  * first, second and third must hold; a wrong pairing fails with a ClassCastException on click.
@@ -42,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int startIndex = 0;
         switch (this.kind) {
             case 0:
-                ((m2.p_2) ((ProgramAdapter) this.first).clickCallback).g((ChannelInfo) this.second, Integer.valueOf(((ChannelViewHolder2) this.third).b()));
+                ((Function2) ((ProgramAdapter) this.first).clickCallback).invoke((ChannelEntry) this.second, Integer.valueOf(((ChannelViewHolder2) this.third).getBindingAdapterPosition()));
                 break;
             case 1:
                 Program program = (Program) this.first;
@@ -61,65 +66,65 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Every list below is built in the same order from channels, so urls, titles,
                 // images and epgIds share indices and startIndex points into all of them.
                 Iterable iterable = guideActivity.programs;
-                ArrayList channels = new ArrayList(c2.i.Q(iterable));
+                ArrayList channels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator rowIterator = iterable.iterator();
                 while (rowIterator.hasNext()) {
                     channels.add(((GuideRow) rowIterator.next()).entry);
                 }
                 int[] resizeModes = PlayerActivity.RESIZE_MODES;
-                ArrayList urls = new ArrayList(c2.i.Q(channels));
+                ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator urlIterator = channels.iterator();
                 while (urlIterator.hasNext()) {
-                    urls.add(((ChannelInfo) urlIterator.next()).url);
+                    urls.add(((ChannelEntry) urlIterator.next()).url);
                 }
-                ArrayList titles = new ArrayList(c2.i.Q(channels));
+                ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator titleIterator = channels.iterator();
                 while (titleIterator.hasNext()) {
-                    titles.add(((ChannelInfo) titleIterator.next()).title);
+                    titles.add(((ChannelEntry) titleIterator.next()).title);
                 }
                 int indexOf = channels.indexOf(((GuideRow) this.third).entry);
                 if (indexOf >= 0) {
                     startIndex = indexOf;
                 }
-                ArrayList images = new ArrayList(c2.i.Q(channels));
+                ArrayList images = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator imageIterator = channels.iterator();
                 while (imageIterator.hasNext()) {
-                    images.add(((ChannelInfo) imageIterator.next()).image);
+                    images.add(((ChannelEntry) imageIterator.next()).image);
                 }
                 Category category = guideActivity.currentProgram;
                 // Null when the guide has no current category.
                 String categoryId = category != null ? category.id : null;
-                ArrayList epgIds = new ArrayList(c2.i.Q(channels));
+                ArrayList epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator epgIterator = channels.iterator();
                 while (epgIterator.hasNext()) {
-                    epgIds.add(((ChannelInfo) epgIterator.next()).epgId);
+                    epgIds.add(((ChannelEntry) epgIterator.next()).epgId);
                 }
-                EventRepository.playVideo(guideActivity, urls, titles, startIndex, true, false, images, categoryId, false, null, false, epgIds, false, 5920);
+                ActivationService.playVideo(guideActivity, urls, titles, startIndex, true, false, images, categoryId, false, null, false, epgIds, false);
                 break;
             case 2:
                 int podcastDefault = PodcastActivity.DEFAULT_VALUE;
                 PodcastActivity podcastActivity = (PodcastActivity) this.first;
-                ((PrefsStore) podcastActivity.favoritesStore.a()).toggleFavorite((ChannelInfo) this.second);
+                ((PrefsStore) podcastActivity.prefsStore.getValue()).toggleFavorite((ChannelEntry) this.second);
                 Button button = (Button) this.third;
-                ChannelInfo channelInfo = (ChannelInfo) this.second;
-                button.setText(((PrefsStore) podcastActivity.favoritesStore.a()).isFavorite(channelInfo) ? 2131820698 : 2131820696);
+                ChannelEntry channelInfo = (ChannelEntry) this.second;
+                button.setText(((PrefsStore) podcastActivity.prefsStore.getValue()).isFavorite(channelInfo) ? 2131820698 : 2131820696);
                 break;
             case 3:
-                n2.j_2 ref = (n2.j_2) this.first;
+                Ref.BooleanRef ref = (Ref.BooleanRef) this.first;
                 // Flip first, then icon and panel follow the new value: true hides the layout
                 // (GONE), false shows it (VISIBLE).
-                boolean previous = ref.h;
-                ref.h = !previous;
+                boolean previous = ref.element;
+                ref.element = !previous;
                 ((ImageView) this.second).setImageResource(!previous ? 2131231029 : 2131231028);
-                ((LinearLayout) this.third).setVisibility(ref.h ? 8 : 0);
+                ((LinearLayout) this.third).setVisibility(ref.element ? 8 : 0);
                 break;
             // Every kind other than 0 to 3 lands here and expects a SeriesActivity.
             default:
-                n2.m_2 seasonPattern = SeriesActivity.SEASON_EPISODE_PATTERN;
+                Regex seasonPattern = SeriesActivity.SEASON_EPISODE_PATTERN;
                 SeriesActivity seriesActivity = (SeriesActivity) this.first;
-                seriesActivity.getStore().toggleFavorite((ChannelInfo) this.second);
+                seriesActivity.getStore().toggleFavorite((ChannelEntry) this.second);
                 Button seriesButton = (Button) this.third;
-                ChannelInfo seriesChannel = (ChannelInfo) this.second;
+                ChannelEntry seriesChannel = (ChannelEntry) this.second;
                 seriesButton.setText(seriesActivity.getStore().isFavorite(seriesChannel) ? 2131820698 : 2131820696);
                 break;
         }

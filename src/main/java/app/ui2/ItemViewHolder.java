@@ -2,10 +2,12 @@ package app.ui2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Row holder that keeps only the item view and looks up no child views.
  */
-public final class ItemViewHolder extends h1.W_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

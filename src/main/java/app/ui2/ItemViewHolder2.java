@@ -5,14 +5,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
-import runtime.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All child views are looked up once, when the holder is created, so binding a row never repeats
  * findViewById.
  */
-public final class ItemViewHolder2 extends ItemHolder {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
     public final View container;
     public final ImageView thumbnail;
     public final TextView titleText;

@@ -5,10 +5,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the four views of one list row so that binding does not repeat the lookups.
  */
-public final class ItemViewHolder3 extends h1.W_2 {
+public final class ItemViewHolder3 extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final TextView title;
     public final TextView subtitle;
@@ -18,16 +22,16 @@ public final class ItemViewHolder3 extends h1.W_2 {
         super(view);
         // Every id must exist in the row layout with the view type it is cast to.
         View findViewById = view.findViewById(2131362011);
-        n2.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.thumbnail = (ImageView) findViewById;
         View findViewById2 = view.findViewById(2131362197);
-        n2.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131362174);
-        n2.g_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.subtitle = (TextView) findViewById3;
         View findViewById4 = view.findViewById(2131362216);
-        n2.g_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.progress = (ProgressBar) findViewById4;
     }
 }

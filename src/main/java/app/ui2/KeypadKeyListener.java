@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener per keypad key, and $value is that key's label.
  */
@@ -14,10 +17,10 @@ public final class KeypadKeyListener implements android.view.View.OnClickListene
     public final ArrayList $dots;
     public final TextView $error;
     public final LinearLayout $k;
-    public final m2.l_2 $onMatch;
+    public final Function1 $onMatch;
     public final ConfirmDialog $this_numericPad;
 
-    public KeypadKeyListener(final String p0, final StringBuilder p1, final ArrayList p2, final TextView p3, final LinearLayout p4, final m2.l_2 p5, final ConfirmDialog p6) {
+    public KeypadKeyListener(final String p0, final StringBuilder p1, final ArrayList p2, final TextView p3, final LinearLayout p4, final Function1 p5, final ConfirmDialog p6) {
         this.$value = p0;
         this.$buf = p1;
         this.$dots = p2;
@@ -31,7 +34,7 @@ public final class KeypadKeyListener implements android.view.View.OnClickListene
     public final void onClick(final android.view.View p0) {
         // The "⌫" key drops the last digit and redraws the dots. On an empty buffer it does
         // nothing.
-        if (n2.g_2.a(this.$value, "⌫")) {
+        if (Intrinsics.areEqual(this.$value, "⌫")) {
             if (this.$buf.length() > 0) {
                 this.$buf.setLength(this.$buf.length() - 1);
                 ActivationService.updateDots(this.$dots, this.$buf);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares all five fields, so two levels with the same key but different titles are not
@@ -43,19 +43,19 @@ public final class Level {
             return false;
         }
         Level level = (Level) other;
-        if (!Checks.areEqual(this.key, level.key)) {
+        if (!Intrinsics.areEqual(this.key, level.key)) {
             return false;
         }
-        if (!Checks.areEqual(this.big, level.big)) {
+        if (!Intrinsics.areEqual(this.big, level.big)) {
             return false;
         }
-        if (!Checks.areEqual(this.small, level.small)) {
+        if (!Intrinsics.areEqual(this.small, level.small)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, level.title)) {
+        if (!Intrinsics.areEqual(this.title, level.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.badge, level.badge)) {
+        if (!Intrinsics.areEqual(this.badge, level.badge)) {
             return false;
         }
         return true;

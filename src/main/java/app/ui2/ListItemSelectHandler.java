@@ -3,6 +3,8 @@ package app.ui2;
 import com.lorromex.samiptv.EventActivity;
 import com.lorromex.samiptv.RubriqueActivity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -11,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * which selects the screen: 0 means an EventActivity with an Event item, and any other value means
- * a RubriqueActivity with a Rubrique item.
+ * a RubriqueActivity with a Section2 item.
  */
 public final class ListItemSelectHandler implements Function2 {
     public final int which;
-    public final h.l_2 activity;
+    public final AppCompatActivity activity;
     public final Object item;
 
-    public ListItemSelectHandler(h.l_2 activity, Object item, int which) {
+    public ListItemSelectHandler(AppCompatActivity activity, Object item, int which) {
         this.which = which;
         this.activity = activity;
         this.item = item;
@@ -27,7 +29,7 @@ public final class ListItemSelectHandler implements Function2 {
     @Override
     public final Object invoke(Object listArg, Object positionArg) {
         int i = this.which;
-        h.l_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         Object item = this.item;
         // activity and item must match the chosen branch, or the casts below throw
         // ClassCastException.
@@ -40,7 +42,7 @@ public final class ListItemSelectHandler implements Function2 {
                 EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
                 // position must be a valid index into the list. The event name goes along with the
                 // chosen video.
-                EmissionsRepository.openVideo((EventActivity) activity, (Video) list.get(position), ((Event) item).name);
+                EmissionsRepository.playVideo((EventActivity) activity, (Video) list.get(position), ((Event) item).name);
                 break;
             default:
                 List list2 = (List) listArg;
@@ -49,7 +51,7 @@ public final class ListItemSelectHandler implements Function2 {
                 Intrinsics.checkNotNullParameter(list2, "list");
                 EmissionsRepository emissionsRepository2 = EmissionsRepository.INSTANCE;
                 // Same as case 0, but the rubrique title goes along with the video.
-                EmissionsRepository.openVideo((RubriqueActivity) activity, (Video) list2.get(position2), ((Rubrique) item).title);
+                EmissionsRepository.playVideo((RubriqueActivity) activity, (Video) list2.get(position2), ((Section2) item).title);
                 break;
         }
         return Unit.INSTANCE;

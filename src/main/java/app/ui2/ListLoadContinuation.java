@@ -1,14 +1,23 @@
 package app.ui2;
 
+import android.content.Context;
+
 import java.util.List;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Resume state for filterByTerms. Setting the sign bit of label marks the call as a resumption, so
- * null arguments are passed.
+ * Resume state for filterByTerms (built with a ContentFilter) or for ShowRepository.loadItems (built
+ * with a ShowRepository). Setting the sign bit of label marks the call as a resumption, so null
+ * arguments are passed.
  */
-public final class ListLoadContinuation extends g2.c_2 {
+public final class ListLoadContinuation extends ContinuationImpl {
 
     public List list;
+
+    public Context context;
+
+    public ShowRepository owner;
 
     public Object result;
 
@@ -16,15 +25,29 @@ public final class ListLoadContinuation extends g2.c_2 {
 
     public final ContentFilter filter;
 
-    public ListLoadContinuation(ContentFilter filter, g2.c_2 continuation) {
+    public final ShowRepository repository;
+
+    public ListLoadContinuation(ContentFilter filter, ContinuationImpl continuation) {
         super(continuation);
         this.filter = filter;
+        this.repository = null;
+    }
+
+    public ListLoadContinuation(ShowRepository showRepository, ContinuationImpl completion) {
+        super(completion);
+        this.filter = null;
+        this.repository = showRepository;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
+        // The sign bit marks this as a resumption. The remaining bits still hold the state the
+        // suspended function had reached.
         this.label |= Integer.MIN_VALUE;
+        if (this.repository != null) {
+            return this.repository.loadItems(null, false, this);
+        }
         return this.filter.filterByTerms(null, null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LiveItem {
 
     public final String name;
@@ -17,9 +19,9 @@ public final class LiveItem {
      * so hashing fails when name is null.
      */
     public LiveItem(String name, String sub, String url, String image, String epg) {
-        n2.g_2.e(url, "url");
-        n2.g_2.e(image, "image");
-        n2.g_2.e(epg, "epg");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(epg, "epg");
         this.name = name;
         this.sub = sub;
         this.url = url;
@@ -36,19 +38,19 @@ public final class LiveItem {
             return false;
         }
         LiveItem other = (LiveItem) obj;
-        return n2.g_2.a(this.name, other.name) && n2.g_2.a(this.sub, other.sub) && n2.g_2.a(this.url, other.url) && n2.g_2.a(this.image, other.image) && n2.g_2.a(this.epg, other.epg);
+        return Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.sub, other.sub) && Intrinsics.areEqual(this.url, other.url) && Intrinsics.areEqual(this.image, other.image) && Intrinsics.areEqual(this.epg, other.epg);
     }
 
     @Override
     public final int hashCode() {
-        int hash = E.g_2.g(E.g_2.g(E.g_2.g(this.name.hashCode() * 31, 31, this.sub), 31, this.url), 31, this.image);
+        int hash = (((((this.name.hashCode() * 31) + this.sub.hashCode()) * 31 + this.url.hashCode()) * 31) + this.image.hashCode()) * 31;
         // epg is added last without a final multiply by 31.
         return this.epg.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return E.g_2.m(new StringBuilder("LiveItem(name=").append(this.name).append(", sub=").append(this.sub).append(", url=")
-                .append(this.url).append(", image=").append(this.image).append(", epg="), this.epg, ")");
+        return new StringBuilder("LiveItem(name=").append(this.name).append(", sub=").append(this.sub).append(", url=")
+                .append(this.url).append(", image=").append(this.image).append(", epg=").append(this.epg).append(")").toString();
     }
 }

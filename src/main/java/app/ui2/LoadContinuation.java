@@ -1,17 +1,17 @@
 package app.ui2;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadContinuation extends ContinuationImpl {
     public int index;
     public int count;
     public String query;
-    public EventRepository repo;
+    public ActivationService repo;
     public int state;
     public Object result;
-    public final EventRepository repository;
+    public final ActivationService repository;
 
-    public LoadContinuation(EventRepository repository, ContinuationImpl continuation) {
+    public LoadContinuation(ActivationService repository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -23,6 +23,7 @@ public final class LoadContinuation extends ContinuationImpl {
         // the fields saved here.
         this.state |= Integer.MIN_VALUE;
         // Re-enters loadStreams with this object so it carries on where it suspended.
-        return this.repository.loadStreams(0, null, 0, this);
+        // loadStreams is the series lookup, ActivationService.resolvePrimary.
+        return this.repository.resolvePrimary(0, null, 0, this);
     }
 }

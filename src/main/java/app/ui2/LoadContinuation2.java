@@ -1,11 +1,13 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 
 /**
  * Keeps the local state of EmissionsRepository.loadCachedVideos between resumptions.
  */
-public final class LoadContinuation2 extends g2.c_2 {
+public final class LoadContinuation2 extends ContinuationImpl {
     public Context context;
     public String url;
     public EmissionsRepository cache;
@@ -15,17 +17,17 @@ public final class LoadContinuation2 extends g2.c_2 {
     public int flags;
     public final EmissionsRepository repository;
 
-    public LoadContinuation2(final EmissionsRepository repository2, g2.c_2 p1) {
+    public LoadContinuation2(final EmissionsRepository repository2, ContinuationImpl p1) {
         super(p1);
         this.repository = repository2;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of flags and re-enters loadCachedVideos with this object, passing the
         // other arguments as null.
         this.flags |= Integer.MIN_VALUE;
-        return EmissionsRepository.loadCachedVideos(repository, null, null, 0, this);
+        return this.repository.loadCachedVideos(null, null, 0, this);
     }
 }

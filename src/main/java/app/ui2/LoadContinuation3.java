@@ -1,17 +1,19 @@
 package app.ui2;
 
-public final class LoadContinuation3 extends g2.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation3 extends ContinuationImpl {
     public final PodcastSearch owner;
     public Object result;
     public int label;
 
-    public LoadContinuation3(PodcastSearch podcastSearch, g2.c_2 completion) {
+    public LoadContinuation3(PodcastSearch podcastSearch, ContinuationImpl completion) {
         super(completion);
         this.owner = podcastSearch;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the result, sets the top bit of label and re-enters fetchPodcasts with null
         // arguments.

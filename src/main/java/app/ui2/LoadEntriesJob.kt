@@ -13,11 +13,11 @@ class LoadEntriesJob(
   suspend fun invoke(scope: CoroutineScope) {
     // Resolves all items concurrently; awaitAll keeps input order and throws if any resolution
     // fails.
-    val resolved = block.items.map { value -> scope.async { ResolveEntryJob(isPodcast, value).invoke() } }
+    val resolved = (block.items as List<Item>).map { value -> scope.async { ResolveEntryJob(isPodcast, value).invoke() } }
     // Null results are dropped.
     val updated = resolved.awaitAll().filterNotNull()
     listState.rows = updated
-    listState.notifyDataChanged()
-    callback.onResult(updated.isNotEmpty())
+    listState.notifyDataSetChanged()
+    callback.invoke(updated.isNotEmpty())
   }
 }

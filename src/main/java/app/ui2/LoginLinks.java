@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the session token and nine link strings. Equality covers all ten fields.
  */
@@ -16,16 +18,16 @@ public final class LoginLinks {
     public final String serieInfoLink;
 
     public LoginLinks(String token, String catLink, String channelsLink, String epgLink, String catVodLink, String vodsLink, String vodInfoLink, String catSeriesLink, String seriesLink, String serieInfoLink) {
-        n2.g_2.e(token, "token");
-        n2.g_2.e(catLink, "catLink");
-        n2.g_2.e(channelsLink, "channelsLink");
-        n2.g_2.e(epgLink, "epgLink");
-        n2.g_2.e(catVodLink, "catVodLink");
-        n2.g_2.e(vodsLink, "vodsLink");
-        n2.g_2.e(vodInfoLink, "vodInfoLink");
-        n2.g_2.e(catSeriesLink, "catSeriesLink");
-        n2.g_2.e(seriesLink, "seriesLink");
-        n2.g_2.e(serieInfoLink, "serieInfoLink");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(catLink, "catLink");
+        Intrinsics.checkNotNullParameter(channelsLink, "channelsLink");
+        Intrinsics.checkNotNullParameter(epgLink, "epgLink");
+        Intrinsics.checkNotNullParameter(catVodLink, "catVodLink");
+        Intrinsics.checkNotNullParameter(vodsLink, "vodsLink");
+        Intrinsics.checkNotNullParameter(vodInfoLink, "vodInfoLink");
+        Intrinsics.checkNotNullParameter(catSeriesLink, "catSeriesLink");
+        Intrinsics.checkNotNullParameter(seriesLink, "seriesLink");
+        Intrinsics.checkNotNullParameter(serieInfoLink, "serieInfoLink");
         // hashCode calls hashCode() directly on token and serieInfoLink, so those fields must
         // never be null.
         this.token = token;
@@ -50,13 +52,22 @@ public final class LoginLinks {
         LoginLinks loginLinks = (LoginLinks) other;
         // Fields are compared in declaration order. A new field must be added here, in hashCode
         // and in toString, or equal objects could hash differently.
-        return n2.g_2.a(this.token, loginLinks.token) && n2.g_2.a(this.catLink, loginLinks.catLink) && n2.g_2.a(this.channelsLink, loginLinks.channelsLink) && n2.g_2.a(this.epgLink, loginLinks.epgLink) && n2.g_2.a(this.catVodLink, loginLinks.catVodLink) && n2.g_2.a(this.vodsLink, loginLinks.vodsLink) && n2.g_2.a(this.vodInfoLink, loginLinks.vodInfoLink) && n2.g_2.a(this.catSeriesLink, loginLinks.catSeriesLink) && n2.g_2.a(this.seriesLink, loginLinks.seriesLink) && n2.g_2.a(this.serieInfoLink, loginLinks.serieInfoLink);
+        return Intrinsics.areEqual(this.token, loginLinks.token) && Intrinsics.areEqual(this.catLink, loginLinks.catLink) && Intrinsics.areEqual(this.channelsLink, loginLinks.channelsLink) && Intrinsics.areEqual(this.epgLink, loginLinks.epgLink) && Intrinsics.areEqual(this.catVodLink, loginLinks.catVodLink) && Intrinsics.areEqual(this.vodsLink, loginLinks.vodsLink) && Intrinsics.areEqual(this.vodInfoLink, loginLinks.vodInfoLink) && Intrinsics.areEqual(this.catSeriesLink, loginLinks.catSeriesLink) && Intrinsics.areEqual(this.seriesLink, loginLinks.seriesLink) && Intrinsics.areEqual(this.serieInfoLink, loginLinks.serieInfoLink);
     }
 
     public final int hashCode() {
         // A 31-based fold over the fields in the same order as equals. token seeds the fold, and
         // serieInfoLink is added last without a multiply.
-        return this.serieInfoLink.hashCode() + E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(E.StringFormat.combine(this.token.hashCode() * 31, 31, this.catLink), 31, this.channelsLink), 31, this.epgLink), 31, this.catVodLink), 31, this.vodsLink), 31, this.vodInfoLink), 31, this.catSeriesLink), 31, this.seriesLink);
+        int result = this.token.hashCode() * 31;
+        result = (result + this.catLink.hashCode()) * 31;
+        result = (result + this.channelsLink.hashCode()) * 31;
+        result = (result + this.epgLink.hashCode()) * 31;
+        result = (result + this.catVodLink.hashCode()) * 31;
+        result = (result + this.vodsLink.hashCode()) * 31;
+        result = (result + this.vodInfoLink.hashCode()) * 31;
+        result = (result + this.catSeriesLink.hashCode()) * 31;
+        result = (result + this.seriesLink.hashCode()) * 31;
+        return this.serieInfoLink.hashCode() + result;
     }
 
     /**
@@ -82,6 +93,8 @@ public final class LoginLinks {
         sb.append(", seriesLink=");
         sb.append(this.seriesLink);
         sb.append(", serieInfoLink=");
-        return E.StringFormat.finish(sb, this.serieInfoLink, ")");
+        sb.append(this.serieInfoLink);
+        sb.append(")");
+        return sb.toString();
     }
 }

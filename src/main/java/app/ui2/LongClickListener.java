@@ -6,10 +6,13 @@ import com.lorromex.samiptv.ActivationActivity;
 import com.lorromex.samiptv.ProfilesActivity;
 import com.lorromex.samiptv.R;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * target and item change meaning with mode. 0 is a key label and ActivationActivity, 1 is
- * CategoryAdapter and Category, 2 is NouveautesAdapter and VideoItem, 3 is EntryAdapter and
- * ChannelInfo, and any other value is ProfilesActivity and ProfileData.
+ * CategoryAdapter and Category, 2 is NouveautesAdapter and VideoItem, 3 is ProgramAdapter and
+ * ChannelEntry, and any other value is ProfilesActivity and Profile.
  */
 public final class LongClickListener implements View.OnLongClickListener {
     public final int mode;
@@ -29,16 +32,16 @@ public final class LongClickListener implements View.OnLongClickListener {
         boolean z = true;
         switch (this.mode) {
             case 0:
-                int i = ActivationActivity.DEFAULT_MODE;
+                int i = ActivationActivity.STABLE;
                 // Only the key labelled with this single character clears all input on a long
                 // press. Other keys return false, so normal long-click handling goes on.
-                if (n2.g_2.a((String) obj2, "\u232b")) {
+                if (Intrinsics.areEqual((String) obj2, "\u232b")) {
                     ActivationActivity activationActivity = (ActivationActivity) obj;
                     if (!activationActivity.busy) {
                         StringBuilder sb = activationActivity.input;
-                        n2.g_2.e(sb, "<this>");
+                        Intrinsics.checkNotNullParameter(sb, "<this>");
                         sb.setLength(0);
-                        activationActivity.refreshBoxes();
+                        activationActivity.recompose();
                     }
                 } else {
                     z = false;
@@ -46,9 +49,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return z;
             case 1:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) obj2;
-                m2.l_2 resultHandler = categoryAdapter.extraHandler;
+                Function1 resultHandler = categoryAdapter.extraHandler;
                 if (resultHandler != null) {
-                    resultHandler.b((Category) obj);
+                    resultHandler.invoke((Category) obj);
                 }
                 // The long click counts as consumed only when a handler is set.
                 if (categoryAdapter.extraHandler == null) {
@@ -56,23 +59,23 @@ public final class LongClickListener implements View.OnLongClickListener {
                 }
                 return z;
             case 2:
-                ((HomeActionHandler) ((NouveautesAdapter) obj2).data).handle((VideoItem) obj);
+                ((HomeActionHandler) ((NouveautesAdapter) obj2).data).invoke((VideoItem) obj);
                 return true;
             case 3:
-                ((m2.l_2) ((EntryAdapter) obj2).favoriteListener).b((ChannelInfo) obj);
+                ((Function1) ((ProgramAdapter) obj2).longClickCallback).invoke((ChannelEntry) obj);
                 return true;
             default:
                 int i2 = ProfilesActivity.DEFAULT_POSITION;
                 ((ProfilesActivity) obj2).getClass();
-                ProfileData profileData = (ProfileData) obj;
+                Profile profileData = (Profile) obj;
                 // Main and kids profiles cannot be removed, but the long press is still consumed.
                 if (!profileData.isMainOrKids()) {
                     String string = profileData.name;
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
                     String string2 = profilesActivity.getString(R.string.remove_profile_body, string);
                     String string3 = profilesActivity.getString(R.string.ok);
-                    n2.g_2.d(string3, "getString(...)");
-                    ActivationService.showDialogOptional(profilesActivity, string, string2, string3, true, new ProfileActions(profilesActivity, profileData, 0), 32);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    ActivationService.confirm(profilesActivity, string, string2, string3, true, null, new ProfileActions(profilesActivity, profileData, 0));
                 }
                 return true;
         }

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /** Per-element mapping callbacks selected by [index]. */
 public final class MappingFunction implements Function1<Object, Object> {
@@ -36,7 +37,7 @@ public final class MappingFunction implements Function1<Object, Object> {
                         position = -1;
                         break;
                     }
-                    if (r2.g_2.W(r.name, (String) iterator.next(), false)) {
+                    if (StringsKt.contains(r.name, (String) iterator.next(), false)) {
                         break;
                     }
                     position++;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one feed entry. Equality covers all nine fields, so two entries that differ
  * only in airTime or season are distinct.
@@ -39,16 +41,16 @@ public final class MediaItem {
         String otherType = mediaItem.type;
         // Compares fields in the same order hashCode folds them in. A field added here must also
         // go into hashCode, or equal items could hash differently.
-        return n2.g_2.a(this.type, otherType) && n2.g_2.a(this.itemId, mediaItem.itemId) && n2.g_2.a(this.itemName, mediaItem.itemName) && n2.g_2.a(this.imageUrl, mediaItem.imageUrl) && n2.g_2.a(this.category, mediaItem.category) && n2.g_2.a(this.categoryId, mediaItem.categoryId) && this.airTime == mediaItem.airTime && n2.g_2.a(this.episode, mediaItem.episode) && this.season == mediaItem.season;
+        return Intrinsics.areEqual(this.type, otherType) && Intrinsics.areEqual(this.itemId, mediaItem.itemId) && Intrinsics.areEqual(this.itemName, mediaItem.itemName) && Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && Intrinsics.areEqual(this.category, mediaItem.category) && Intrinsics.areEqual(this.categoryId, mediaItem.categoryId) && this.airTime == mediaItem.airTime && Intrinsics.areEqual(this.episode, mediaItem.episode) && this.season == mediaItem.season;
     }
 
     @Override
     public final int hashCode() {
-        int combine = E.g_2.g(E.g_2.g(E.g_2.g(E.g_2.g(E.g_2.g(this.type.hashCode() * 31, 31, this.itemId), 31, this.itemName), 31, this.imageUrl), 31, this.category), 31, this.categoryId);
+        int combine = (((((this.type.hashCode() * 31 + this.itemId.hashCode()) * 31 + this.itemName.hashCode()) * 31 + this.imageUrl.hashCode()) * 31 + this.category.hashCode()) * 31 + this.categoryId.hashCode()) * 31;
         // The long airTime is folded into an int by XOR-ing its high and low 32-bit halves, the
         // same way Long.hashCode does it. For example, 0x1_00000002 folds to 1 ^ 2 = 3.
         long time = this.airTime;
-        return E.g_2.g((combine + ((int) (time ^ (time >>> 32)))) * 31, 31, this.episode) + this.season;
+        return (((combine + ((int) (time ^ (time >>> 32)))) * 31 + this.episode.hashCode()) * 31) + this.season;
     }
 
     @Override

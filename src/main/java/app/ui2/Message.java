@@ -2,8 +2,6 @@ package app.ui2;
 
 import java.util.Objects;
 
-import common.StringFormat;
-
 public final class Message {
     public final String id;
     public final String date;
@@ -35,7 +33,7 @@ public final class Message {
     public final int hashCode() {
         // id must be non-null here because it is dereferenced, although equals accepts null
         // fields.
-        int result = StringFormat.hashWith(StringFormat.hashWith(StringFormat.hashWith(this.id.hashCode() * 31, 31, this.date), 31, this.title), 31, this.text);
+        int result = (((this.id.hashCode() * 31 + this.date.hashCode()) * 31 + this.title.hashCode()) * 31 + this.text.hashCode()) * 31;
         // image must be non-null too. Its hash is added without a final multiply by 31.
         return this.image.hashCode() + result;
     }
@@ -43,7 +41,7 @@ public final class Message {
     @Override
     public final String toString() {
         // Gives "Msg(id=…, date=…, title=…, text=…, image=…)".
-        return StringFormat.appendAndClose(new StringBuilder("Msg(id=").append(this.id).append(", date=").append(this.date).append(", title=").append(this.title)
-                .append(", text=").append(this.text).append(", image="), this.image, ")");
+        return new StringBuilder("Msg(id=").append(this.id).append(", date=").append(this.date).append(", title=").append(this.title)
+                .append(", text=").append(this.text).append(", image=").append(this.image).append(")").toString();
     }
 }

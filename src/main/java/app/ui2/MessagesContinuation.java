@@ -1,6 +1,9 @@
 package app.ui2;
 
-public final class MessagesContinuation extends g2.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MessagesContinuation extends ContinuationImpl {
 
     public IptvApi ownerApi;
     public IptvApi savedApi;
@@ -8,7 +11,7 @@ public final class MessagesContinuation extends g2.ContinuationImpl {
     public int label;
     public final IptvApi remoteApi;
 
-    public MessagesContinuation(IptvApi remoteApi, g2.ContinuationImpl completion) {
+    public MessagesContinuation(IptvApi remoteApi, Continuation completion) {
         super(completion);
         this.remoteApi = remoteApi;
     }

@@ -3,35 +3,43 @@ package app.ui2;
 import java.net.URLEncoder;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
 /** Charge les messages généraux, puis ceux liés au code saisi (6 caractères ou plus). */
-public final class MessagesFetcher extends g2.SuspendLambda implements m2.Function2 {
+public final class MessagesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String query;
 
-    public MessagesFetcher(String query, e2.Continuation completion) {
+    public MessagesFetcher(String query, Continuation completion) {
         super(2, completion);
         this.query = query;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        // Each invoke runs a fresh instance built by h, not this one.
-        return ((MessagesFetcher) h((e2.Continuation) completion, scope)).invokeSuspend(b2.Unit.INSTANCE);
+        // Each invoke runs a fresh instance built by create, not this one.
+        return ((MessagesFetcher) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.Continuation h(e2.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MessagesFetcher(this.query, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.c_2.R(obj);
+            ResultKt.throwOnFailure(obj);
             String query = this.query;
             // A null query is treated as "".
-            String code = r2.o_2.S(query == null ? "" : query, " ", "");
+            String code = StringsKt.replace(query == null ? "" : query, " ", "", false);
             String fetchText = ActivationService.fetchText("https://content.example/messages.json");
-            List codeMessages = (List) c2.EmptyList.INSTANCE;
+            List codeMessages = CollectionsKt.emptyList();
             // A failed general fetch (null text) gives an empty list, not an error.
             List messages = fetchText != null ? ActivationService.parseMessages(fetchText, code) : codeMessages;
             // Code messages are requested only for codes of 6 or more characters. Otherwise the
@@ -44,7 +52,7 @@ public final class MessagesFetcher extends g2.SuspendLambda implements m2.Functi
                     codeMessages = ActivationService.parseMessages(codeText, code);
                 }
             }
-            return c2.g_2.a0(codeMessages, messages);
+            return CollectionsKt.plus((java.util.Collection) codeMessages, (Iterable) messages);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

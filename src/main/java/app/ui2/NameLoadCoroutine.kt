@@ -1,7 +1,7 @@
 package app.ui2
 
 /**
- * Inlined, so callers suspend directly on RemoteApi.fetchSeries.
+ * Inlined, so callers suspend directly on IptvApi.fetchSeries.
  */
 private suspend inline fun nameLoadCoroutine(name: String): List<ChannelEntry> =
-    RemoteApi.fetchSeries(name)
+    IptvApi.fetchSeries(name)

@@ -17,24 +17,25 @@ import com.lorromex.samiptv.NouveautesActivity
  */
 class NouveautesAdapter(
     private val viewType: Int,
-    private val listener: Function<Unit>,
-    private var data: Any?,
+    @JvmField val listener: Function<Unit>,
+    @JvmField var data: Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: Any? = null
+    @JvmField var items: Any? = null
 
     /**
      * Mode 1: data holds the activity used by formatAge, and items holds the mixed header/release
      * list.
      */
-    constructor(activity: NouveautesActivity, f: (NewReleaseItem) -> Unit) : this(1, f, activity) {
+    constructor(activity: NouveautesActivity, f: (MediaItem) -> Unit) : this(1, f, activity) {
         items = emptyList<Any?>()
     }
 
     /**
-     * Mode 2: data is the channel list, and items later holds the selected url.
+     * Mode 2: data is the channel list, and items later holds the selected url. The listener gets
+     * the list and the clicked position.
      */
-    constructor(f: (ChannelEntry) -> Unit) : this(2, f, emptyList<ChannelEntry>())
+    constructor(f: (List<ChannelEntry>, Int) -> Unit) : this(2, f, emptyList<ChannelEntry>())
 
     /**
      * Mode 0: data holds the long-click callback, and items holds the videos.
@@ -72,7 +73,7 @@ class NouveautesAdapter(
                 val fraction = PlaybackProgress.progress(context, w0)
                 // Scales the 0–1 fraction by 1000 to get the bar's integer progress.
                 m.progressBar.progress = (fraction * 1000).toInt()
-                Glide.with(m.thumbnail).load(v0.image.takeIf { x -> !x.isBlank() }).k().f(2131230989).b().into(m.thumbnail)
+                Glide.with(m.thumbnail).load(v0.image.takeIf { x -> !x.isBlank() }).centerCrop().placeholder(2131230989).dontAnimate().into(m.thumbnail)
                 m.container.setOnClickListener { (listener as (VideoItem) -> Unit)(v0) }
                 m.container.setOnLongClickListener { (data as (VideoItem) -> Unit)(v0); true }
             }
@@ -83,7 +84,7 @@ class NouveautesAdapter(
                 if (holder is ItemViewHolder) {
                     (holder.itemView as TextView).text = it as String
                 } else {
-                    val r = it as NewReleaseItem
+                    val r = it as MediaItem
                     holder as CardViewHolder
                     holder.subtitle.text = r.itemName
                     val a = r.type
@@ -121,9 +122,9 @@ class NouveautesAdapter(
                         metaText.text = body + nouveautesActivity.formatAge(newReleaseItem)
                     }
                     Glide.with(holder.poster)
-                        .load(r.imageUrl.takeIf { s -> !s.isBlank() }).k().f(2131230989)
+                        .load(r.imageUrl.takeIf { s -> !s.isBlank() }).centerCrop().placeholder(2131230989)
                         .into(holder.poster)
-                    holder.itemView.setOnClickListener { (listener as (NewReleaseItem) -> Unit)(r) }
+                    holder.itemView.setOnClickListener { (listener as (MediaItem) -> Unit)(r) }
                 }
             }
             else -> { // 2
@@ -135,14 +136,14 @@ class NouveautesAdapter(
                 // url never matches.
                 k.itemView.isSelected =
                     !tmdbMovie.url.isBlank() && tmdbMovie.url == items
-                Glide.with(k.icon).load(tmdbMovie.image.takeIf { x -> !x.isBlank() }).k()
-                    .f(2131230989).into(k.icon)
+                Glide.with(k.icon).load(tmdbMovie.image.takeIf { x -> !x.isBlank() }).centerCrop()
+                    .placeholder(2131230989).into(k.icon)
                 k.itemView.setOnClickListener {
                     // Reads the position at click time, so the callback gets the current entry
                     // after the list changes.
                     val pos = k.bindingAdapterPosition
                     if (pos != RecyclerView.NO_POSITION) {
-                        (listener as (ChannelEntry) -> Unit)((data as List<ChannelEntry>)[pos])
+                        (listener as (List<ChannelEntry>, Int) -> Unit)(data as List<ChannelEntry>, pos)
                     }
                 }
             }

@@ -13,15 +13,15 @@ class NouveautesLoader(
 ) {
     suspend fun run() {
         try {
-            activity.allItems = ShowRepository.loadItems(activity, force = false).sortedWith(SortComparator(3))
+            activity.allItems = ShowRepository.loadItems(activity, forceRefresh = false).sortedWith(SortComparator(3))
             ShowRepository.markLatestSeen(activity, activity.allItems)
             // Null when no items are loaded, which leaves the subtitle empty.
             val latestAirTime = activity.allItems.maxOfOrNull { it.airTime }
-            activity.findViewById<TextView>(R.id.toolbarSubtitle).text = latestAirTime?.let {
+            activity.findViewById<TextView>(R.id.toolbarSubtitle)!!.text = latestAirTime?.let {
                 activity.getString(R.string.toolbar_subtitle_nouveautes, activity.formatAge(it))
             }.orEmpty()
             activity.filterButtons.forEach { (category, button) ->
-                val count = if (category == "all") activity.allItems.size else activity.allItems.count { it.category == category }
+                val count = if (category == "all") activity.allItems.size else activity.allItems.count { it.type == category }
                 // The button tag must hold an Int string resource id. Anything else throws, and
                 // the catch below reports it.
                 button.text = "${activity.getString(button.tag as Int)}  $count"
@@ -29,7 +29,7 @@ class NouveautesLoader(
             activity.applyFilter(activity.selectedFilter)
             // Posted to the view's queue, so the refresh runs after applyFilter has updated the
             // data.
-            activity.findViewById<RecyclerView>(R.id.recycler).post {
+            activity.findViewById<RecyclerView>(R.id.grid)!!.post {
                 activity.adapter.notifyDataSetChanged()
             }
         } catch (exc: Exception) {

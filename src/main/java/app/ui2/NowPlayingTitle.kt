@@ -12,7 +12,7 @@ import java.util.Locale
 /** Met à jour le titre avec l'EPG en cours en arrière-plan */
 class NowPlayingTitle(private val activity: PlayerActivity, private val index: Int, private val tag: String) {
     suspend operator fun invoke() {
-        val item = ChannelInfo("live", activity.urls.getOrNull(index) ?: "", tag, "", activity.urls.getOrNull(index) ?: "", activity.epgs.getOrNull(index) ?: "")
+        val item = ChannelEntry("live", activity.urls.getOrNull(index) ?: "", tag, "", activity.urls.getOrNull(index) ?: "", activity.epgs.getOrNull(index) ?: "")
         // Any EPG failure counts as "no programme", which leaves the title untouched.
         val (cur, next) = try { EpgLoader.getNowAndNext(item) } catch (_: Exception) { Pair(null, null) }
         // The user may have switched channel during the EPG lookup. Results for a channel no

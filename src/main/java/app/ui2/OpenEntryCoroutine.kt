@@ -11,13 +11,13 @@ import com.lorromex.samiptv.VodDetailActivity
 
 internal suspend fun NouveautesActivity.openEntry(item: MediaItem) {
         try {
-            val entry = findMatch(item)
+            val entry = ShowRepository.findMatch(item)
             if (entry == null) {
                 Toast.makeText(this@openEntry, R.string.nouveautes_not_owned, Toast.LENGTH_LONG).show()
                 return
             }
             // A blank image is replaced by the item's imageUrl.
-            val fixed = if (entry.image.isBlank()) entry.withImage(item.imageUrl) else entry
+            val fixed = if (entry.image.isBlank()) ChannelEntry.withImage(entry, item.imageUrl) else entry
             // Only "film" opens the detail screen. Any other type goes to SeriesActivity with the
             // season.
             if (item.type == "film") {
@@ -43,7 +43,7 @@ internal suspend fun NouveautesActivity.openEntry(item: MediaItem) {
             // This runs on every path, including the not-owned early return, so the loading flag
             // and the spinner are always reset.
             loading = false
-            findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progress)!!.visibility = View.GONE
         }
 
     }

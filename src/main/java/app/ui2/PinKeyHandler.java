@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import callbacks.BiCallback;
-import callbacks.ResultHandler;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Digit keys (top row and numpad) append to the code, DEL removes the last digit.
-public final class PinKeyHandler implements BiCallback {
+public final class PinKeyHandler implements Function2 {
     public final ArrayList items;
     public final StringBuilder buffer;
     public final TextView error;
     public final LinearLayout dialogView;
-    public final ResultHandler onVerified;
+    public final Function1 onVerified;
     public final ConfirmDialog dialog;
 
-    public PinKeyHandler(ConfirmDialog dialog, LinearLayout dialogView, TextView error, StringBuilder buffer, ArrayList items, ResultHandler onVerified) {
+    public PinKeyHandler(ConfirmDialog dialog, LinearLayout dialogView, TextView error, StringBuilder buffer, ArrayList items, Function1 onVerified) {
         this.buffer = buffer;
         this.onVerified = onVerified;
         this.dialogView = dialogView;
@@ -34,7 +34,7 @@ public final class PinKeyHandler implements BiCallback {
     }
 
     public final boolean invoke(int keyCode, KeyEvent ev) {
-        Checks.checkParam(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         // Only key-down (action 0) is handled, so each press appends once and the matching key-up
         // is ignored.
         if (ev.getAction() != 0) {

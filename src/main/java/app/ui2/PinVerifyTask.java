@@ -7,18 +7,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import anim.ShakeEndAction;
-import callbacks.ResultHandler;
-import runtime.Checks;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PinVerifyTask implements Runnable {
     public final StringBuilder buffer;
     public final TextView error;
-    public final ResultHandler onVerified;
+    public final Function1 onVerified;
     public final LinearLayout dialogView;
     public final ArrayList items;
     public final ConfirmDialog dialog;
 
-    public PinVerifyTask(ConfirmDialog dialog, LinearLayout dialogView, TextView error, StringBuilder buffer, ArrayList items, ResultHandler onVerified) {
+    public PinVerifyTask(ConfirmDialog dialog, LinearLayout dialogView, TextView error, StringBuilder buffer, ArrayList items, Function1 onVerified) {
         this.buffer = buffer;
         this.onVerified = onVerified;
         this.dialog = dialog;
@@ -33,9 +34,9 @@ public final class PinVerifyTask implements Runnable {
         // digits are entered.
         if (this.buffer.length() >= 4) {
             String it = this.buffer.toString();
-            Checks.checkExpr(it, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(it, "toString(...)");
             // The handler must return a Boolean; a null or any other type throws here.
-            boolean result = (Boolean) this.onVerified.handle(it);
+            boolean result = (Boolean) this.onVerified.invoke(it);
             ConfirmDialog confirmDialog = this.dialog;
             if (result) {
                 confirmDialog.dismiss();

@@ -2,11 +2,18 @@ package app.ui2;
 
 import android.app.Activity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lorromex.samiptv.R;
+
 /**
  * Decides which check guards entering the profile before next runs. The first matching branch
  * wins, so order sets priority.
  */
-public final class PlaybackCheckAction implements m2.l_2 {
+public final class PlaybackCheckAction implements Function1 {
 
     public final Profile profile;
 
@@ -29,32 +36,32 @@ public final class PlaybackCheckAction implements m2.l_2 {
         this.currentProfile = currentProfile;
     }
 
-    @Override // m2.l_2
-    public final Object b(Object obj) {
-        m2.a_2 next = (m2.a_2) obj;
-        n2.g_2.e(next, "next");
+    @Override
+    public final Object invoke(Object obj) {
+        Function0 next = (Function0) obj;
+        Intrinsics.checkNotNullParameter(next, "next");
         Profile profile = this.profile;
-        boolean isMain = n2.g_2.a(profile.id, "main");
+        boolean isMain = Intrinsics.areEqual(profile.id, "main");
         PrefsStore prefsStore = this.prefsStore;
         boolean alreadyActive = this.alreadyActive;
         Activity activity = this.activity;
         // Entering the main profile from another profile always asks for a PIN through
         // PinCallback.
         if (isMain && !alreadyActive) {
-            n2.g_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String string = activity.getString(2131820767);
-            n2.g_2.d(string, "getString(...)");
-            EventRepository.showPinDialog(activity, string, new PinCallback(prefsStore, 0, next), null);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            ActivationService.showPinDialog(activity, string, new PrefsCallback(prefsStore, 0, next), null);
         } else if (profile.pin != null && (!alreadyActive || this.recheckPin)) {
-            com.bumptech.glide.d_2.d(activity, profile, next);
+            ActivationService.showPinDialog(activity, activity.getString(R.string.profile_pin), new PrefsCallback(profile, 4, next), null);
         } else if (this.currentProfile.kids && !profile.kids && !alreadyActive) {
-            n2.g_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String string2 = activity.getString(2131820767);
-            n2.g_2.d(string2, "getString(...)");
-            EventRepository.showPinDialog(activity, string2, new PinCallback(prefsStore, 0, next), null);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            ActivationService.showPinDialog(activity, string2, new PrefsCallback(prefsStore, 0, next), null);
         } else {
-            next.a();
+            next.invoke();
         }
-        return b2.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,43 +1,43 @@
 package app.ui2;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.YouTubePlayerActivity;
 
-import base.ActivityHost;
-import core.Unit;
-import engine.PlaybackEngine;
-import functions.ActionCallback;
-import playback.BasePlayback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resumes playback at positionMs. Mode 0 expects a PlayerActivity owner and any other mode a
  * YouTubePlayerActivity, or the cast throws.
  */
-public final class PlaybackStarter implements ActionCallback {
+public final class PlaybackStarter implements Function0 {
     public final int mode;
-    public final ActivityHost owner;
+    public final AppCompatActivity owner;
     public final long positionMs;
 
-    public PlaybackStarter(ActivityHost owner, long positionMs, int mode) {
+    public PlaybackStarter(AppCompatActivity owner, long positionMs, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.positionMs = positionMs;
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 PlayerActivity activity = (PlayerActivity) this.owner;
-                BasePlayback playerController = activity.player;
+                ExoPlayer playerController = activity.player;
                 if (playerController != null) {
                     // Seeking comes before playing so playback starts at the saved position. A
                     // null player skips either step.
-                    playerController.seek(5, positionMs);
+                    playerController.seekTo(positionMs);
                 }
-                PlaybackEngine mediaPlayer = activity.player;
+                ExoPlayer mediaPlayer = activity.player;
                 if (mediaPlayer != null) {
-                    mediaPlayer.setPlaying(true);
+                    mediaPlayer.setPlayWhenReady(true);
                 }
                 return Unit.INSTANCE;
             default:

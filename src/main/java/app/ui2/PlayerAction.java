@@ -1,12 +1,15 @@
 package app.ui2;
 
-import app.playback.PlayerUtils;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.data.PlaybackProgress;
 
 import com.lorromex.samiptv.PlayerActivity;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,18 +30,18 @@ public final class PlayerAction implements Function0 {
         switch (this.kind) {
             case 0:
                 PlayerActivity activityRef = this.activity;
-                String out = (String) c2.g_2.W(activityRef.index, (List) activityRef.urls);
+                String out = (String) CollectionsKt.getOrNull((List) activityRef.urls, activityRef.index);
                 // A null result only skips saving; both player calls below still run.
                 if (out != null) {
-                    PlayerUtils.save(activityRef, out);
+                    PlaybackProgress.markWatched(activityRef, out);
                 }
-                B0.e player = activityRef.player;
+                ExoPlayer player = activityRef.player;
                 if (player != null) {
-                    player.i(5, 0L);
+                    player.seekTo(0L);
                 }
-                final d0.C_2 playControl = activityRef.player;
+                final ExoPlayer playControl = activityRef.player;
                 if (playControl != null) {
-                    playControl.O(true);
+                    playControl.setPlayWhenReady(true);
                 }
                 return Unit.INSTANCE;
             default:

@@ -7,15 +7,15 @@ import com.lorromex.samiptv.PlayerActivity
 import com.lorromex.samiptv.R
 
 /** Fetch, filter and install the categories into the player sidebar. */
-internal suspend fun PlayerActivity.loadCategories() {
+suspend fun PlayerActivity.loadCategories() {
     try {
         // Kids mode gets term-filtered categories only. Otherwise a synthetic "__favoris__" entry
         // always comes first.
         val cats = if (kids)
-            ContentFilter.filterByTerms("live", RemoteApi.fetchDefaultCategories())
+            ContentFilter.filterByTerms("live", IptvApi.fetchDefaultCategories())
         else listOf(Category("__favoris__", getString(R.string.tab_favorites))) +
-                ContentRepository.filterCategories(
-                    this, "live", RemoteApi.fetchDefaultCategories())
+                ProfileStore.filterCategories(
+                    this, "live", IptvApi.fetchDefaultCategories())
         catAdapter.setItems(cats)
         // Reapplies the current selection after the list is replaced. Skipped when no category is
         // set.

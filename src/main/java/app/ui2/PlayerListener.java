@@ -2,16 +2,25 @@ package app.ui2;
 
 import android.widget.Toast;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.data.PlaybackProgress;
+
 import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
- * Receives player callbacks for PlayerActivity. Only c (state change), e (video size) and m
- * (error) do anything; every other callback is deliberately empty.
+ * Receives player callbacks for PlayerActivity. Only the state change, video size and error
+ * callbacks do anything; every other Player.Listener callback keeps its empty default.
  */
-public final class PlayerListener implements W.M_2 {
+public final class PlayerListener implements Player.Listener {
     public final PlayerActivity activity;
 
     public PlayerListener(PlayerActivity activity) {
@@ -19,33 +28,17 @@ public final class PlayerListener implements W.M_2 {
     }
 
     @Override
-    public final void A(int timeline, boolean reason) {
-    }
-
-    @Override
-    public final void F(boolean shuffle) {
-    }
-
-    @Override
-    public final void a(int count) {
-    }
-
-    @Override
-    public final void b(W.A_2 item, int i) {
-    }
-
-    @Override
-    public final void c(int state) {
+    public final void onPlaybackStateChanged(int state) {
         Object item;
         String title;
         // Playback ended: remember the finished entry and move on to the next one
-        if (state == 4 && !this.activity.live) {
+        if (state == Player.STATE_ENDED && !this.activity.live) {
             PlayerActivity playerActivity = this.activity;
             item = playerActivity.titles;
-            title = (String) c2.g_2.W(playerActivity.index, (List) item);
+            title = (String) CollectionsKt.getOrNull((List) item, playerActivity.index);
             // A null title skips the record, but the advance below still happens.
             if (title != null) {
-                I2.d_2.m(playerActivity, title);
+                PlaybackProgress.markFinished(playerActivity, title);
             }
             // Advances only when another entry follows. At the last entry playback simply stops
             // there.
@@ -57,71 +50,37 @@ public final class PlayerListener implements W.M_2 {
     }
 
     @Override
-    public final void d(int state) {
-    }
-
-    @Override
-    public final void e(W.e0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         PlayerActivity playerActivity = this.activity;
         // The work is posted to the activity's handler instead of being run inside the player
         // callback.
-        playerActivity.handler.post(new V1.h_2(playerActivity, 4, videoSize));
+        playerActivity.handler.post(() -> playerActivity.updateAspectRatio(videoSize));
     }
 
     @Override
-    public final void f(W.D_2 value) {
-    }
-
-    @Override
-    public final void g(W.L_2 value) {
-    }
-
-    @Override
-    public final void h(W.J_2 value) {
-    }
-
-    @Override
-    public final void i(W.K_2 value) {
-    }
-
-    @Override
-    public final void j(Y.c_2 value) {
-    }
-
-    @Override
-    public final void l(boolean value) {
-    }
-
-    @Override
-    public final void m(W.I_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         Object videos;
         PlayerActivity playerActivity = this.activity;
         videos = playerActivity.titles;
-        String current = (String) c2.g_2.W(playerActivity.index, (List) videos);
+        String current = (String) CollectionsKt.getOrNull((List) videos, playerActivity.index);
         // Decoder, audio track and parsing failures may be recovered by switching the player
-        if (c2.h_2.O(new Integer[]{Integer.valueOf(4001), Integer.valueOf(4002), Integer.valueOf(4003), Integer.valueOf(4004), Integer.valueOf(4005), Integer.valueOf(5001), Integer.valueOf(3003), Integer.valueOf(3004), Integer.valueOf(3001), Integer.valueOf(3002)}).contains(Integer.valueOf(error.h))) {
+        if (CollectionsKt.listOf(new Integer[]{Integer.valueOf(4001), Integer.valueOf(4002), Integer.valueOf(4003), Integer.valueOf(4004), Integer.valueOf(4005), Integer.valueOf(5001), Integer.valueOf(3003), Integer.valueOf(3004), Integer.valueOf(3001), Integer.valueOf(3002)}).contains(Integer.valueOf(error.errorCode))) {
             PlayerActivity playerActivity2 = this.activity;
             // Recovery is tried at most once per title. A second listed error on the same title
             // skips it and shows the error toast. Audio-only playback, an unknown title or a
-            // nonzero G result also skip it.
-            if (!playerActivity2.audioOnly && current != null && com.bumptech.glide.c_2.G(playerActivity2) == 0 && !current.equals(this.activity.currentTitle)) {
+            // nonzero player mode also skip it.
+            if (!playerActivity2.audioOnly && current != null && ExternalPlayer.mode(playerActivity2) == 0 && !current.equals(this.activity.currentTitle)) {
                 PlayerActivity playerActivity3 = this.activity;
-                // currentTitle is set before the switch is attempted. So even if H fails, the next
+                // currentTitle is set before the switch is attempted. So even if open fails, the next
                 // error on this title goes to the toast.
                 playerActivity3.currentTitle = current;
-                String name = com.bumptech.glide.c_2.F(playerActivity3, com.bumptech.glide.c_2.z(playerActivity3));
-                // When H returns false, control falls through to the error toast below.
-                if (com.bumptech.glide.c_2.H(playerActivity3, current, (String) c2.g_2.W(playerActivity3.index, (List) playerActivity3.streamUrls))) {
+                String name = ExternalPlayer.label(playerActivity3, ExternalPlayer.currentKey(playerActivity3));
+                // When open returns false, control falls through to the error toast below.
+                if (ExternalPlayer.open(playerActivity3, current, (String) CollectionsKt.getOrNull((List) playerActivity3.urls, playerActivity3.index))) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.player_switched, name), 1).show();
-                    d0.C_2 player = this.activity.player;
+                    ExoPlayer player = this.activity.player;
                     if (player != null) {
-                        player.X();
-                        player.I.c(1, player.B());
-                        player.S(null);
-                        Object obj = Y.c_2.b;
-                        P1.Y_2 updatePlaying = P1.Y_2.l;
-                        long updateTime = player.n0_3.s;
-                        player.h0 = new Y.c_2(updatePlaying);
+                        player.stop();
                     }
                     // A successful switch returns early, so no error toast is shown for this
                     // failure.
@@ -130,7 +89,7 @@ public final class PlayerListener implements W.M_2 {
             }
         }
         String errorCodeName;
-        switch (error.h) {
+        switch (error.errorCode) {
             case -100:
                 errorCodeName = "ERROR_CODE_DISCONNECTED";
                 break;
@@ -293,7 +252,7 @@ public final class PlayerListener implements W.M_2 {
             default:
                 // Codes of 1000000 and up are reported as custom. Any other unlisted code is
                 // reported as invalid.
-                if (error.h >= 1000000) {
+                if (error.errorCode >= 1000000) {
                     errorCodeName = "custom error code";
                 } else {
                     errorCodeName = "invalid error code";
@@ -302,53 +261,5 @@ public final class PlayerListener implements W.M_2 {
         }
         // Every error not recovered above ends here as a long toast with the symbolic code name.
         Toast.makeText(this.activity, this.activity.getString(R.string.player_error, errorCodeName), 1).show();
-    }
-
-    @Override
-    public final void n(int i, int i2) {
-    }
-
-    @Override
-    public final void o(int state) {
-    }
-
-    @Override
-    public final void p(W.I_2 error) {
-    }
-
-    @Override
-    public final void q(boolean isPlaying) {
-    }
-
-    @Override
-    public final void r() {
-    }
-
-    @Override
-    public final void s(W.b0_2 videoSize) {
-    }
-
-    @Override
-    public final void u(boolean shuffle) {
-    }
-
-    @Override
-    public final void v(W.F_2 value) {
-    }
-
-    @Override
-    public final void w(List list) {
-    }
-
-    @Override
-    public final void x(W.Z_2 mediaMetadata) {
-    }
-
-    @Override
-    public final void y(int reason, W.N_2 oldPosition, W.N_2 newPosition) {
-    }
-
-    @Override
-    public final void z(int offset, boolean peak) {
     }
 }

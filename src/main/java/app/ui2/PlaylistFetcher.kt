@@ -5,4 +5,4 @@ import kotlinx.coroutines.withContext
 
 /** Off-main playlist fetch. */
 suspend fun fetchPlaylist(code: String): Any? =
-    withContext(Dispatchers.IO) { UrlFetcher(code).fetch() }
+    withContext(Dispatchers.IO) { UrlFetcher(code, null).invoke(this, null) }

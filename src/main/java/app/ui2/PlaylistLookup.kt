@@ -1,5 +1,5 @@
 package app.ui2
 
 /** Resolve a playlist code through the remote API. */
-suspend fun lookupPlaylist(code: String): com.google.gson.JsonArray? =
-    RemoteApi.fetchVods(code)
+suspend fun lookupPlaylist(code: String): List<ChannelEntry> =
+    IptvApi.fetchVods(code)

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Ref
 
 /** Charge un podcast (flux RSS) dans la liste */
 class PodcastLoader(
-    private val item: ChannelInfo,
+    private val item: ChannelEntry,
     private val titleHolder: Ref.ObjectRef<String?>,
     private val activity: PodcastActivity,
     private val header: ImageView,
-    private val itemsHolder: Ref.ObjectRef<List<Video>?>,
+    private val itemsHolder: Ref.ObjectRef<List<Episode>?>,
     private val adapter: ContentAdapter,
     private val empty: TextView,
     private val list: RecyclerView,
@@ -26,21 +26,21 @@ class PodcastLoader(
 ) {
     suspend operator fun invoke() {
         try {
-            val podcast = withContext(Dispatchers.IO) { RssFeedLoader(item.url)() }
+            val podcast = withContext(Dispatchers.IO) { RssFeedLoader(item.url).load() }
             // Le flux RSS fournit la pochette de l'émission
-            if (podcast.imageUrl.isNotBlank() && item.image.isBlank()) {
-                titleHolder.element = podcast.imageUrl
+            if (podcast.image.isNotBlank() && item.image.isBlank()) {
+                titleHolder.element = podcast.image
                 Glide.with(activity).load(titleHolder.element).into(header)
             }
-            itemsHolder.element = podcast.episodes
-            adapter.rows = podcast.episodes as ArrayList<Video>
+            itemsHolder.element = podcast.episodes as List<Episode>
+            adapter.rows = podcast.episodes as ArrayList<Episode>
             adapter.notifyDataSetChanged()
             // An empty episode list shows the loading error instead of scrolling the list.
             if (itemsHolder.element.isNullOrEmpty()) {
                 empty.setText(R.string.loading_error)
                 empty.visibility = View.VISIBLE
             } else {
-                list.post(DelayedScrollRunnable(list, 1))
+                list.post(FocusFirstChildRunnable(list, 1))
             }
         } catch (e: Exception) {
             // Any failure, including the feed load, shows the exception message in place of the

@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -41,7 +42,7 @@ object PodcastSearch {
             .addQueryParameter("country", country)
             .addQueryParameter("term", term)
             .build().toString()
-        val json = JSONObject(withContext(Dispatchers.IO, FetchTextCoroutine(url, null)))
+        val json = JSONObject(withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String))
         val results = json.optJSONArray("results") ?: return emptyList()
         return (0 until results.length()).mapNotNull { i ->
             val r = results.optJSONObject(i) ?: return@mapNotNull null

@@ -1,81 +1,92 @@
 package app.ui2;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine block that POSTs formFields as a form body to url and returns the response body as a
  * string.
  */
-public final class PostFormRequest extends g2.i implements m2.p_2 {
+public final class PostFormRequest extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String url;
 
     public final Map formFields;
 
-    public PostFormRequest(String url, Map formFields, e2.d_2 completion) {
+    public PostFormRequest(String url, Map formFields, Continuation completion) {
         super(2, completion);
         this.url = url;
         this.formFields = formFields;
     }
 
-    @Override // m2.p_2
-    public final Object g(Object obj, Object obj2) {
-        s2.w_2 scope = (s2.w_2) obj;
-        return ((PostFormRequest) h((e2.d_2) obj2, scope)).k(b2.f_2.c);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((PostFormRequest) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new PostFormRequest(this.url, this.formFields, completion);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object body;
-        com.bumptech.glide.c_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         String url = this.url;
         // A blank url fails with FeedException before any network work.
-        if (r2.g_2.d0(url)) {
-            throw new FeedException("Lien manquant dans la réponse du serveur", 0);
+        if (StringsKt.isBlank(url)) {
+            throw rethrow(new FeedException("Lien manquant dans la réponse du serveur", 0));
         }
         Map map = this.formFields;
-        ArrayList names = new ArrayList();
-        ArrayList values = new ArrayList();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String name = (String) entry.getKey();
             String value = (String) entry.getValue();
-            n2.g_2.e(name, "name");
-            n2.g_2.e(value, "value");
-            // Names and values are escaped with the same character set and kept in parallel lists,
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(value, "value");
+            // FormBody.Builder escapes names and values with the same character set and keeps them
             // in the map's iteration order.
-            String encodedName = A2.b_2.b(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
-            String encodedValue = A2.b_2.b(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91);
-            names.add(encodedName);
-            values.add(encodedValue);
+            formBuilder.add(name, value);
         }
-        A2.m_2 formBody = new A2.m_2(names, values);
-        A2.y_2 requestBuilder = new A2.y_2();
-        requestBuilder.e(url);
-        requestBuilder.d("POST", formBody);
-        requestBuilder.c("User-Agent", "StreamPlayer/1.0 (Android)");
-        A2.z_2 request = requestBuilder.b();
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.method("POST", formBody);
+        requestBuilder.header("User-Agent", "StreamPlayer/1.0 (Android)");
+        Request request = requestBuilder.build();
         try {
-            A2.B_2 response = new E2.i(RemoteApi.httpClient, request).c();
+            Response response = IptvApi.httpClient.newCall(request).execute();
             try {
-                A2.C_2 responseBody = response.n;
+                ResponseBody responseBody = response.body();
                 // A missing body becomes "", so the result is never null.
-                body = responseBody != null ? responseBody.g() : null;
+                body = responseBody != null ? responseBody.string() : null;
                 if (body == null) {
                     body = "";
                 }
                 // The body is read first; a non-success status then throws with the status code,
                 // and the body is dropped.
-                if (!response.f()) {
-                    throw new FeedException("Erreur serveur (" + response.k + ")");
+                if (!response.isSuccessful()) {
+                    throw new FeedException("Erreur serveur (" + response.code() + ")");
                 }
             } catch (Throwable error) {
                 // On failure the response and the error go to the same call used on success, then
@@ -83,19 +94,25 @@ public final class PostFormRequest extends g2.i implements m2.p_2 {
                 try {
                     throw error;
                 } catch (Throwable rethrown) {
-                    com.bumptech.glide.c_2.j(response, error);
+                    CloseableKt.closeFinally(response, error);
                     throw rethrown;
                 }
             }
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
         } catch (FeedException e) {
-            throw e;
+            throw rethrow(e);
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("Connexion impossible : ");
             String message = e.getMessage();
             sb.append(message != null ? message : e.getClass().getSimpleName());
-            throw new FeedException(sb.toString());
+            throw rethrow(new FeedException(sb.toString()));
         }
         return body;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -2,14 +2,17 @@ package app.ui2;
 
 import android.content.SharedPreferences;
 
-public final class PreferencesContinuation extends g2.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PreferencesContinuation extends ContinuationImpl {
 
     public SharedPreferences prefs;
     public Object result;
     public int label;
     public final ReciterRepository repository;
 
-    public PreferencesContinuation(ReciterRepository repository, g2.ContinuationImpl completion) {
+    public PreferencesContinuation(ReciterRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }

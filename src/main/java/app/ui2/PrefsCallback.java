@@ -6,11 +6,12 @@ import android.widget.Toast;
 import com.lorromex.samiptv.ProfileSettingsActivity;
 import com.lorromex.samiptv.SettingsActivity;
 
-import core.Pair;
-import core.Unit;
-import functions.ActionCallback;
-import functions.ResultHandler;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import tasks.PostedTask;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.Set;
  * kind, so the constructor used must match the case that reads the fields, or the casts below
  * throw.
  */
-public final class PrefsCallback implements ResultHandler {
+public final class PrefsCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -47,7 +48,7 @@ public final class PrefsCallback implements ResultHandler {
         this.first = obj2;
     }
 
-    @Override // ResultHandler
+    @Override // Function1
     public final Object invoke(Object obj) {
         String string;
         switch (this.kind) {
@@ -64,7 +65,7 @@ public final class PrefsCallback implements ResultHandler {
                 // The action runs only on a match. The Boolean result tells the caller whether the
                 // code was accepted.
                 if (str.equals(string2)) {
-                    ((ActionCallback) this.first).call();
+                    ((Function0) this.first).invoke();
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -86,7 +87,7 @@ public final class PrefsCallback implements ResultHandler {
                 // Only an existing profile is updated. An unknown id still shows the toast and
                 // refreshes the list.
                 if (findProfile != null) {
-                    ProfileStore.updateProfile(profileSettingsActivity, Profile.copy$default(findProfile, null, null, str3, null, 191));
+                    ProfileStore.updateProfile(profileSettingsActivity, Profile.copy(findProfile, null, null, str3, null, 191));
                 }
                 // A null value picks the first message and any other value picks the second.
                 Toast.makeText(profileSettingsActivity, str3 == null ? 2131820805 : 2131820806, 0).show();
@@ -97,8 +98,8 @@ public final class PrefsCallback implements ResultHandler {
                 Pair pair = (Pair) obj;
                 int i = ProfileSettingsActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(pair, "<destruct>");
-                String str5 = (String) pair.first;
-                int intValue = ((Number) pair.second).intValue();
+                String str5 = (String) pair.getFirst();
+                int intValue = ((Number) pair.getSecond()).intValue();
                 Set set = (Set) ((Profile) this.second).cats.get(str5);
                 String string3 = ((ProfileSettingsActivity) this.first).getString(intValue);
                 // With no set stored for the key, the label shows a check mark instead of a count,
@@ -113,7 +114,7 @@ public final class PrefsCallback implements ResultHandler {
                 // This compares against the profile's own PIN, with no "0000" fallback, unlike
                 // case 0.
                 if (str6.equals(((Profile) this.second).pin)) {
-                    ((ActionCallback) this.first).call();
+                    ((Function0) this.first).invoke();
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -124,7 +125,7 @@ public final class PrefsCallback implements ResultHandler {
                 // The next handler runs only when the input equals the expected string. It
                 // receives the stored string, which is equal here.
                 if (str7.equals(str8)) {
-                    ((ResultHandler) this.first).invoke(str8);
+                    ((Function1) this.first).invoke(str8);
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -133,7 +134,7 @@ public final class PrefsCallback implements ResultHandler {
                 Intrinsics.checkNotNullParameter(str9, "p1");
                 Activity activity2 = (Activity) this.second;
                 // Same posting as case 1, but the task gets the next handler instead of a store.
-                activity2.getWindow().getDecorView().post(new PostedTask(activity2, str9, (ResultHandler) this.first, 5));
+                activity2.getWindow().getDecorView().post(new PostedTask(activity2, str9, (Function1) this.first, 5));
                 return Boolean.TRUE;
             case 7:
                 int intValue2 = (Integer) obj;

@@ -10,6 +10,13 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,16 +31,16 @@ public final class PrefsStore {
     /**
      * Matched against category names; sex and sexy match only as whole words.
      */
-    public static final n2.m_2 ADULT_PATTERN = new n2.m_2(0, "(xxx|adult|adulte|\\+ ?18|18 ?\\+|\\bsexy?\\b|porn|erotic|érotique|for adults)");
+    public static final Regex ADULT_PATTERN = new Regex("(xxx|adult|adulte|\\+ ?18|18 ?\\+|\\bsexy?\\b|porn|erotic|érotique|for adults)");
 
     public PrefsStore(Context context) {
-        n2.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("samiptv", 0);
         this.appContext = context.getApplicationContext();
     }
 
     public static String deviceName() {
-        return r2.g_2.n0(Build.MANUFACTURER + " " + Build.MODEL).toString();
+        return StringsKt.trim((CharSequence) (Build.MANUFACTURER + " " + Build.MODEL)).toString();
     }
 
     /**
@@ -41,14 +48,14 @@ public final class PrefsStore {
      * separate favorites.
      */
     public final String favoriteKey(String str) {
-        ContentRepository contentRepository = ContentRepository.INSTANCE;
+        ProfileStore profileStore = ProfileStore.INSTANCE;
         Context context = this.appContext;
-        n2.g_2.d(context, "appContext");
-        return E.g_2.k("fav_", str, ContentRepository.getProfileSuffix(context));
+        Intrinsics.checkNotNullExpressionValue(context, "appContext");
+        return "fav_" + str + ProfileStore.getProfileSuffix(context);
     }
 
     public final ArrayList getFavorites(String str) {
-        n2.g_2.e(str, "type");
+        Intrinsics.checkNotNullParameter(str, "type");
         JSONArray jSONArray = null;
         // Missing or unparsable data gives an empty list instead of an error.
         try {
@@ -56,21 +63,24 @@ public final class PrefsStore {
         } catch (Exception unused) {
             jSONArray = new JSONArray();
         }
-        o2.a_2 range = I2.d_2.U(0, jSONArray.length());
+        IntRange range = RangesKt.until(0, jSONArray.length());
         ArrayList arrayList = new ArrayList();
-        Iterator it = range.iterator();
-        while (((o2.b_2) it).j) {
-            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(((o2.b_2) it).a());
-            ChannelInfo channelInfo;
+        Iterator<Integer> it = range.iterator();
+        while (it.hasNext()) {
+            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(it.next());
+            ChannelEntry channelInfo;
             // Entries that are not JSON objects are skipped.
             if (jSONObjectOptJSONObject != null) {
                 String type = jSONObjectOptJSONObject.optString("type");
-                String id = E.g_2.l(type, "optString(...)", jSONObjectOptJSONObject, "id", "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(type, "optString(...)");
+                String id = jSONObjectOptJSONObject.optString("id");
                 String title = jSONObjectOptJSONObject.optString("title");
-                String image = E.g_2.l(title, "optString(...)", jSONObjectOptJSONObject, "image", "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
+                String image = jSONObjectOptJSONObject.optString("image");
                 String url = jSONObjectOptJSONObject.optString("url");
-                String epg = E.g_2.l(url, "optString(...)", jSONObjectOptJSONObject, "epg", "optString(...)");
-                channelInfo = new ChannelInfo(type, id, title, image, url, epg);
+                Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
+                String epg = jSONObjectOptJSONObject.optString("epg");
+                channelInfo = new ChannelEntry(type, id, title, image, url, epg);
             } else {
                 channelInfo = null;
             }
@@ -97,14 +107,14 @@ public final class PrefsStore {
             return string;
         }
         String string2 = Settings.Secure.getString(this.appContext.getContentResolver(), "android_id");
-        if (string2 == null || r2.g_2.d0(string2) || string2.equals("9774d56d682e549c")) {
+        if (string2 == null || StringsKt.isBlank(string2) || string2.equals("9774d56d682e549c")) {
             String string3 = UUID.randomUUID().toString();
-            n2.g_2.d(string3, "toString(...)");
-            string2 = r2.g_2.m0(16, r2.o_2.S(string3, "-", ""));
+            Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
+            string2 = StringsKt.take(StringsKt.replace(string3, "-", "", false), 16);
         }
         // Locale.ROOT keeps the casing independent of the device language.
         String upperCase = string2.toUpperCase(Locale.ROOT);
-        n2.g_2.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         sharedPreferences.edit().putString("stbid", upperCase).apply();
         return upperCase;
     }
@@ -115,15 +125,15 @@ public final class PrefsStore {
         return string == null ? "Tunis" : string;
     }
 
-    public final boolean isFavorite(ChannelInfo channelInfo) {
-        n2.g_2.e(channelInfo, "e");
+    public final boolean isFavorite(ChannelEntry channelInfo) {
+        Intrinsics.checkNotNullParameter(channelInfo, "e");
         ArrayList favorites = getFavorites(channelInfo.type);
         if (favorites.isEmpty()) {
             return false;
         }
         Iterator it = favorites.iterator();
         while (it.hasNext()) {
-            if (n2.g_2.a(((ChannelInfo) it.next()).getKey(), channelInfo.getKey())) {
+            if (Intrinsics.areEqual(((ChannelEntry) it.next()).getKey(), channelInfo.getKey())) {
                 return true;
             }
         }
@@ -131,9 +141,9 @@ public final class PrefsStore {
     }
 
     public final boolean isParentalBlocked(String str) {
-        n2.g_2.e(str, "categoryName");
+        Intrinsics.checkNotNullParameter(str, "categoryName");
         // Filtering stays on unless "parental" was stored as false.
-        return this.prefs.getBoolean("parental", true) && ADULT_PATTERN.a(str);
+        return this.prefs.getBoolean("parental", true) && ADULT_PATTERN.containsMatchIn(str);
     }
 
     /**
@@ -141,16 +151,16 @@ public final class PrefsStore {
      * Returns true when added. Example: toggling A on [A,B,A] gives [B], and toggling C then gives
      * [C,B].
      */
-    public final boolean toggleFavorite(ChannelInfo channelInfo) {
-        n2.g_2.e(channelInfo, "e");
+    public final boolean toggleFavorite(ChannelEntry channelInfo) {
+        Intrinsics.checkNotNullParameter(channelInfo, "e");
         String str = channelInfo.type;
-        ArrayList favorites = c2.g_2.i0(getFavorites(str));
+        ArrayList favorites = (ArrayList) CollectionsKt.toMutableList((Iterable) getFavorites(str));
         // Drop every entry with the same key; the entry is added only if none was there
-        int lastIndex = c2.h_2.N(favorites);
+        int lastIndex = CollectionsKt.getLastIndex(favorites);
         int kept = 0;
         for (int index = 0; index <= lastIndex; index++) {
             Object item = favorites.get(index);
-            if (!n2.g_2.a(((ChannelInfo) item).getKey(), channelInfo.getKey())) {
+            if (!Intrinsics.areEqual(((ChannelEntry) item).getKey(), channelInfo.getKey())) {
                 if (kept != index) {
                     favorites.set(kept, item);
                 }
@@ -160,7 +170,7 @@ public final class PrefsStore {
         boolean removed;
         // kept below size means at least one match; the tail from kept on is trimmed from the end.
         if (kept < favorites.size()) {
-            for (int index = c2.h_2.N(favorites); index >= kept; index--) {
+            for (int index = CollectionsKt.getLastIndex(favorites); index >= kept; index--) {
                 favorites.remove(index);
             }
             removed = true;
@@ -173,7 +183,7 @@ public final class PrefsStore {
         JSONArray jSONArray = new JSONArray();
         Iterator it = favorites.iterator();
         while (it.hasNext()) {
-            jSONArray.put(((ChannelInfo) it.next()).toJson());
+            jSONArray.put(((ChannelEntry) it.next()).toJson());
         }
         this.prefs.edit().putString(favoriteKey(str), jSONArray.toString()).apply();
         return !removed;

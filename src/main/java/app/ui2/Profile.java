@@ -4,6 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * sections and pin may be null. cats and known must be present because hashCode dereferences them.
  */
@@ -12,28 +15,28 @@ public final class Profile {
     public final String name;
     public final int color;
     public final boolean kids;
-    public final Set sections;
-    public final Map cats;
+    public final Set<String> sections;
+    public final Map<String, Set<String>> cats;
     public final String pin;
-    public final Map known;
+    public final Map<String, Set<String>> known;
 
     /**
-     * Short form: sections is null, and cats and known both start as c2.q_2.h. If bit 64 of mask
+     * Short form: sections is null, and cats and known both start as the empty map. If bit 64 of mask
      * is set, pin is dropped to null.
      */
     public Profile(int color, int mask, String id, String name, String pin, boolean kids) {
-        this(id, name, color, kids, null, c2.q_2.h, (mask & 64) != 0 ? null : pin, c2.q_2.h);
+        this(id, name, color, kids, null, MapsKt.emptyMap(), (mask & 64) != 0 ? null : pin, MapsKt.emptyMap());
     }
 
     public final boolean isMainOrKids() {
         // Only the exact ids "main" and "kids" count.
-        return n2.g_2.a(this.id, "main") || n2.g_2.a(this.id, "kids");
+        return Intrinsics.areEqual(this.id, "main") || Intrinsics.areEqual(this.id, "kids");
     }
 
     public Profile(String id, String name, int i, boolean z, Set set, Map map, String str, Map known) {
-        n2.g_2.e(id, "id");
-        n2.g_2.e(map, "cats");
-        n2.g_2.e(known, "known");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(map, "cats");
+        Intrinsics.checkNotNullParameter(known, "known");
         this.id = id;
         this.name = name;
         this.color = i;
@@ -52,13 +55,13 @@ public final class Profile {
             return false;
         }
         Profile profile = (Profile) other;
-        return n2.g_2.a(this.id, profile.id) && n2.g_2.a(this.name, profile.name) && this.color == profile.color && this.kids == profile.kids && n2.g_2.a(this.sections, profile.sections) && n2.g_2.a(this.cats, profile.cats) && n2.g_2.a(this.pin, profile.pin) && n2.g_2.a(this.known, profile.known);
+        return Intrinsics.areEqual(this.id, profile.id) && Intrinsics.areEqual(this.name, profile.name) && this.color == profile.color && this.kids == profile.kids && Intrinsics.areEqual(this.sections, profile.sections) && Intrinsics.areEqual(this.cats, profile.cats) && Intrinsics.areEqual(this.pin, profile.pin) && Intrinsics.areEqual(this.known, profile.known);
     }
 
     public final int hashCode() {
         // kids contributes 1231 or 1237, the same values as Boolean.hashCode. A null sections or
         // pin contributes 0.
-        int hashCode = (((E.StringFormat.combine(this.id.hashCode() * 31, 31, this.name) + this.color) * 31) + (this.kids ? 1231 : 1237)) * 31;
+        int hashCode = (((((this.id.hashCode() * 31) + this.name.hashCode()) * 31 + this.color) * 31) + (this.kids ? 1231 : 1237)) * 31;
         Set set = this.sections;
         int hashCode2 = (((hashCode + (set == null ? 0 : set.hashCode())) * 31) + this.cats.hashCode()) * 31;
         String str = this.pin;
@@ -80,11 +83,11 @@ public final class Profile {
         String str2 = (i & 64) != 0 ? profile.pin : str;
         Map known2 = (i & 128) != 0 ? profile.known : known;
         String id = profile.id;
-        n2.g_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         String name = profile.name;
-        n2.g_2.e(name, "name");
-        n2.g_2.e(map2, "cats");
-        n2.g_2.e(known2, "known");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(map2, "cats");
+        Intrinsics.checkNotNullParameter(known2, "known");
         return new Profile(id, name, profile.color, profile.kids, set, map2, str2, known2);
     }
 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.lorromex.samiptv.ProfileSettingsActivity;
+import com.lorromex.samiptv.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,9 +15,11 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
-import tasks.DeferredTask;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor sets the mode. Kind 0 saves a profile's category selection for a label. Kind 1
@@ -49,32 +52,32 @@ public final class ProfileActionTask implements Function0<Unit> {
                 (ProfileSettingsActivity) view;
             final String pid = (String) first;
             final String label = (String) second;
-            final ProfileData p = ContentRepository.findProfile(A, pid);
+            final Profile p = ProfileStore.findProfile(A, pid);
             // If the profile no longer exists, nothing is saved and the UI is not refreshed.
             if (p == null) return Unit.INSTANCE;
             LinkedHashMap cats =
-                c2.s_2.X(p.cats);
+                (LinkedHashMap) MapsKt.toMutableMap(p.cats);
             LinkedHashMap known =
-                c2.s_2.X(p.known);
+                (LinkedHashMap) MapsKt.toMutableMap(p.known);
             // Equal sizes count as everything checked, so the label's entries are removed instead
             // of being stored.
             if (((Set) third).size() == ((List) fourth).size()) {
                 cats.remove(label);
                 known.remove(label);
             } else {
-                cats.put(label, c2.g_2.k0((Set) third));
+                cats.put(label, CollectionsKt.toSet((Set) third));
                 List categories = (List) fourth;
-                ArrayList ids = new ArrayList<>(c2.i.Q(categories));
+                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
                 Iterator iterator = categories.iterator();
                 while (iterator.hasNext()) {
                     ids.add(((Category) iterator.next()).id);
                 }
                 // known records the ids of every category present at save time, next to the
                 // checked set stored in cats.
-                known.put(label, c2.g_2.k0(ids));
+                known.put(label, CollectionsKt.toSet(ids));
             }
-            ContentRepository.updateProfile(A, ProfileData.copy(p, (String) null,
-                cats, (List) null, known, 95));
+            ProfileStore.updateProfile(A, Profile.copy(p, (Set) null,
+                cats, (String) null, known, 95));
             // The list is rebuilt before the details are shown, so both reflect the updated
             // profile.
             A.populateProfileList(false);
@@ -82,7 +85,7 @@ public final class ProfileActionTask implements Function0<Unit> {
             return Unit.INSTANCE; }
             default: {
             final EditText input = (EditText) view;
-            final String name = r2.g_2.n0(input.getText().toString()).toString();
+            final String name = StringsKt.trim((CharSequence) input.getText().toString()).toString();
             final Function0 then = (Function0) first;
             // An empty name creates nothing; then still runs.
             if (name.length() == 0) {
@@ -96,9 +99,12 @@ public final class ProfileActionTask implements Function0<Unit> {
                 // view and then goes to that task. Otherwise the profile is created at once and
                 // then runs.
                 if (needPin && !parental) {
-                    activity.getWindow().getDecorView().post(new DeferredTask(activity, name, then, 4));
+                    // The PIN is typed twice (PrefsCallback kind 6, then kind 5); DialogCallback mode 3
+                    // then creates the profile with it and runs then.
+                    activity.getWindow().getDecorView().post(() -> ActivationService.showPinDialog(activity,
+                        activity.getString(R.string.profile_pin), new PrefsCallback(activity, 6, new DialogCallback(name, then, activity, 3)), null));
                 } else {
-                    ContentRepository.createProfile(activity, name,
+                    ProfileStore.addProfile(activity, name,
                         parental, (String) null);
                     then.invoke();
                 }

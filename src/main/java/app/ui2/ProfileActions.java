@@ -3,10 +3,13 @@ package app.ui2;
 import com.lorromex.samiptv.ProfilesActivity;
 import com.lorromex.samiptv.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 asks for the PIN. kind 1 deletes the profile and refreshes the list.
  */
-public final class ProfileActions implements m2.Function0 {
+public final class ProfileActions implements Function0 {
 
     public final int kind;
     public final ProfilesActivity activity;
@@ -24,14 +27,14 @@ public final class ProfileActions implements m2.Function0 {
         Profile profile = this.profile;
         switch (kind) {
             case 0:
-                PrefsStore preferences = (PrefsStore) activity.profileLauncher.a();
+                PrefsStore preferences = (PrefsStore) activity.profileLauncher.getValue();
                 // This kind-1 action goes to the PIN callback, so deletion runs from there, not
                 // directly from kind 0.
                 ProfileActions act2 = new ProfileActions(activity, profile, 1);
                 String title = activity.getString(R.string.prof_pin);
                 PrefsCallback call = new PrefsCallback(preferences, 0, act2);
                 ActivationService.showPinDialog(activity, title, call, null);
-                return b2.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int position = ProfilesActivity.DEFAULT_POSITION;
                 ProfileStore store = ProfileStore.INSTANCE;
@@ -39,7 +42,7 @@ public final class ProfileActions implements m2.Function0 {
                 // is unchanged.
                 ProfileStore.deleteProfile(activity, profile.id);
                 activity.refreshProfileList();
-                return b2.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.ui2;
 
-public final class ProfileContinuation extends g2.ContinuationImpl {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProfileContinuation extends ContinuationImpl {
 
     public IptvApi ownerApi;
     public Object result;
     public int label;
     public final IptvApi remoteApi;
 
-    public ProfileContinuation(IptvApi remoteApi, g2.ContinuationImpl completion) {
+    public ProfileContinuation(IptvApi remoteApi, ContinuationImpl completion) {
         super(completion);
         this.remoteApi = remoteApi;
     }

@@ -8,13 +8,14 @@ import com.lorromex.samiptv.R;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Updates the selected profile and repaints the tile selection when focused. */
 public final class ProfileFocusListener implements View.OnFocusChangeListener {
     public final ProfileSettingsActivity activity;
-    public final ProfileData item;
-    public ProfileFocusListener(ProfileSettingsActivity activity, ProfileData item) {
+    public final Profile item;
+    public ProfileFocusListener(ProfileSettingsActivity activity, Profile item) {
         this.activity = activity; this.item = item;
     }
     @Override public void onFocusChange(View view, boolean focused) {
@@ -24,16 +25,16 @@ public final class ProfileFocusListener implements View.OnFocusChangeListener {
             activity.selectedProfileId = item.id;
             activity.showProfileDetails();
             LinearLayout list = activity.findViewById(R.id.profileList);
-            Iterable profiles = ContentRepository.loadProfiles(activity);
-            ArrayList<String> ids = new ArrayList<>(c2.i.Q(profiles));
-            for (ProfileData profile : (Iterable<ProfileData>) profiles) {
+            Iterable profiles = ProfileStore.loadProfiles(activity);
+            ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles, 10));
+            for (Profile profile : (Iterable<Profile>) profiles) {
                 ids.add(profile.id);
             }
             // Repaint the selection marker on each tile.
             int idx = 0;
             for (Object obj : ids) {
                 if (idx < 0) {
-                    c2.h_2.P();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String pid = (String) obj;

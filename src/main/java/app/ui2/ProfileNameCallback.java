@@ -2,10 +2,14 @@ package app.ui2;
 
 import com.lorromex.samiptv.ProfileSettingsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a String result to PrefsCallback; both mode values forward the string unchanged.
  */
-public final class ProfileNameCallback implements m2.l_2 {
+public final class ProfileNameCallback implements Function1 {
     public final int mode;
     public final PrefsCallback callback;
 
@@ -14,23 +18,23 @@ public final class ProfileNameCallback implements m2.l_2 {
         this.callback = prefsCallback;
     }
 
-    @Override // m2.l_2
-    public final Object b(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         PrefsCallback prefsCallback = this.callback;
         int i = this.mode;
         String str = (String) obj;
         switch (i) {
             case 0:
                 int i2 = ProfileSettingsActivity.DEFAULT_POSITION;
-                n2.g_2.e(str, "it");
-                prefsCallback.b(str);
+                Intrinsics.checkNotNullParameter(str, "it");
+                prefsCallback.invoke(str);
                 break;
             default:
                 int i3 = ProfileSettingsActivity.DEFAULT_POSITION;
-                n2.g_2.e(str, "it");
-                prefsCallback.b(str);
+                Intrinsics.checkNotNullParameter(str, "it");
+                prefsCallback.invoke(str);
                 break;
         }
-        return b2.f_2.c;
+        return Unit.INSTANCE;
     }
 }

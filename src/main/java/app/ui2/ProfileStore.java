@@ -10,6 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
@@ -24,18 +30,18 @@ public final class ProfileStore {
     public static final ProfileStore INSTANCE = new ProfileStore();
 
     /** Sections de l'application, avec l'id de ressource de leur libellé. */
-    public static final List SECTIONS = c2.h_2.O(new b2.Pair[]{
-            new b2.Pair("live", 2131820729),
-            new b2.Pair("vod", 2131820897),
-            new b2.Pair("series", 2131820856),
-            new b2.Pair("emissions", 2131820615),
-            new b2.Pair("musique", 2131820734),
-            new b2.Pair("quran", 2131820719),
-            new b2.Pair("radio", 2131820836),
-            new b2.Pair("podcasts", 2131820786),
-            new b2.Pair("cuisine", 2131820606),
-            new b2.Pair("academy", 2131820571),
-            new b2.Pair("rubriques", 2131820855)});
+    public static final List SECTIONS = CollectionsKt.listOf(new Pair[]{
+            new Pair("live", 2131820729),
+            new Pair("vod", 2131820897),
+            new Pair("series", 2131820856),
+            new Pair("emissions", 2131820615),
+            new Pair("musique", 2131820734),
+            new Pair("quran", 2131820719),
+            new Pair("radio", 2131820836),
+            new Pair("podcasts", 2131820786),
+            new Pair("cuisine", 2131820606),
+            new Pair("academy", 2131820571),
+            new Pair("rubriques", 2131820855)});
 
     /** Couleurs attribuées aux profils, selon leur rang dans la liste. */
     public static final int[] COLORS = {-12814081, -1748852, -14106996, -6920976, -1017806, -14109476};
@@ -56,14 +62,14 @@ public final class ProfileStore {
         // The id comes from the clock in milliseconds, so it is unique only between calls made at
         // different milliseconds.
         String id = "p" + System.currentTimeMillis();
-        String label = r2.g_2.m0(16, r2.g_2.n0(name).toString());
+        String label = StringsKt.take(StringsKt.trim((CharSequence) name).toString(), 16);
         // Colours cycle by list position. With 6 colours, the seventh profile (size 6) gets
         // COLORS[0] again.
         int color = COLORS[profiles.size() % COLORS.length];
         // A kids profile never stores a PIN, even when one is passed.
         Profile profile = new Profile(color, 176, id, label, kids ? null : pin, kids);
         // The whole list is reloaded, extended and written back; the call does not only append.
-        saveProfiles(c, c2.g_2.b0(profiles, profile));
+        saveProfiles(c, CollectionsKt.plus(profiles, profile));
         return profile;
     }
 
@@ -73,7 +79,7 @@ public final class ProfileStore {
         // later calls see the same "main" and "kids" ids.
         String raw = prefs(c).getString("list", null);
         if (raw == null) {
-            List<Profile> defaults = c2.h_2.O(new Profile[]{
+            List<Profile> defaults = CollectionsKt.listOf(new Profile[]{
                     new Profile(COLORS[0], 240, "main", "Moi", null, false),
                     new Profile(-16856, 240, "kids", "Enfants", null, true)});
             saveProfiles(c, defaults);
@@ -98,27 +104,27 @@ public final class ProfileStore {
         }
         // This fallback "main" profile is returned but not saved, so storage keeps its unusable
         // content.
-        return out.isEmpty() ? android.support.v4.media.session.b_2.v(new Profile(COLORS[0], 240, "main", "Moi", null, false)) : out;
+        return out.isEmpty() ? CollectionsKt.listOf(new Profile(COLORS[0], 240, "main", "Moi", null, false)) : out;
     }
 
     /** JSONArray d'ids → Set<String>. */
     @NotNull public static Set<String> parseIdSet(@NotNull JSONArray arr) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < arr.length(); i++) ids.add(arr.optString(i));
-        return c2.g_2.k0(ids);
+        return CollectionsKt.toSet(ids);
     }
 
     /** JSON {section: JSONArray d'ids} → Map ; objet absent → Map vide, tableau absent → Set vide. */
     @NotNull private static Map<String, Set<String>> jsonToSetMap(@Nullable JSONObject o) {
         // An absent object maps to an empty map, never to null.
-        if (o == null) return (Map) c2.EmptyMap.INSTANCE;
+        if (o == null) return MapsKt.emptyMap();
         Map<String, Set<String>> m = new LinkedHashMap<>();
         Iterator<String> keys = o.keys();
         while (keys.hasNext()) {
             String k = keys.next();
             JSONArray a = o.optJSONArray(k);
             // A key whose value is not an array maps to an empty set.
-            m.put(k, a == null ? (Set) c2.EmptySet.INSTANCE : parseIdSet(a));
+            m.put(k, a == null ? SetsKt.emptySet() : parseIdSet(a));
         }
         return m;
     }
@@ -135,15 +141,15 @@ public final class ProfileStore {
                         .put("id", p.id).put("n", p.name).put("c", p.color).put("k", p.kids);
                 // Null sections are also omitted, so a null value survives a save and reload.
                 if (p.pin != null) o.put("p", p.pin);
-                if (p.sections != null) o.put("s", new JSONArray(c2.g_2.h0(p.sections)));
+                if (p.sections != null) o.put("s", new JSONArray(CollectionsKt.toList(p.sections)));
                 if (!p.cats.isEmpty()) {
                     JSONObject catsJson = new JSONObject();
-                    for (Map.Entry<String, Set<String>> e : p.cats.entrySet()) catsJson.put(e.getKey(), new JSONArray(c2.g_2.h0(e.getValue())));
+                    for (Map.Entry<String, Set<String>> e : p.cats.entrySet()) catsJson.put(e.getKey(), new JSONArray(CollectionsKt.toList(e.getValue())));
                     o.put("cats", catsJson);
                 }
                 if (!p.known.isEmpty()) {
                     JSONObject knownJson = new JSONObject();
-                    for (Map.Entry<String, Set<String>> e : p.known.entrySet()) knownJson.put(e.getKey(), new JSONArray(c2.g_2.h0(e.getValue())));
+                    for (Map.Entry<String, Set<String>> e : p.known.entrySet()) knownJson.put(e.getKey(), new JSONArray(CollectionsKt.toList(e.getValue())));
                     o.put("known", knownJson);
                 }
                 arr.put(o);
@@ -164,7 +170,7 @@ public final class ProfileStore {
     @NotNull public static Profile getCurrentProfile(@NotNull Context c) {
         Profile p = findProfile(c, getCurrentProfileId(c));
         // loadProfiles never returns an empty list, so taking its first element cannot fail here.
-        return p != null ? p : (Profile) c2.g_2.U(loadProfiles(c));
+        return p != null ? p : CollectionsKt.first(loadProfiles(c));
     }
 
     /** Préfixe d'isolation des données du profil : "" pour le principal, "_id" sinon. */

@@ -2,11 +2,14 @@ package app.ui2;
 
 import com.lorromex.samiptv.ProfilesActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 returns a new PrefsStore for the activity. Any other kind refreshes the profile list and
  * returns Unit.
  */
-public final class ProfilesActivityAction implements m2.Function0 {
+public final class ProfilesActivityAction implements Function0 {
     public final int kind;
 
     public final ProfilesActivity activity;
@@ -26,7 +29,7 @@ public final class ProfilesActivityAction implements m2.Function0 {
             default:
                 int i2 = ProfilesActivity.DEFAULT_POSITION;
                 activity.refreshProfileList();
-                return b2.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

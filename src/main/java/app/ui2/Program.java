@@ -1,20 +1,22 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Program {
 
     public final String title;
 
-    public final String desc;
+    public final String description;
 
     public final long startTime;
 
     public final long endTime;
 
-    public Program(String title, String desc, long startTime, long endTime) {
-        n2.g_2.e(title, "title");
-        n2.g_2.e(desc, "desc");
+    public Program(String title, String description, long startTime, long endTime) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.title = title;
-        this.desc = desc;
+        this.description = description;
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -23,7 +25,7 @@ public final class Program {
      * Half-open interval, start <= time < end: a program ending at 1000 is not active at 1000.
      * When start equals end it is never active.
      */
-    public final boolean isActiveAt(long time) {
+    public final boolean isAiringAt(long time) {
         return time < this.endTime && this.startTime <= time;
     }
 
@@ -36,14 +38,14 @@ public final class Program {
             return false;
         }
         Program other = (Program) obj;
-        return n2.g_2.a(this.title, other.title) && n2.g_2.a(this.desc, other.desc) && this.startTime == other.startTime && this.endTime == other.endTime;
+        return Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.description, other.description) && this.startTime == other.startTime && this.endTime == other.endTime;
     }
 
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals. Each long is folded as high ^ low 32 bits, as
         // Long.hashCode does.
-        int hash = E.g_2.g(this.title.hashCode() * 31, 31, this.desc);
+        int hash = ((this.title.hashCode() * 31) + this.description.hashCode()) * 31;
         long start = this.startTime;
         int result = (hash + ((int) (start ^ (start >>> 32)))) * 31;
         long end = this.endTime;
@@ -52,6 +54,6 @@ public final class Program {
 
     @Override
     public final String toString() {
-        return "Program(title=" + this.title + ", desc=" + this.desc + ", start=" + this.startTime + ", end=" + this.endTime + ")";
+        return "Program(title=" + this.title + ", desc=" + this.description + ", start=" + this.startTime + ", end=" + this.endTime + ")";
     }
 }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ProgramItemViewHolder extends h1.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProgramItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
 
@@ -21,16 +25,16 @@ public final class ProgramItemViewHolder extends h1.W_2 {
     public ProgramItemViewHolder(View view) {
         super(view);
         View title = view.findViewById(2131362031);
-        n2.g_2.d(title, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
         this.titleView = (TextView) title;
         View subtitle = view.findViewById(2131362033);
-        n2.g_2.d(subtitle, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(subtitle, "findViewById(...)");
         this.subtitleView = (TextView) subtitle;
         View image = view.findViewById(2131362030);
-        n2.g_2.d(image, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(image, "findViewById(...)");
         this.imageView = (ImageView) image;
         View focus = view.findViewById(2131362032);
-        n2.g_2.d(focus, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(focus, "findViewById(...)");
         this.focusView = focus;
     }
 }

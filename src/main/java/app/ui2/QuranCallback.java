@@ -6,11 +6,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 selects the reciter whose id matches the tapped category. Any other mode plays the
  * selected reciter's surahs, starting at the tapped one.
  */
-public final class QuranCallback implements m2.l_2 {
+public final class QuranCallback implements Function1<Object, Object> {
     public final int mode;
     public final QuranActivity activity;
 
@@ -19,19 +24,26 @@ public final class QuranCallback implements m2.l_2 {
         this.activity = quranActivity;
     }
 
+    /**
+     * A surah cell of the grid was clicked (PositionClickListener kind 0): plays from that surah.
+     */
+    public final void onItemSelected(int surahNumber) {
+        invoke(Integer.valueOf(surahNumber));
+    }
+
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch (this.mode) {
             case 0:
                 Category category = (Category) value;
-                n2.g_2.e(category, "cat");
+                Intrinsics.checkNotNullParameter(category, "cat");
                 QuranActivity quranActivity = this.activity;
                 Iterator it = quranActivity.reciters.iterator();
                 Object found = null;
                 while (true) {
                     if (it.hasNext()) {
                         Object element = it.next();
-                        if (n2.g_2.a(((Reciter) element).id, category.id)) {
+                        if (Intrinsics.areEqual(((Reciter) element).id, category.id)) {
                             found = element;
                             break;
                         }
@@ -44,7 +56,7 @@ public final class QuranCallback implements m2.l_2 {
                 if (recByCat != null) {
                     quranActivity.selectReciter(recByCat);
                 }
-                return b2.f_2.c;
+                return Unit.INSTANCE;
             default:
                 int surahNumber = ((Number) value).intValue();
                 QuranActivity quranActivity2 = this.activity;
@@ -57,7 +69,7 @@ public final class QuranCallback implements m2.l_2 {
                     // surah.
                     if (startIndex < 0) startIndex = 0;
 
-                    List urls = new ArrayList(c2.i.Q(surahs));
+                    List urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(surahs, 10));
                     for (Iterator it2 = surahs.iterator(); it2.hasNext(); ) {
                         int recitationSurah = ((Number) it2.next()).intValue();
                         // server address without its trailing slashes
@@ -81,15 +93,15 @@ public final class QuranCallback implements m2.l_2 {
                         urls.add(recitationLabel + "/" + paddedSurah + ".mp3");
                     }
 
-                    List titles = new ArrayList(c2.i.Q(surahs));
+                    List titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(surahs, 10));
                     Iterator it4 = surahs.iterator();
                     while (it4.hasNext()) {
                         // surahNames is zero-based, so surah n is read from index n - 1.
-                        titles.add("سورة " + QuranData.surahNames.get(((Number) it4.next()).intValue() - 1) + " - " + reciter.name);
+                        titles.add("سورة " + ReciterRepository.surahNames.get(((Number) it4.next()).intValue() - 1) + " - " + reciter.name);
                     }
-                    ActivationService.playVideo(quranActivity2, urls, titles, startIndex, false, true, null, null, false, null, false, null, false, 8128);
+                    ActivationService.playVideo(quranActivity2, urls, titles, startIndex, false, true, null, null, false, null, false, null, false);
                 }
-                return b2.f_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

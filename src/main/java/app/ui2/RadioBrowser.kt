@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URLEncoder
@@ -66,13 +67,13 @@ object RadioBrowser {
             try {
                 val url = host + path
                 // Returns on the first success. Any exception moves on to the next host.
-                return withContext(Dispatchers.IO) { FetchTextCoroutine(url).fetch() }
+                return withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String)
             } catch (exc: Exception) {
                 lastErr = exc
             }
         }
         // Reached only after every host has failed. The 0 is passed as the code.
-        throw HttpException(lastErr?.message ?: "Radio indisponible", 0)
+        throw FeedException(lastErr?.message ?: "Radio indisponible", 0)
     }
 
     suspend fun searchByName(query: String): List<ChannelEntry> {
@@ -81,5 +82,5 @@ object RadioBrowser {
         return parseStations(fetchFromMirrors(path))
     }
 
-    suspend fun fetchPreset(section: Section): List<ChannelEntry> = parseStations(fetchFromMirrors(section.url))
+    suspend fun fetchPreset(section: Section): List<ChannelEntry> = parseStations(fetchFromMirrors(section.path))
 }

@@ -39,7 +39,7 @@ public final class Reciter {
     @Override
     public int hashCode() {
         // surahs must be non-null here, even though the constructor does not check it.
-        return this.surahs.hashCode() + util.StringFormat.combineHash(util.StringFormat.combineHash(this.id.hashCode() * 31, 31, this.name), 31, this.server);
+        return this.surahs.hashCode() + (((this.id.hashCode() * 31 + this.name.hashCode()) * 31) + this.server.hashCode()) * 31;
     }
 
     @Override

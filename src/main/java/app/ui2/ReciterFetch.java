@@ -1,47 +1,70 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Coroutine body that downloads the Arabic-language reciter list and returns the raw response
  * text.
  */
-public final class ReciterFetch extends g2.i implements m2.p_2 {
+public final class ReciterFetch extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
     @Override
-    public final Object g(Object scope, Object continuation) {
-        s2.w_2 coroutineScope = (s2.w_2) scope;
-        return ((ReciterFetch) h((e2.d_2) continuation, coroutineScope)).k(b2.f_2.c);
+    public final Object invoke(CoroutineScope scope, Continuation<? super String> continuation) {
+        CoroutineScope coroutineScope = scope;
+        return ((ReciterFetch) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 continuation, Object value) {
-        return new ReciterFetch(2, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation) new ReciterFetch(2, continuation);
     }
 
     @Override
-    public final Object k(Object result) {
-        com.bumptech.glide.c_2.R(result);
-        A2.y_2 requestBuilder = new A2.y_2();
-        requestBuilder.e("https://mp3quran.net/api/v3/reciters?language=ar");
-        A2.z_2 request = requestBuilder.b();
-        A2.B_2 response = new E2.i(RemoteApi.httpClient, request).c();
-        String body;
+    public final Object invokeSuspend(Object result) {
         try {
-            // A non-success status or an absent body returns null rather than throwing, so the
-            // caller must check for null.
-            if (response.f()) {
-                A2.C_2 responseBody = response.n;
-                body = responseBody != null ? responseBody.g() : null;
-            } else {
-                body = null;
+            ResultKt.throwOnFailure(result);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://mp3quran.net/api/v3/reciters?language=ar");
+            Request request = requestBuilder.build();
+            Response response = IptvApi.httpClient.newCall(request).execute();
+            String body;
+            try {
+                // A non-success status or an absent body returns null rather than throwing, so the
+                // caller must check for null.
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
+                    body = responseBody != null ? responseBody.string() : null;
+                } else {
+                    body = null;
+                }
+            } catch (Throwable e) {
+                CloseableKt.closeFinally(response, e);
+                throw e;
             }
-        } catch (Throwable e) {
-            com.bumptech.glide.c_2.j(response, e);
-            throw e;
+            CloseableKt.closeFinally(response, null);
+            return body;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
-        com.bumptech.glide.c_2.j(response, null);
-        return body;
     }
 
-    public ReciterFetch(int arity, e2.d_2 continuation) {
+    public ReciterFetch(int arity, Continuation continuation) {
         super(arity, continuation);
+    }
+
+    // Rethrows checked exceptions (the network's IOException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -9,15 +9,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 /** Rafraîchit les lignes d'une rubrique. */
-private suspend inline fun CoroutineScope.refreshRowsCoroutine(
+suspend fun CoroutineScope.refreshRowsCoroutine(
     section: Section2,
-    rowAdapter: SeasonSelectionListener,
+    rowAdapter: ContentAdapter,
     emptyText: TextView,
     rows: RecyclerView,
     activity: RubriqueActivity,
 ) {
     // Builds every row concurrently; awaitAll keeps stream order, and unresolved rows are dropped.
-    val rubriques = section.getStreams().map { it ->
+    val rubriques = (section.getStreams() as List<Stream>).map { it ->
         async {
             rowBuildCoroutine(it)
         }

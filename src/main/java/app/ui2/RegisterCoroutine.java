@@ -1,60 +1,75 @@
 package app.ui2;
 
-import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Posts the device's stbid and model as a form and turns the JSON reply into a RegisterResult2.
  */
-public final class RegisterCoroutine extends g2.i implements m2.p_2 {
+public final class RegisterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrefsStore request;
-    public final EventRepository owner;
+    public final ActivationService owner;
 
-    public RegisterCoroutine(PrefsStore prefsStore, EventRepository eventRepository, e2.d_2 completion) {
+    public RegisterCoroutine(PrefsStore prefsStore, ActivationService eventRepository, Continuation completion) {
         super(2, completion);
         this.request = prefsStore;
         this.owner = eventRepository;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        s2.w_2 scope = (s2.w_2) obj;
-        return ((RegisterCoroutine) h((e2.d_2) obj2, scope)).k(b2.f_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((RegisterCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new RegisterCoroutine(this.request, this.owner, completion);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.c_2.R(obj);
-            A2.l_2 builder = new A2.l_2(0);
-            builder.r("stbid", this.request.getStbId());
-            builder.r("model", PrefsStore.deviceName());
-            A2.m_2 form = new A2.m_2((ArrayList) builder.j, (ArrayList) builder.k);
-            A2.w_2 http = IptvApi.httpClient;
-            A2.y_2 requestBuilder = new A2.y_2();
+            ResultKt.throwOnFailure(obj);
+            FormBody.Builder builder = new FormBody.Builder();
+            builder.add("stbid", this.request.getStbId());
+            builder.add("model", PrefsStore.deviceName());
+            FormBody form = builder.build();
+            OkHttpClient http = IptvApi.httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
             this.owner.getClass();
-            requestBuilder.e(r2.o_2.S("https://portal.example/app/register.php", "register.php", "restore.php"));
-            requestBuilder.d("POST", form);
-            A2.z_2 httpRequest = requestBuilder.b();
+            requestBuilder.url(StringsKt.replace("https://portal.example/app/register.php", "register.php", "restore.php", false));
+            requestBuilder.method("POST", form);
+            Request httpRequest = requestBuilder.build();
             http.getClass();
-            A2.B_2 response = new E2.i(http, httpRequest).c();
+            Response response = http.newCall(httpRequest).execute();
             RegisterResult2 result;
             try {
                 // A non-success HTTP status yields null instead of throwing. An exception here
                 // means a network or parse failure.
-                if (!response.f()) {
+                if (!response.isSuccessful()) {
                     result = null;
                 } else {
-                    A2.C_2 body = response.n;
+                    ResponseBody body = response.body();
                     String str;
                     if (body != null) {
-                        str = body.g();
+                        str = body.string();
                     } else {
                         str = null;
                     }
@@ -64,13 +79,13 @@ public final class RegisterCoroutine extends g2.i implements m2.p_2 {
                     String code;
                     // code is kept only when the "success" field is exactly "1". In any other case
                     // it is null, even if the reply contains a code.
-                    if (n2.g_2.a(root.optString("success"), "1")) {
+                    if (Intrinsics.areEqual(root.optString("success"), "1")) {
                         String optString = root.optString("code");
-                        n2.g_2.d(optString, "optString(...)");
-                        code = r2.g_2.n0(optString).toString();
+                        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                        code = StringsKt.trim((CharSequence) optString).toString();
                         // A code that d0 accepts after n0 is stored as null, so callers need only
                         // check for null.
-                        if (r2.g_2.d0(code)) {
+                        if (StringsKt.isBlank(code)) {
                             code = null;
                         }
                     } else {
@@ -79,9 +94,9 @@ public final class RegisterCoroutine extends g2.i implements m2.p_2 {
                     // msg is read whatever the success flag says, so a failed registration can
                     // still carry a message.
                     String optString2 = root.optString("msg");
-                    n2.g_2.d(optString2, "optString(...)");
-                    String msg = r2.g_2.n0(optString2).toString();
-                    if (r2.g_2.d0(msg)) {
+                    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
+                    String msg = StringsKt.trim((CharSequence) optString2).toString();
+                    if (StringsKt.isBlank(msg)) {
                         msg = null;
                     }
                     // Once HTTP succeeds and the body parses, a non-null result is always
@@ -89,10 +104,10 @@ public final class RegisterCoroutine extends g2.i implements m2.p_2 {
                     result = new RegisterResult2(code, msg);
                 }
             } catch (Throwable e) {
-                com.bumptech.glide.c_2.j(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            com.bumptech.glide.c_2.j(response, null);
+            CloseableKt.closeFinally(response, null);
             return result;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -54,7 +54,12 @@ public final class RegisterResult {
     public int hashCode() {
         // Example: success contributes 1231 when true and 1237 when false, the same values
         // Boolean.hashCode uses, before multiplying by 31.
-        return msg.hashCode() + util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash((this.success ? 1231 : 1237) * 31, 31, user), 31, pass), 31, token), 31, loginLink);
+        int result = (this.success ? 1231 : 1237) * 31;
+        result = (result + user.hashCode()) * 31;
+        result = (result + pass.hashCode()) * 31;
+        result = (result + token.hashCode()) * 31;
+        result = (result + loginLink.hashCode()) * 31;
+        return msg.hashCode() + result;
     }
 
     public String toString() {

@@ -13,6 +13,14 @@ public final class RegisterResult2 {
         this.msg = msg;
     }
 
+    public final String component1() {
+        return this.code;
+    }
+
+    public final String component2() {
+        return this.msg;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -21,10 +29,10 @@ public final class RegisterResult2 {
             return false;
         }
         RegisterResult2 result = (RegisterResult2) obj;
-        if (!n2.g_2.a(this.code, result.code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, result.code)) {
             return false;
         }
-        return n2.g_2.a(this.msg, result.msg);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.msg, result.msg);
     }
 
     /**

@@ -30,8 +30,8 @@ class ReloadEntriesJob(
     } catch (e: Exception) {
       activity.setLoading(false)
       val errMsg = e.message ?: activity.getString(R.string.error_load_failed)
-      activity.statusView.text = errMsg
-      activity.statusView.visibility = View.VISIBLE
+      activity.status.text = errMsg
+      activity.status.visibility = View.VISIBLE
     }
   }
 }

@@ -1,27 +1,29 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for fetchCategories. The sign bit set on label marks the call as a resumption.
  */
-public final class RequestContinuation extends g2.c_2 {
+public final class RequestContinuation extends ContinuationImpl {
 
-    public RemoteApi firstApi;
+    public IptvApi firstApi;
 
-    public RemoteApi secondApi;
+    public IptvApi secondApi;
 
     public Object result;
 
     public int label;
 
-    public final RemoteApi api;
+    public final IptvApi api;
 
-    public RequestContinuation(RemoteApi api, g2.c_2 continuation) {
+    public RequestContinuation(IptvApi api, ContinuationImpl continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.api.fetchCategories(null, this);

@@ -1,24 +1,26 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Suspension frame for EventRepository.resolveChannel. title, owner and index hold its locals
+ * Suspension frame for ActivationService.resolveChannel. title, owner and index hold its locals
  * across a resume.
  */
-public final class ResolveChannelContinuation extends g2.c_2 {
+public final class ResolveChannelContinuation extends ContinuationImpl {
     public String title;
     public Object result;
     public int state;
-    public EventRepository owner;
+    public ActivationService owner;
     public int index;
-    public final EventRepository owner2;
+    public final ActivationService owner2;
 
-    public ResolveChannelContinuation(EventRepository eventRepository, g2.c_2 completion) {
+    public ResolveChannelContinuation(ActivationService eventRepository, ContinuationImpl completion) {
         super(completion);
         this.owner2 = eventRepository;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags a resume through the sign bit and re-enters resolveChannel with this frame.
         this.state |= Integer.MIN_VALUE;

@@ -15,7 +15,7 @@ class ResolveEntryJob(
         // Falls back to the entry's own image when the resolved one is blank
         return channel?.let {
             when (it.image.isBlank()) {
-                true -> if (!entry.img.isBlank()) it.copy(image = entry.img) else it
+                true -> if (!entry.img.isBlank()) ChannelEntry.withImage(it, entry.img) else it
                 else -> it
             }
         }

@@ -1,19 +1,21 @@
 package app.ui2;
 
-public final class ResultContinuation extends g2.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
     public final PodcastSearch owner;
     public String query;
     public Object savedValue;
     public Object result;
     public int label;
 
-    public ResultContinuation(PodcastSearch podcastSearch, g2.c_2 completion) {
+    public ResultContinuation(PodcastSearch podcastSearch, ContinuationImpl completion) {
         super(completion);
         this.owner = podcastSearch;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result, sets the top bit of label and re-enters searchPodcasts with a null
         // query.

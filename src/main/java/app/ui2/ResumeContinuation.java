@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.content.Context;
 
-import org.json.JSONException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation extends g2.c_2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public EmissionsRepository savedRepository;
     public Context savedContext;
     public String savedKey;
@@ -12,13 +12,13 @@ public final class ResumeContinuation extends g2.c_2 {
     public int label;
     public final EmissionsRepository owner;
 
-    public ResumeContinuation(EmissionsRepository emissionsRepository, g2.c_2 completion) {
+    public ResumeContinuation(EmissionsRepository emissionsRepository, ContinuationImpl completion) {
         super(completion);
         this.owner = emissionsRepository;
     }
 
     @Override
-    public final Object k(Object obj) throws FeedException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result and sets the top bit of label before re-entering resolveChannelId with
         // null arguments.

@@ -1,18 +1,20 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps the local state of EmissionsRepository.loadKidsPanel between resumptions.
  */
-public final class RetryContinuation extends g2.c_2 {
+public final class RetryContinuation extends ContinuationImpl {
     public String url;
     public Object state;
     public int flags;
     public final EmissionsRepository repository;
-    public RetryContinuation(final EmissionsRepository repository2, g2.c_2 p1) {
+    public RetryContinuation(final EmissionsRepository repository2, ContinuationImpl p1) {
         super(p1);
         this.repository = repository2;
     }
-    @Override public final Object k(Object result) {
+    @Override public final Object invokeSuspend(Object result) {
         this.state = result;
         // Sets the top bit of flags, then re-enters loadKidsPanel with this object.
         this.flags |= Integer.MIN_VALUE;

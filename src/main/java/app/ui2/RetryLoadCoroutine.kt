@@ -9,17 +9,17 @@ import kotlinx.coroutines.delay
 /**
  * Charge les rubriques (40 au plus). Réessaie une fois après 2,5 s si la liste est vide.
  */
-private suspend fun retryLoadCoroutine(
+suspend fun retryLoadCoroutine(
     activity: RubriqueActivity,
-    section: BlockSection,
+    section: Block2,
     emptyText: TextView,
     rows: RecyclerView,
-    rowAdapter: SeasonSelectionListener,
+    rowAdapter: ContentAdapter,
 ) {
-    suspend fun tryLoad(): List<ProfileItem> {
+    suspend fun tryLoad(): List<Video> {
         return try {
             // Any exception counts as an empty list, so it also triggers the retry.
-            SectionLoader.loadSectionVideos(activity, section.blocks, true).take(40)
+            EmissionsRepository.loadAllVideos(activity, section.channels as List<Channel>, true).take(40)
         } catch (e: Exception) {
             emptyList()
         }

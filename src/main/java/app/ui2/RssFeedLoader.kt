@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 class RssFeedLoader(private val url: String) {
 
     suspend fun load(): Feed = withContext(Dispatchers.IO) {
-        val xml = withContext(Dispatchers.IO, FetchTextCoroutine(url, null))
+        val xml = withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String)
 
         val parser = android.util.Xml.newPullParser()
         // Namespace processing is off, so prefixed names like "itunes:image" arrive as literal tag
@@ -66,8 +67,9 @@ class RssFeedLoader(private val url: String) {
                         // Items without an enclosure URL are dropped, since there is nothing to
                         // play.
                         if (itEnc.isNotBlank()) {
-                            // pubDate "Sun, 05 Jul 2026 00:00:00 GMT" → "05 Jul 2026"
-                            val date = itPub.split(" ").drop(1).take(3).joinToString(" ")
+                            // pubDate "Sun, 05 Jul 2026 00:00:00 GMT" → "05 Jul 2026"; the weekday is
+                            // optional in RFC 822 and is dropped only when present.
+                            val date = itPub.split(" ").let { p -> if (p.firstOrNull()?.endsWith(",") == true) p.drop(1) else p }.take(3).joinToString(" ")
                             // A value containing ":" is kept as is. A plain number is seconds:
                             // 3725 gives "1:02:05" and 125 gives "2:05". Anything else gives "".
                             val dur = when {

@@ -1,15 +1,15 @@
 package app.ui2
 
 import android.content.Context
-import app.data.RubriqueStore
 import com.lorromex.samiptv.RubriqueActivity
 import kotlinx.coroutines.coroutineScope
+import store.RubriqueLoader
 
 /**
  * Après la synchro des rubriques : si la structure a changé, reconstruit la liste ;
  * sinon ne touche à rien.
  */
-private suspend fun RubriqueActivity.rubriqueRefreshCheck() {
+suspend fun RubriqueActivity.rubriqueRefreshCheck() {
     val prefs = getSharedPreferences("samiptv_rubriques", Context.MODE_PRIVATE)
     val beforeJson = prefs.getString("json", "") ?: ""
     val beforeRv = prefs.getString("rv", "") ?: ""
@@ -17,13 +17,13 @@ private suspend fun RubriqueActivity.rubriqueRefreshCheck() {
     // collision would skip it.
     val beforeHash = ((beforeJson + beforeRv).hashCode())
     // Attend la fin de la synchro ; rien à faire si elle n'a pas abouti.
-    if (!coroutineScope { rubriquesSync(this@rubriqueRefreshCheck, 5000L) }) return
+    if (!coroutineScope { RubriquesSync(this@rubriqueRefreshCheck, 5000L)(this) }) return
     val afterJson = prefs.getString("json", "") ?: ""
     val afterRv = prefs.getString("rv", "") ?: ""
     val afterHash = ((afterJson + afterRv).hashCode())
     if (beforeHash != afterHash) {
         // If the rubrique is gone after the sync, the screen closes instead of showing stale rows.
-        val list = RubriqueStore.find(this, itemId)
+        val list = RubriqueLoader.find(this, itemId)
         if (list != null) populate(list) else finish()
     }
 }

@@ -14,7 +14,7 @@ class RubriquesSync(private val context: Context, private val cacheTime: Long) {
 
     /** @return true si rubriques.json a été récupéré et persisté comme JSON valide. */
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
-        val dev = DeviceInfo(context)
+        val dev = PrefsStore(context)
         // A missing activation code falls back to the last saved one. If both are absent the code
         // is "" rather than null, and spaces are stripped.
         val code = (dev.getActivationCode() ?: dev.prefs.getString("last_code", null))
@@ -22,10 +22,10 @@ class RubriquesSync(private val context: Context, private val cacheTime: Long) {
 
         // Starts the code fetch before rubriques.json is requested so the two run concurrently. It
         // is awaited only after the second fetch ends.
-        val vCodeDeferred = scope.async { CodeUrlFetcher(code, cacheTime)() }
+        val vCodeDeferred = scope.async { fetchCodeUrl(code, cacheTime) }
         // A timeout yields null, which is handled exactly like a failed fetch.
         val rubriquesJson = withTimeoutOrNull(cacheTime) {
-            PlaylistFetcher("https://content.example/rubriques.json")()
+            fetchPlaylist("https://content.example/rubriques.json") as String?
         }
         val vCodeJson = vCodeDeferred.await()
 

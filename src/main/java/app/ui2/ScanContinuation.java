@@ -1,17 +1,18 @@
 package app.ui2;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ScanContinuation extends ContinuationImpl {
     public int index;
     public int count;
     public String query;
-    public EventRepository repo;
+    public ActivationService repo;
     public int state;
     public Object result;
-    public final EventRepository repository;
+    public final ActivationService repository;
 
-    public ScanContinuation(EventRepository repository, ContinuationImpl continuation) {
+    public ScanContinuation(ActivationService repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

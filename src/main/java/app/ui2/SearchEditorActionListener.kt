@@ -22,21 +22,17 @@ class SearchEditorActionListener(
     // A null keyEvent means no Enter; only key-down counts, so one press starts one search.
     val enter = keyEvent?.run { keyCode == KeyEvent.KEYCODE_ENTER && action == KeyEvent.ACTION_DOWN } ?: false
     if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE && !enter) return false
-    val query = activity.searchField.text.toString().trim()
+    val query = activity.search.text.toString().trim()
     // Queries under two characters still return true, consuming the action without searching.
     if (query.length < 2) return true
     
     var method = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    method.hideSoftInputFromWindow(activity.searchField.windowToken, 0)
-    activity.categoryAdapter.setSelectedId("__search__")
+    method.hideSoftInputFromWindow(activity.search.windowToken, 0)
+    activity.catAdapter.setSelectedId("__search__")
     // Cancel any running load before starting the search.
     activity.loadJob?.cancel()
-    activity.loadEntries(true) {
-      when (activity.mode) {
-        "podcast" -> PodcastSearch.searchPodcasts(query)
-        else -> RadioBrowser.searchByName(query)
-      }
-    }
+    // FetchListLambda kind 0 is the search by name (podcasts or radio stations, by mode).
+    activity.loadEntries(true, FetchListLambda(activity, query, 0))
     return true
   }
 }

@@ -3,6 +3,8 @@ package app.ui2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorromex.samiptv.BrowseActivity;
 import com.lorromex.samiptv.EmissionsActivity;
 import com.lorromex.samiptv.OnlineBrowseActivity;
@@ -14,9 +16,9 @@ import com.lorromex.samiptv.QuranActivity;
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
-    public final h.l_2 target;
+    public final AppCompatActivity target;
 
-    public SearchTextWatcher(h.l_2 activity, int kind) {
+    public SearchTextWatcher(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
@@ -51,18 +53,18 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                int r = BrowseActivity.STABLE;
+                int r = BrowseActivity.STABILITY;
                 ((BrowseActivity) this.target).filterEntries();
                 break;
             case 1:
                 EmissionsActivity.applySearchFilter((EmissionsActivity) this.target);
                 break;
             case 2:
-                int r1 = OnlineBrowseActivity.STABLE;
+                int r1 = OnlineBrowseActivity.DEFAULT_VALUE;
                 ((OnlineBrowseActivity) this.target).applyFilter();
                 break;
             default:
-                int r2 = QuranActivity.STABLE;
+                int r2 = QuranActivity.DEFAULT_INDEX;
                 ((QuranActivity) this.target).filterSurahs();
                 break;
         }

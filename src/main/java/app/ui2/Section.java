@@ -34,11 +34,11 @@ public final class Section {
     public int hashCode() {
         // id and path must be non-null here because hashCode dereferences them, and the
         // constructor does not check them.
-        return this.path.hashCode() + util.StringFormat.combineHash(this.id.hashCode() * 31, 31, this.label);
+        return this.path.hashCode() + ((this.id.hashCode() * 31) + this.label.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        return util.StringFormat.concat(new StringBuilder("Section(id=").append(this.id).append(", label=").append(this.label).append(", path="), this.path, ")");
+        return new StringBuilder("Section(id=").append(this.id).append(", label=").append(this.label).append(", path=").append(this.path).append(")").toString();
     }
 }

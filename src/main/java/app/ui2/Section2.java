@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Une rubrique.
  */
@@ -52,7 +54,7 @@ public final class Section2 {
         final Iterator iterator = this.blocks.iterator();
         while (iterator.hasNext()) {
             final Collection list = ((Block2) iterator.next()).streams;
-            c2.m_2.R(cls, list);
+            CollectionsKt.addAll(cls, list);
         }
         return (ArrayList) cls;
     }
@@ -101,7 +103,7 @@ public final class Section2 {
 
     @Override
     public final int hashCode() {
-        final int hashCode = E.g_2.g(E.g_2.g(E.g_2.g(E.g_2.g(this.id.hashCode() * 31, 31, this.title), 31, this.shortTitle), 31, this.group), 31, this.image);
+        final int hashCode = (((((((this.id.hashCode() * 31 + this.title.hashCode()) * 31) + this.shortTitle.hashCode()) * 31) + this.group.hashCode()) * 31) + this.image.hashCode()) * 31;
         // Booleans hash as 1231 for true and 1237 for false, the same values Boolean.hashCode
         // uses.
         final int n =

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a section. Two sections are equal only when id, label, term and country all
@@ -41,16 +41,16 @@ public final class Section3 {
             return false;
         }
         Section3 section = (Section3) other;
-        if (!Checks.areEqual(this.id, section.id)) {
+        if (!Intrinsics.areEqual(this.id, section.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.label, section.label)) {
+        if (!Intrinsics.areEqual(this.label, section.label)) {
             return false;
         }
-        if (!Checks.areEqual(this.term, section.term)) {
+        if (!Intrinsics.areEqual(this.term, section.term)) {
             return false;
         }
-        if (!Checks.areEqual(this.country, section.country)) {
+        if (!Intrinsics.areEqual(this.country, section.country)) {
             return false;
         }
         return true;

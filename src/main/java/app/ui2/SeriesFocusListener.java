@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.samiptv.SeriesActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Reapplies the season filter whenever a season view gains focus, so moving focus across seasons
  * changes the episode list without a click.
@@ -15,14 +17,14 @@ public final class SeriesFocusListener implements View.OnFocusChangeListener {
 
     public final SeriesActivity activity;
     public final int seasonIndex;
-    public final n2.m_2 seasonRef;
-    public final n2.m_2 episodesRef;
-    public final SeasonSelectionListener seasonListener;
+    public final Ref.ObjectRef seasonRef;
+    public final Ref.ObjectRef episodesRef;
+    public final ContentAdapter seasonListener;
     public final LinearLayout seasonsLayout;
     public final RecyclerView episodesList;
-    public final n2.j_2 focusRef;
+    public final Ref.BooleanRef focusRef;
 
-    public SeriesFocusListener(int seasonIndex, SeasonSelectionListener seasonListener, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, n2.j_2 focusRef, n2.m_2 seasonRef, n2.m_2 episodesRef) {
+    public SeriesFocusListener(int seasonIndex, ContentAdapter seasonListener, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, Ref.BooleanRef focusRef, Ref.ObjectRef seasonRef, Ref.ObjectRef episodesRef) {
         this.seasonIndex = seasonIndex;
         this.seasonRef = seasonRef;
         this.episodesRef = episodesRef;

@@ -12,19 +12,21 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.UiTask
 
+import kotlin.jvm.internal.Ref
+
 import com.lorromex.samiptv.R
 import com.lorromex.samiptv.SeriesActivity
 
 class SeriesSeasonsLoadTask(
     private val source: ChannelEntry,
-    private val seasonState: SeriesState,
-    private val flagsState: FlagsState,
+    private val seasonState: Ref.ObjectRef<List<Episode>>,
+    private val flagsState: Ref.BooleanRef,
     private val statusText: TextView,
     private val activity: SeriesActivity,
     private val seasonContainer: LinearLayout,
     private val episodeList: RecyclerView,
     private val progressBar: ProgressBar,
-    private val listState: SeriesState,
+    private val listState: Ref.ObjectRef<List<Episode>>,
     private val adapter: ContentAdapter
 ) {
     /**
@@ -37,29 +39,29 @@ class SeriesSeasonsLoadTask(
                     if (episode.season > 0) {
                         episode
                     } else {
-                        val seasonFromTitle = android.support.v4.media.session.b_2.B(episode.title) ?: 1
-                        episode.copy(season = seasonFromTitle)
+                        val seasonFromTitle = SeriesActivity.seasonFromTitle(episode.title) ?: 1
+                        Episode.copy(episode, "", seasonFromTitle, 1)
                     }
                 }
             val seasons = loaded.map { it.season }.distinct().sorted()
             // Regroups episodes by ascending season number and keeps the fetched order within each
             // season.
-            seasonState.episodes = seasons.flatMap { s -> loaded.filter { it.season == s } }
+            seasonState.element = seasons.flatMap { s -> loaded.filter { it.season == s } }
 
-            flagsState.multiSeason = seasons.size > 1
+            flagsState.element = seasons.size > 1
 
             // Because this guard is non-empty, seasons.first() below always has an element.
-            if (seasonState.episodes.isEmpty()) {
+            if (seasonState.element.isEmpty()) {
                 statusText.setText(R.string.error_series_episodes)
                 statusText.visibility = View.VISIBLE
                 return
             }
             // Season tabs and the separator appear only when more than one season exists.
-            if (flagsState.multiSeason) {
-                activity.findViewById<View>(R.id.seasonSeparator).visibility = View.VISIBLE
+            if (flagsState.element) {
+                activity.findViewById<View>(R.id.seasonSeparator)!!.visibility = View.VISIBLE
                 for (s in seasons) {
                     val tv = TextView(activity).apply {
-                        val count = seasonState.episodes.count { it.season == s }
+                        val count = seasonState.element.count { it.season == s }
                         text = activity.getString(R.string.episode_season_format, s, count)
                         // The tag holds the season number so the tab can be found later.
                         tag = s
@@ -92,7 +94,7 @@ class SeriesSeasonsLoadTask(
                 else seasons.first()
             SeriesActivity.filterEpisodes(firstSeason, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState)
             // Focusing a tab is only needed when the chosen season is not already the first tab.
-            if (flagsState.multiSeason && firstSeason != seasons.first()) {
+            if (flagsState.element && firstSeason != seasons.first()) {
                 seasonContainer.post(UiTask(seasonContainer, firstSeason, activity, 1))
             }
             episodeList.post(FocusFirstChildRunnable(episodeList, 4))

@@ -1,23 +1,25 @@
 package app.ui2;
 
-public final class ServiceCallContinuation extends g2.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ServiceCallContinuation extends ContinuationImpl {
     public Object result;
-    public final RemoteApi owner;
-    public RemoteApi stateA;
-    public RemoteApi stateB;
+    public final IptvApi owner;
+    public IptvApi stateA;
+    public IptvApi stateB;
     public int label;
 
-    public ServiceCallContinuation(RemoteApi remoteApi, g2.c_2 continuationImpl) {
+    public ServiceCallContinuation(IptvApi remoteApi, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = remoteApi;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Re-enters service with null arguments and the high bit of label set. The call resumes
-        // from this object's saved fields.
+        // from this object's saved fields. (service is IptvApi.register.)
         this.label |= Integer.MIN_VALUE;
-        return this.owner.service(null, null, null, this);
+        return this.owner.register(null, null, null, this);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Actions run after a confirm or PIN dialog: 1 comes from settings row 5, 2 deactivates, 3 opens
  * profile settings, and the default toggles parental mode.
  */
-public final class SettingsAction implements Function0<Object> {
+public final class SettingsAction implements Function0 {
     public final int index;
     public final SettingsActivity activity;
     public SettingsAction(SettingsActivity activity, int index) {
@@ -24,17 +24,17 @@ public final class SettingsAction implements Function0<Object> {
     @Override public Object invoke() {
         SettingsActivity A = activity;
         switch (index) {
-            case 0: return new AppSettings(A);
+            case 0: return new PrefsStore(A);
             case 1: {
-                AppSettings settings = A.getSettings();
-                ActivationService.promptPin(A, A.getString(2131820766), new DialogCallback(A, settings), null);
+                PrefsStore settings = A.getSettings();
+                ActivationService.showPinDialog(A, A.getString(2131820766), new PrefsCallback(A, settings), null);
                 return Unit.INSTANCE;
             }
             case 2:
                 // The stored code and the in-memory activation are both cleared before
                 // ActivationActivity starts; clear-task leaves nothing to go back to.
                 A.getSettings().prefs.edit().putString("code", null).apply();
-                ActivationService.activation = null;
+                ActivationService.session = null;
                 Intent intent = new Intent(A, ActivationActivity.class);
                 intent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -45,7 +45,7 @@ public final class SettingsAction implements Function0<Object> {
                 A.startActivity(new Intent(A, ProfileSettingsActivity.class));
                 return Unit.INSTANCE;
             default: {
-                AppSettings settings = A.getSettings();
+                PrefsStore settings = A.getSettings();
                 // "parental" defaults to true when it is unset, so the first toggle turns it off.
                 boolean enabled = !A.getSettings().prefs.getBoolean("parental", true);
                 settings.prefs.edit().putBoolean("parental", enabled).apply();

@@ -14,8 +14,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import handlers.ChoiceHandler;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Dispatches every settings row to its handler by [index]. */
 public final class SettingsClickListener implements View.OnClickListener {
@@ -50,10 +58,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // A null versionName is replaced by an empty string so the format does not
                     // print "null".
                     String message = A.getString(2131820884, versionName == null ? "" : versionName);
-                    MessageDialog dialog = new MessageDialog(A);
-                    dialog.setTitle(title);
-                    dialog.setMessage(message);
-                    MessageDialog.addButton(dialog, 2131820613, null, 6);
+                    ConfirmDialog dialog = new ConfirmDialog(A);
+                    dialog.showTitle(title);
+                    dialog.setBodyText(message);
+                    ConfirmDialog.showPositiveButtonRes(dialog, 2131820613, null, 6);
                     dialog.show();
                     return;
                 }
@@ -64,56 +72,61 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Rows 3, 4 and 5 show the same PIN prompt and differ only in the SettingsAction
                 // index passed on: 3, 4, and 1 for row 5.
                 case 3: {
-                    AppSettings settings = A.getSettings();
+                    PrefsStore settings = A.getSettings();
                     SettingsAction action = new SettingsAction(A, 3);
                     String title = A.getString(2131820767);
-                    ActivationService.promptPin(A, title, new DialogCallback(settings, 0, action), null);
+                    ActivationService.showPinDialog(A, title, new PrefsCallback(settings, 0, action), null);
                     return;
                 }
                 case 4: {
-                    AppSettings settings = A.getSettings();
+                    PrefsStore settings = A.getSettings();
                     SettingsAction action = new SettingsAction(A, 4);
                     String title = A.getString(2131820767);
-                    ActivationService.promptPin(A, title, new DialogCallback(settings, 0, action), null);
+                    ActivationService.showPinDialog(A, title, new PrefsCallback(settings, 0, action), null);
                     return;
                 }
                 case 5: {
-                    AppSettings settings = A.getSettings();
+                    PrefsStore settings = A.getSettings();
                     SettingsAction action = new SettingsAction(A, 1);
                     String title = A.getString(2131820767);
-                    ActivationService.promptPin(A, title, new DialogCallback(settings, 0, action), null);
+                    ActivationService.showPinDialog(A, title, new PrefsCallback(settings, 0, action), null);
                     return;
                 }
                 case 6: {
-                    Iterable languages = Languages.ALL;
-                    ArrayList<String> codes = new ArrayList<>(c2.i.Q(languages));
-                    for (Language language : (Iterable<Language>) languages) {
-                        codes.add(language.code);
+                    Iterable languages = WeatherFetcher.INSTANCE.getCITIES();
+                    ArrayList<String> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
+                    for (City language : (Iterable<City>) languages) {
+                        codes.add(language.name);
                     }
                     String[] codeArray = codes.toArray(new String[0]);
                     // If the current language is not in the list, the result is negative and the
                     // chooser starts on the first entry, because selected is still 0.
-                    int found = c2.f_2.V(codeArray, A.getSettings().getLanguage());
+                    int found = ArraysKt.indexOf(codeArray, A.getSettings().getWeatherCity());
                     int current = found >= 0 ? found : selected;
                     String title = A.getString(2131820867);
-                    ActivationService.chooseOne(A, title, c2.f_2.W(codeArray), current,
-                            new DialogCallback(A, 8, codeArray));
+                    ActivationService.chooseOne(A, title, ArraysKt.toList(codeArray), current,
+                            new PrefsCallback(A, 8, codeArray));
                     return;
                 }
                 case 7: {
                     String title = A.getString(2131820777);
-                    int[] modes = A.playerModes;
+                    int[] modes = A.labelIds;
                     ArrayList<String> labels = new ArrayList<>(modes.length);
                     for (int mode : modes) {
                         labels.add(A.getString(mode));
                     }
                     ActivationService.chooseOne(A, title, labels,
                             A.getSharedPreferences("samiptv_player", 0).getInt("mode", 0),
-                            new ChoiceHandler(A, 5));
+                            (Function1<Integer, Unit>) mode -> {
+                                // The chosen index is the mode: 0 auto, 1 always, 2 never.
+                                A.getSharedPreferences("samiptv_player", 0).edit().putInt("mode", mode).apply();
+                                A.refreshUi();
+                                return Unit.INSTANCE;
+                            });
                     return;
                 }
                 case 8: {
-                    List choices = com.bumptech.glide.c_2.M(A);
+                    List choices = ExternalPlayer.choices(A);
                     // With no choices, a message dialog is shown instead of an empty chooser.
                     if (!choices.isEmpty()) {
                         Iterator iterator = choices.iterator();
@@ -125,7 +138,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 position = -1;
                                 break;
                             }
-                            if (Intrinsics.areEqual(((Choice) iterator.next()).key, com.bumptech.glide.c_2.z(A))) {
+                            if (Intrinsics.areEqual(((AppEntry) iterator.next()).packageName, ExternalPlayer.currentKey(A))) {
                                 break;
                             }
                             position++;
@@ -134,20 +147,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                             selected = position;
                         }
                         String title = A.getString(2131820772);
-                        ArrayList labels = new ArrayList<>(c2.i.Q(choices));
+                        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choices, 10));
                         Iterator labelIterator = choices.iterator();
                         while (labelIterator.hasNext()) {
-                            labels.add(((Choice) labelIterator.next()).label);
+                            labels.add(((AppEntry) labelIterator.next()).label);
                         }
-                        ActivationService.chooseOne(A, title, labels, selected, new DialogCallback(A, 7, choices));
+                        ActivationService.chooseOne(A, title, labels, selected, new PrefsCallback(A, 7, choices));
                         return;
                     }
                     String title = A.getString(2131820772);
                     String message = A.getString(2131820782);
-                    MessageDialog dialog = new MessageDialog(A);
-                    dialog.setTitle(title);
-                    dialog.setMessage(message);
-                    MessageDialog.addButton(dialog, 2131820613, null, 6);
+                    ConfirmDialog dialog = new ConfirmDialog(A);
+                    dialog.showTitle(title);
+                    dialog.setBodyText(message);
+                    ConfirmDialog.showPositiveButtonRes(dialog, 2131820613, null, 6);
                     dialog.show();
                     return;
                 }
@@ -156,18 +169,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // SOC_MANUFACTURER and SOC_MODEL exist only from API 31; older devices show
                     // Build.HARDWARE instead.
                     String soc = Build.VERSION.SDK_INT >= 31
-                            ? r2.g_2.n0(Build.SOC_MANUFACTURER + " " + Build.SOC_MODEL).toString() : Build.HARDWARE;
+                            ? StringsKt.trim((CharSequence) (Build.SOC_MANUFACTURER + " " + Build.SOC_MODEL)).toString() : Build.HARDWARE;
                     String device = Build.MANUFACTURER + " " + Build.MODEL;
                     // Each codec shows a check mark when supported and a cross when not; for ac3
                     // and eac3 the cross also points to an external player.
-                    String hevc = com.bumptech.glide.c_2.e("video/hevc") ? "\u2713" : "\u2717";
-                    String ac3 = com.bumptech.glide.c_2.e("audio/ac3") ? "\u2713" : "\u2717 \u2192 Acme Player";
-                    String eac3 = !com.bumptech.glide.c_2.e("audio/eac3") ? "\u2717 \u2192 Acme Player" : "\u2713";
+                    String hevc = ExternalPlayer.isDecoderSupported("video/hevc") ? "\u2713" : "\u2717";
+                    String ac3 = ExternalPlayer.isDecoderSupported("audio/ac3") ? "\u2713" : "\u2717 \u2192 Acme Player";
+                    String eac3 = !ExternalPlayer.isDecoderSupported("audio/eac3") ? "\u2717 \u2192 Acme Player" : "\u2713";
                     String message = A.getString(2131820774, Build.VERSION.RELEASE, device, soc, hevc, ac3, eac3);
-                    MessageDialog dialog = new MessageDialog(A);
-                    dialog.setTitle(title);
-                    dialog.setMessage(message);
-                    MessageDialog.addButton(dialog, 2131820613, null, 6);
+                    ConfirmDialog dialog = new ConfirmDialog(A);
+                    dialog.showTitle(title);
+                    dialog.setBodyText(message);
+                    ConfirmDialog.showPositiveButtonRes(dialog, 2131820613, null, 6);
                     dialog.show();
                     return;
                 }
@@ -176,7 +189,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The flag is set before the task is launched, so it is already in place when
                     // the task runs.
                     ActivationService.manualUpdateCheck = true;
-                    s2.z_2.l(scope, null, new UpdateCheckTask(A, scope, false, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (s, continuation) -> new UpdateChecker(A, scope, false).check(continuation));
                     return;
                 }
             }

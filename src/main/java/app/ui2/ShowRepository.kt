@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import java.text.Normalizer
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -14,21 +15,22 @@ object ShowRepository {
      * A missing "items" array gives an empty list. Absent fields become empty strings or zero, so
      * blank ids or names are dropped after mapping.
      */
+    @JvmStatic
     fun parseItems(json: String): List<MediaItem> {
         val array = JSONObject(json).optJSONArray("items") ?: return emptyList()
         return (0 until array.length())
             .mapNotNull { array.optJSONObject(it) }
             .map { item ->
                 MediaItem(
-                    itemType = item.optString("type"),
-                    itemId = item.optString("id"),
-                    itemName = item.optString("name"),
-                    imageUrl = item.optString("img"),
-                    category = item.optString("cat"),
-                    categoryId = item.optString("cid"),
-                    airTime = item.optLong("at"),
-                    airText = item.optString("ep"),
-                    seriesCode = item.optInt("sn"),
+                    item.optString("type"),
+                    item.optString("id"),
+                    item.optString("name"),
+                    item.optString("img"),
+                    item.optString("cat"),
+                    item.optString("cid"),
+                    item.optLong("at"),
+                    item.optString("ep"),
+                    item.optInt("sn"),
                 )
             }
             .filter { it.itemId.isNotBlank() && it.itemName.isNotBlank() }
@@ -43,11 +45,13 @@ object ShowRepository {
             !PrefsStore.ADULT_PATTERN.containsMatchIn(item.category) &&
                 !PrefsStore.ADULT_PATTERN.containsMatchIn(item.itemName)
         }.filter { item ->
-            val type = if (item.itemType == "film") "vod" else "series"
+            val type = if (item.type == "film") "vod" else "series"
             val categoryId = item.categoryId
-            val profile = CountDownLatchExample.loadProfile(context)
-            val blocked = profile.query[type]
-            val known = profile.view[type]
+            val profile = ProfileStore.getCurrentProfile(context)
+            @Suppress("UNCHECKED_CAST")
+            val blocked = profile.cats[type] as Set<String>?
+            @Suppress("UNCHECKED_CAST")
+            val known = profile.known[type] as Set<String>?
             // Kept when no selection exists, the category is selected, or the category is not yet known.
             blocked == null || categoryId in blocked || (known != null && categoryId !in known)
         }
@@ -57,7 +61,7 @@ object ShowRepository {
         val latest = items.mapNotNull(MediaItem::airTime).maxOrNull() ?: return
         context.getSharedPreferences("samiptv_nouveautes", Context.MODE_PRIVATE)
             .edit()
-            .putLong("seen${CountDownLatchExample.suffix(context)}", latest)
+            .putLong("seen${ProfileStore.getProfileSuffix(context)}", latest)
             .apply()
     }
 
@@ -80,7 +84,9 @@ object ShowRepository {
         if (!forceRefresh && cached != null && System.currentTimeMillis() - cached.first < CACHE_TTL_MS) {
             return filterVisible(context, cached.second)
         }
-        val fetchedItems = withContext(Dispatchers.IO) { NouveautesFetch(context) }
+        // FetchItemsLambda is the IO block: the feed download with its cached fallback.
+        @Suppress("UNCHECKED_CAST")
+        val fetchedItems = withContext(Dispatchers.IO, FetchItemsLambda(context, null) as suspend CoroutineScope.() -> List<MediaItem>)
         // The unfiltered list is cached so that later filter changes need no refetch.
         cachedItems = System.currentTimeMillis() to fetchedItems
         return filterVisible(context, fetchedItems)
@@ -88,19 +94,19 @@ object ShowRepository {
 
     suspend fun findMatch(item: MediaItem): ChannelEntry? {
         val api = IptvApi
-        val categories = if (item.itemType == "film") {
-            api.fetchCategories(IptvApi.endpoints().vodCategoriesUrl)
+        val categories = if (item.type == "film") {
+            api.fetchCategories(IptvApi.session().catVodLink)
         } else {
-            api.fetchCategories(IptvApi.endpoints().seriesCategoriesUrl)
+            api.fetchCategories(IptvApi.session().catSeriesLink)
         }
         val matchingCategories = categories
             .filter { category -> category.id == item.categoryId || normalizeTitle(category.name) == normalizeTitle(item.category) }
         val normalizedName = normalizeTitle(item.itemName)
         for (category in matchingCategories) {
-            val entries = if (item.itemType == "film") {
-                api.fetchVodEntries(category.id)
+            val entries = if (item.type == "film") {
+                api.fetchVods(category.id)
             } else {
-                api.fetchSeriesEntries(category.id)
+                api.fetchSeries(category.id)
             }
             // Within each category an id match beats a title match. The first category with either
             // match ends the search.

@@ -2,6 +2,8 @@ package app.ui2;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /** Comparators selected by [index]: entry keys, then newest or earliest first. */
 public final class SortComparator implements Comparator {
     public final int index;
@@ -15,17 +17,17 @@ public final class SortComparator implements Comparator {
     @Override public int compare(Object a, Object b) {
         switch (index) {
             case 0:
-                return android.support.v4.media.session.b_2.g(
+                return ComparisonsKt.compareValues(
                     (java.lang.String) ((java.util.Map.Entry) a).getKey(),
                     (java.lang.String) ((java.util.Map.Entry) b).getKey());
             case 1:
-                return android.support.v4.media.session.b_2.g(((Video) b).published,
+                return ComparisonsKt.compareValues(((Video) b).published,
                     ((Video) a).published);
             case 2:
-                return android.support.v4.media.session.b_2.g(((Program) a).startTime,
+                return ComparisonsKt.compareValues(((Program) a).startTime,
                     ((Program) b).startTime);
             default:
-                return android.support.v4.media.session.b_2.g(((MediaItem) b).airTime,
+                return ComparisonsKt.compareValues(((MediaItem) b).airTime,
                     ((MediaItem) a).airTime);
         }
     }

@@ -1,11 +1,16 @@
 package app.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Resume state for loadEpg. The sign bit set on label marks the call as a resumption.
  */
-public final class SourceContinuation extends g2.c_2 {
+public final class SourceContinuation extends ContinuationImpl {
 
-    public z2.a_2 lock;
+    public Mutex lock;
 
     public EpgLoader loader;
 
@@ -15,13 +20,13 @@ public final class SourceContinuation extends g2.c_2 {
 
     public final EpgLoader epgLoader;
 
-    public SourceContinuation(EpgLoader epgLoader, g2.c_2 continuation) {
+    public SourceContinuation(EpgLoader epgLoader, Continuation continuation) {
         super(continuation);
         this.epgLoader = epgLoader;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.epgLoader.loadEpg(this);

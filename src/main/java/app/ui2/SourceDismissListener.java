@@ -12,7 +12,7 @@ public final class SourceDismissListener implements android.content.DialogInterf
         final ActionTask d;
         d = this.dialog.state;
         if (d != null) {
-            d.a();
+            d.invoke();
         }
     }
 }

@@ -7,5 +7,5 @@ class SplashDelay(private val splashActivity: SplashActivity) {
     /**
      * Returns whatever downloadEvents gives, with 4000L passed through.
      */
-    suspend fun delay(): Any = EventRepository.downloadEvents(splashActivity, 4000L)
+    suspend fun delay(): Any = ActivationService.downloadEvents(splashActivity, 4000L)
 }

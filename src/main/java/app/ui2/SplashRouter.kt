@@ -6,6 +6,7 @@ import com.lorromex.samiptv.SplashActivity
 import com.lorromex.samiptv.WelcomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class SplashRouter(
     private val prefs: PrefsStore,
@@ -20,13 +21,14 @@ class SplashRouter(
     suspend fun route(scope: CoroutineScope) {
         try {
             val result = ActivationService.refreshCode(prefs, code)
-            val deferredWarmup = scope.async { splashWarmup(activity) }
-            val deferredTimeout = scope.async { splashTimeout(activity) }
-            val deferredDelay = scope.async { splashDelay(activity) }
+            // Each preload catches its own failure, so a failed one cannot cancel this job.
+            val deferredWarmup = scope.async { runCatching { SplashWarmup(activity).warm() } }
+            val deferredTimeout = scope.async { runCatching { SplashTimeout(activity).timeout() } }
+            val deferredDelay = scope.async { runCatching { SplashDelay(activity).delay() } }
             deferredWarmup.await()
             deferredTimeout.await()
             deferredDelay.await()
-            SplashActivity.awaitMinimumSplashTime(activity)
+            awaitMinimumSplashTime()
             activity.startActivity(
                 Intent(activity, WelcomeActivity::class.java)
                     .putExtra("msg", result.msg)
@@ -34,7 +36,7 @@ class SplashRouter(
             )
             activity.finish()
         } catch (e: Exception) {
-            SplashActivity.awaitMinimumSplashTime(activity)
+            awaitMinimumSplashTime()
             activity.startActivity(
                 Intent(activity, ActivationActivity::class.java)
                     .putExtra("error", e.message)
@@ -42,4 +44,7 @@ class SplashRouter(
             activity.finish()
         }
     }
+
+    private suspend fun awaitMinimumSplashTime() =
+        suspendCoroutineUninterceptedOrReturn<Unit> { SplashActivity.awaitMinimumSplashTime(activity, it) }
 }

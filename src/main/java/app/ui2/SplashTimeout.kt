@@ -8,5 +8,5 @@ class SplashTimeout(private val splashActivity: SplashActivity) {
     /**
      * coroutineScope returns only after any child work started by RubriquesSync completes.
      */
-    suspend fun timeout(): Any = coroutineScope { RubriquesSync(splashActivity, 4000L).invoke() }
+    suspend fun timeout(): Any = coroutineScope { RubriquesSync(splashActivity, 4000L).invoke(this) }
 }

@@ -6,6 +6,6 @@ class SplashWarmup(private val splashActivity: SplashActivity) {
 
     suspend fun warm() {
         // Only downloads the configuration and uses no result here.
-        EventRepository.downloadConfig(splashActivity)
+        ActivationService.downloadConfig(splashActivity)
     }
 }

@@ -1,18 +1,20 @@
 package app.ui2;
 
-public final class StepContinuation extends g2.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StepContinuation extends ContinuationImpl {
     public Object result;
     public final EpgLoader owner;
     public ChannelEntry step;
     public int label;
 
-    public StepContinuation(EpgLoader epgLoader, g2.c_2 continuationImpl) {
+    public StepContinuation(EpgLoader epgLoader, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = epgLoader;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes getChannelProgrammes from the saved label and step. The null argument is ignored

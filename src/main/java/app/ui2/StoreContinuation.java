@@ -1,23 +1,25 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for fetchSeriesEpisodes. The sign bit set on label marks the call as a resumption.
  */
-public final class StoreContinuation extends g2.c_2 {
+public final class StoreContinuation extends ContinuationImpl {
 
     public Object result;
 
     public int label;
 
-    public final RemoteApi api;
+    public final IptvApi api;
 
-    public StoreContinuation(RemoteApi api, g2.c_2 continuation) {
+    public StoreContinuation(IptvApi api, ContinuationImpl continuation) {
         super(continuation);
         this.api = api;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.api.fetchSeriesEpisodes(null, this);

@@ -46,17 +46,11 @@ public final class Stream {
         // equals. The int fields are added in directly rather than hashed. Update equals and this
         // together.
         return this.categoryId
-                + E.g_2.g(
-                ((E.g_2.g(
-                        E.g_2.g(
-                                this.name.hashCode() * 31,
-                                31,
-                                this.url),
-                        31,
-                        this.subtitle) +
-                        this.streamId) * 31),
-                31,
-                this.extension);
+                + ((((((((this.name.hashCode() * 31)
+                                + this.url.hashCode()) * 31)
+                        + this.subtitle.hashCode()) * 31
+                        + this.streamId) * 31)
+                + this.extension.hashCode()) * 31);
     }
 
     @Override

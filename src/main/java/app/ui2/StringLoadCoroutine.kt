@@ -1,7 +1,7 @@
 package app.ui2
 
 /**
- * Inlined, so callers suspend directly on RemoteApi.fetchChannels.
+ * Inlined, so callers suspend directly on IptvApi.fetchChannels.
  */
 private suspend inline fun stringLoadCoroutine(name: String): List<ChannelEntry> =
-    RemoteApi.fetchChannels(name)
+    IptvApi.fetchChannels(name)

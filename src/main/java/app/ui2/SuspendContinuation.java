@@ -1,13 +1,14 @@
 package app.ui2;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for [RemoteApi.fetchCached]. */
+/** Continuation state for [IptvApi.fetchCached]. */
 public final class SuspendContinuation extends ContinuationImpl {
-    public final RemoteApi owner;
+    public final IptvApi owner;
     public Object result;
     public int state;
-    public SuspendContinuation(RemoteApi owner, ContinuationImpl completion) {
+    public SuspendContinuation(IptvApi owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

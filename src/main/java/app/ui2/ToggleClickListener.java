@@ -3,18 +3,20 @@ package app.ui2;
 import android.view.View;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Ref;
+
 /**
- * Both kinds behave the same: flip state.h, then show the icon for the new value.
+ * Both kinds behave the same: flip state.element, then show the icon for the new value.
  */
 public final class ToggleClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final n2.j_2 state;
+    public final Ref.BooleanRef state;
 
     public final ImageView icon;
 
-    public ToggleClickListener(n2.j_2 state, ImageView icon, int kind) {
+    public ToggleClickListener(Ref.BooleanRef state, ImageView icon, int kind) {
         this.kind = kind;
         this.state = state;
         this.icon = icon;
@@ -24,16 +26,16 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                n2.j_2 state = this.state;
-                boolean previous = state.h;
-                state.h = !previous;
+                Ref.BooleanRef state = this.state;
+                boolean previous = state.element;
+                state.element = !previous;
                 // The icon follows the new value, which is the opposite of previous.
                 this.icon.setImageResource(!previous ? 2131231029 : 2131231028);
                 break;
             default:
-                n2.j_2 otherState = this.state;
-                boolean otherPrevious = otherState.h;
-                otherState.h = !otherPrevious;
+                Ref.BooleanRef otherState = this.state;
+                boolean otherPrevious = otherState.element;
+                otherState.element = !otherPrevious;
                 this.icon.setImageResource(!otherPrevious ? 2131231029 : 2131231028);
                 break;
         }

@@ -3,7 +3,11 @@ package app.ui2;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TwoLineViewHolder extends h1.W_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TwoLineViewHolder extends RecyclerView.ViewHolder {
     public final TextView subtitleView;
     public final TextView titleView;
 
@@ -11,10 +15,10 @@ public final class TwoLineViewHolder extends h1.W_2 {
         super(view);
         // The layout must contain both ids as TextViews, or the casts below fail.
         View findViewById = view.findViewById(2131362052);
-        n2.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(2131362042);
-        n2.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleView = (TextView) findViewById2;
     }
 }

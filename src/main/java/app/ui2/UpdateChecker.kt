@@ -4,21 +4,20 @@ import android.app.Activity
 import android.os.Build
 import android.widget.Toast
 import androidx.core.content.pm.PackageInfoCompat
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.lorromex.samiptv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r2.g_2
 
 /** Vérifie les mises à jour de l'appli et propose leur téléchargement. */
 class UpdateChecker(
     private val activity: Activity,
-    private val lifecycleOwner: p_2,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     private val manual: Boolean,
 ) {
     suspend fun check() {
         val info = try {
-            withContext(Dispatchers.IO) { UpdateFetch.fetch() }
+            withContext(Dispatchers.IO) { UpdateFetch(2, null).invoke(this, null) as UpdateInfo? }
         } catch (e: Exception) {
             null
         }
@@ -32,23 +31,24 @@ class UpdateChecker(
                 packageInfo.versionCode.toLong()
             }
 
-            if (info.versionCode > current && !g_2.d0(info.apkUrl)) {
+            if (info.versionCode > current && !info.apkUrl.isBlank()) {
                 val confirm = ConfirmDialog(activity)
-                    .showIcon(
-                        icon = R.drawable.ic_update_16dp,
-                        logo = R.drawable.logo_96x96
-                    )
-                    .setBodyText(activity.getString(R.string.update_available_message, info.versionName))
-                    .showTitle(info.notes.takeIf { !g_2.d0(it) } ?: activity.getString(R.string.update_available_default_note))
+                confirm.showIcon(
+                    R.drawable.ic_update_16dp,
+                    R.drawable.logo_96x96
+                )
+                confirm.setBodyText(activity.getString(R.string.update_available_message, info.versionName))
+                confirm.showTitle(info.notes.takeIf { !it.isBlank() } ?: activity.getString(R.string.update_available_default_note))
 
                 confirm.dialog.apply {
                     setCancelable(!info.force)
                     setCanceledOnTouchOutside(!info.force)
                 }
 
-                confirm.addButton(
+                ConfirmDialog.showPositiveButtonRes(
+                    confirm,
                     R.string.update_available_confirm,
-                    OnDismissCallback(activity, lifecycleOwner, info, 5),
+                    ActionTask(activity, lifecycleOwner, info, 5),
                     2
                 )
 

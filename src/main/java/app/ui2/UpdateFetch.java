@@ -2,36 +2,55 @@ package app.ui2;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Coroutine body that fetches update metadata. It returns null when the server answers with a
  * non-success status.
  */
-public final class UpdateFetch extends g2.i implements m2.p_2 {
+public final class UpdateFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final Object g(Object scope, Object continuation) {
-        s2.w_2 coroutineScope = (s2.w_2) scope;
-        return ((UpdateFetch) h((e2.d_2) continuation, coroutineScope)).k(b2.f_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((UpdateFetch) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateFetch(2, continuation);
     }
 
     @Override
-    public final Object k(Object result) {
-        com.bumptech.glide.c_2.R(result);
-        A2.y_2 requestBuilder = new A2.y_2();
-        requestBuilder.e("https://app-host.example/app/update.json");
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("https://app-host.example/app/update.json");
         // Bypasses caches so that a newly published version is seen immediately.
-        requestBuilder.c("Cache-Control", "no-cache");
-        A2.z_2 request = requestBuilder.b();
-        A2.B_2 response = new E2.i(RemoteApi.httpClient, request).c();
+        requestBuilder.header("Cache-Control", "no-cache");
+        Request request = requestBuilder.build();
+        Response response;
+        try {
+            response = IptvApi.httpClient.newCall(request).execute();
+        } catch (java.io.IOException e) {
+            // A network failure leaves as the checked IOException, undeclared.
+            throw sneakyThrow(e);
+        }
         UpdateInfo updateInfo = null;
         try {
-            if (response.f()) {
-                A2.C_2 responseBody = response.n;
-                String body = responseBody != null ? responseBody.g() : null;
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
+                String body = responseBody != null ? responseBody.string() : null;
                 if (body == null) {
                     // JSONObject rejects an empty string with a JSONException, so a missing body
                     // fails as a parse error instead of a null dereference.
@@ -43,15 +62,15 @@ public final class UpdateFetch extends g2.i implements m2.p_2 {
                 updateInfo = new UpdateInfo(jSONObject.optLong("versionCode", 0L), jSONObject.optString("versionName"), jSONObject.optString("apkUrl"), jSONObject.optString("notes"), jSONObject.optBoolean("force", false));
             }
         } catch (Throwable e) {
-            com.bumptech.glide.c_2.j(response, e);
+            CloseableKt.closeFinally(response, e);
             // JSONException is a checked exception, so it is rethrown here without being declared.
             throw sneakyThrow(e);
         }
-        com.bumptech.glide.c_2.j(response, null);
+        CloseableKt.closeFinally(response, null);
         return updateInfo;
     }
 
-    public UpdateFetch(int arity, e2.d_2 continuation) {
+    public UpdateFetch(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 

@@ -2,8 +2,6 @@ package app.ui2;
 
 import java.util.Objects;
 
-import common.StringFormat;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -30,7 +28,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         // The long is folded to an int by XORing its halves. The boolean adds 1231 or 1237, as
         // Boolean.hashCode does.
-        return StringFormat.hashWith(StringFormat.hashWith(StringFormat.hashWith((int) (versionCode ^ versionCode >>> 32) * 31, 31, versionName), 31, apkUrl), 31, notes) + (force ? 1231 : 1237);
+        return ((((((int) (versionCode ^ versionCode >>> 32) * 31) + versionName.hashCode()) * 31 + apkUrl.hashCode()) * 31) + notes.hashCode()) * 31 + (force ? 1231 : 1237);
     }
 
     @Override

@@ -1,40 +1,54 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Fetches a URL once and returns the response body as a string. Any failure returns null instead
  * of throwing.
  */
-public final class UrlFetcher extends g2.i implements m2.p_2 {
+public final class UrlFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
-    public UrlFetcher(String url, e2.d_2 completion) {
+    public UrlFetcher(String url, Continuation completion) {
         super(2, completion);
         this.url = url;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each run builds a fresh instance through h, so the url is the only state carried over.
-        return ((UrlFetcher) h((e2.d_2) obj2, (s2.w_2) obj)).k(b2.f_2.c);
+        return ((UrlFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new UrlFetcher(this.url, completion);
     }
 
     @Override
-    public final Object k(Object obj) {
-        A2.B_2 execute;
-        com.bumptech.glide.c_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        Response execute;
+        ResultKt.throwOnFailure(obj);
         String str = null;
         try {
-            A2.y_2 builder = new A2.y_2();
-            builder.e(this.url);
+            Request.Builder builder = new Request.Builder();
+            builder.url(this.url);
             // no-cache makes caches revalidate with the server, so the body is never served stale.
-            builder.c("Cache-Control", "no-cache");
-            A2.z_2 request = builder.b();
-            execute = new E2.i(Network.client, request).c();
+            builder.header("Cache-Control", "no-cache");
+            Request request = builder.build();
+            execute = IptvApi.httpClient.newCall(request).execute();
         } catch (Exception ex) {
             // A failure while building or executing the request yields null.
             return str;
@@ -42,10 +56,10 @@ public final class UrlFetcher extends g2.i implements m2.p_2 {
         String body;
         try {
             // A non-success status, or a response without a body, also yields null.
-            if (execute.f()) {
-                A2.C_2 responseBody = execute.n;
+            if (execute.isSuccessful()) {
+                ResponseBody responseBody = execute.body();
                 if (responseBody != null) {
-                    body = responseBody.g();
+                    body = responseBody.string();
                 } else {
                     body = null;
                 }
@@ -56,14 +70,14 @@ public final class UrlFetcher extends g2.i implements m2.p_2 {
             try {
                 // The response is passed to j with the failure before rethrowing. Either way the
                 // method returns null.
-                com.bumptech.glide.c_2.j(execute, th);
+                CloseableKt.closeFinally(execute, th);
                 throw th;
             } catch (Exception ex) {
                 return str;
             }
         }
         try {
-            com.bumptech.glide.c_2.j(execute, null);
+            CloseableKt.closeFinally(execute, null);
             str = body;
         } catch (Exception ex) {
             // a failed close drops the body

@@ -56,13 +56,9 @@ public final class Video {
     public int hashCode() {
         // published folds its high and low 32 bits together, as Long.hashCode does. For example,
         // 2^32 + 5 gives 5 ^ 1 = 4 after the int cast.
-        return E.g_2.g(
-                        E.g_2.g(
-                                this.id.hashCode() * 31,
-                                31,
-                                this.title),
-                        31,
-                        this.channel)
+        return ((this.id.hashCode() * 31
+                        + this.title.hashCode()) * 31
+                        + this.channel.hashCode()) * 31
                 + (int) (this.published ^ this.published >>> 32);
     }
 

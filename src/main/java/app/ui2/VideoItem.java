@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable playlist entry with equality by value.
  */
@@ -31,8 +33,8 @@ public final class VideoItem {
             return false;
         }
         VideoItem videoItem = (VideoItem) obj;
-        // All seven fields must match. Strings are compared through n2.g_2.a.
-        return n2.g_2.a(this.key, videoItem.key) && n2.g_2.a(this.title, videoItem.title) && n2.g_2.a(this.image, videoItem.image) && n2.g_2.a(this.section, videoItem.section) && n2.g_2.a(this.youtubeId, videoItem.youtubeId) && this.audio == videoItem.audio && this.time == videoItem.time;
+        // All seven fields must match. Strings are compared through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.key, videoItem.key) && Intrinsics.areEqual(this.title, videoItem.title) && Intrinsics.areEqual(this.image, videoItem.image) && Intrinsics.areEqual(this.section, videoItem.section) && Intrinsics.areEqual(this.youtubeId, videoItem.youtubeId) && this.audio == videoItem.audio && this.time == videoItem.time;
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class VideoItem {
         // Fields are mixed in equals order with multiplier 31. The boolean uses 1231/1237, like
         // Boolean.hashCode, and time is folded as in Long.hashCode. key is dereferenced directly,
         // so it must be non-null.
-        return ((E.g_2.g(E.g_2.g(E.g_2.g(E.g_2.g(this.key.hashCode() * 31, 31, this.title), 31, this.image), 31, this.section), 31, this.youtubeId) + (this.audio ? 1231 : 1237)) * 31) + ((int) (this.time ^ (this.time >>> 32)));
+        return ((((((this.key.hashCode() * 31 + this.title.hashCode()) * 31 + this.image.hashCode()) * 31 + this.section.hashCode()) * 31 + this.youtubeId.hashCode()) * 31 + (this.audio ? 1231 : 1237)) * 31) + ((int) (this.time ^ (this.time >>> 32)));
     }
 
     @Override

@@ -32,17 +32,17 @@ class VodDetailLoader(
     private fun showInfo(info: VodInfo) {
         // A blank image leaves the poster view unchanged.
         if (info.image.isNotBlank()) {
-            VodDetailActivity.Companion.loadPosterImage(posterView, info.image)
+            VodDetailActivity.loadPosterImage(posterView, info.image)
         }
         val details = buildString {
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.genre), info.genre)
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.duration), info.duration)
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.release_date), info.releaseDate)
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.genre), info.genre)
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.duration), info.duration)
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.release_date), info.releaseDate)
             // The rating gets a star prefix only when it is non-blank; otherwise an empty string
             // is passed.
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.rating), info.rating.takeIf(String::isNotBlank)?.let { "★ $it" } ?: "")
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.director), info.director)
-            VodDetailActivity.Companion.appendDetailLine(activity, this, activity.getString(R.string.cast), info.cast)
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.rating), info.rating.takeIf(String::isNotBlank)?.let { "★ $it" } ?: "")
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.director), info.director)
+            VodDetailActivity.appendDetailLine(activity, this, activity.getString(R.string.cast), info.cast)
         }
         // Removes any leading or trailing whitespace from the joined detail text.
         infoView.text = details.trim()

@@ -54,12 +54,19 @@ public final class VodInfo {
     public int hashCode() {
         // Hashing folds in the fields in declaration order, from director to genre, and adds
         // duration's hash last. It must cover the same fields as equals.
-        return this.duration.hashCode() + util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash(util.StringFormat.combineHash(this.director.hashCode() * 31, 31, this.plot), 31, this.cast), 31, this.rating), 31, this.releaseDate), 31, this.image), 31, this.genre);
+        int result = this.director.hashCode();
+        result = result * 31 + this.plot.hashCode();
+        result = result * 31 + this.cast.hashCode();
+        result = result * 31 + this.rating.hashCode();
+        result = result * 31 + this.releaseDate.hashCode();
+        result = result * 31 + this.image.hashCode();
+        result = result * 31 + this.genre.hashCode();
+        return result * 31 + this.duration.hashCode();
     }
 
     @Override
     public String toString() {
         // The field order here matches the constructor order.
-        return util.StringFormat.concat(new StringBuilder("VodInfo(director=").append(this.director).append(", plot=").append(this.plot).append(", cast=").append(this.cast).append(", rating=").append(this.rating).append(", releaseDate=").append(this.releaseDate).append(", image=").append(this.image).append(", genre=").append(this.genre).append(", duration="), this.duration, ")");
+        return new StringBuilder("VodInfo(director=").append(this.director).append(", plot=").append(this.plot).append(", cast=").append(this.cast).append(", rating=").append(this.rating).append(", releaseDate=").append(this.releaseDate).append(", image=").append(this.image).append(", genre=").append(this.genre).append(", duration=").append(this.duration).append(")").toString();
     }
 }

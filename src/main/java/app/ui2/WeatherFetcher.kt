@@ -47,7 +47,7 @@ object WeatherFetcher {
                 val url = String.format(Locale.US,
             "https://api.met.no/weatherapi/locationforecast/2.0/compact?lat=%.2f&lon=%.2f",
             c.lat, c.lon)
-        val body = withContext(Dispatchers.IO) { fetchText(url) }
+        val body = withContext(Dispatchers.IO) { EmissionsRepository.fetchText(url) }
         val root = JSONObject(body)
         val props = root.getJSONObject("properties")
         // Only the first timeseries entry is read. An empty array throws a JSONException.

@@ -10,12 +10,12 @@ class WeatherUpdater(
     suspend fun update() {
         try {
             val forecast = WeatherFetcher.fetchForecast(weatherSource)
-            homeActivity.weather.text = "${forecast.icon} ${forecast.tempC}°C  ${weatherSource.name}"
+            homeActivity.overlayText?.text = "${forecast.icon} ${forecast.tempC}°C  ${weatherSource.name}"
         } catch (e: Exception) {
             // On failure, cacheStamp is moved 25 minutes into the past. The city name is shown
             // only if no text is displayed yet.
             homeActivity.cacheStamp = System.currentTimeMillis() - 25 * 60 * 1000
-            if (homeActivity.weather.text.isNullOrEmpty()) homeActivity.weather.text = weatherSource.name
+            if (homeActivity.overlayText?.text.isNullOrEmpty()) homeActivity.overlayText?.text = weatherSource.name
         }
     }
 }

@@ -5,30 +5,52 @@ import android.content.pm.Signature;
 
 import java.security.MessageDigest;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /**
- * Calls the YouTube Data API and returns the body. A non-success status becomes an
- * HttpStatusException carrying the API's error message.
+ * Calls the YouTube Data API and returns the body. A non-success status becomes a
+ * FeedException carrying the API's error message.
  */
-public final class YouTubeApiFetcher extends g2.i implements m2.p_2 {
+public final class YouTubeApiFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public Object result;
     public final String apiKey;
 
-    public YouTubeApiFetcher(String str, Context context, e2.d_2 completion) {
+    public YouTubeApiFetcher(String str, Context context, Continuation completion) {
         super(2, completion);
         this.apiKey = str;
         this.context = context;
     }
 
-    @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((YouTubeApiFetcher) h((e2.d_2) obj2, (s2.w_2) obj)).k(b2.f_2.c);
+    /**
+     * Blocking form: runs the request on the calling thread and returns the body. The path is the
+     * part after ".../youtube/v3/", e.g. "channels?part=id&forHandle=@x".
+     */
+    public static String fetch(String path, Context context) {
+        return (String) new YouTubeApiFetcher(path, context, null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e2.d_2 h(e2.d_2 completion, Object obj) {
+    public final Object invoke(Object obj, Object obj2) {
+        return ((YouTubeApiFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
         YouTubeApiFetcher fetcher = new YouTubeApiFetcher(this.apiKey, this.context, completion);
 
         fetcher.result = obj;
@@ -36,17 +58,17 @@ public final class YouTubeApiFetcher extends g2.i implements m2.p_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.c_2.R(obj);
-            s2.w_2 scope = (s2.w_2) this.result;
+            ResultKt.throwOnFailure(obj);
+            CoroutineScope scope = (CoroutineScope) this.result;
             EmissionsRepository repository = EmissionsRepository.INSTANCE;
-            String str = E.g_2.m(new StringBuilder("https://www.googleapis.com/youtube/v3/"), this.apiKey, "&key=");
-            A2.y_2 builder = new A2.y_2();
-            builder.e(str);
+            String str = new StringBuilder("https://www.googleapis.com/youtube/v3/").append(this.apiKey).append("&key=").toString();
+            Request.Builder builder = new Request.Builder();
+            builder.url(str);
             // These two headers let the request match an API key restricted to this Android
             // package and signing certificate.
-            builder.c("X-Android-Package", this.context.getPackageName());
+            builder.header("X-Android-Package", this.context.getPackageName());
             Object certificate;
             try {
                 // SHA-1 fingerprint of the first signing certificate
@@ -59,20 +81,20 @@ public final class YouTubeApiFetcher extends g2.i implements m2.p_2 {
                 }
                 certificate = sb.toString();
             } catch (Throwable e) {
-                certificate = com.bumptech.glide.c_2.o(e);
+                certificate = ResultKt.createFailure(e);
             }
             // If reading the signature fails, the header is still sent, with an empty value.
-            if (certificate instanceof b2.c_2) {
+            if (certificate instanceof Result.Failure) {
                 certificate = "";
             }
-            builder.c("X-Android-Cert", (String) certificate);
-            A2.z_2 request = builder.b();
-            A2.B_2 execute = new E2.i(Network.client, request).c();
+            builder.header("X-Android-Cert", (String) certificate);
+            Request request = builder.build();
+            Response execute = IptvApi.httpClient.newCall(request).execute();
             String body;
             try {
-                A2.C_2 responseBody = execute.n;
+                ResponseBody responseBody = execute.body();
                 if (responseBody != null) {
-                    body = responseBody.g();
+                    body = responseBody.string();
                 } else {
                     body = null;
                 }
@@ -81,28 +103,28 @@ public final class YouTubeApiFetcher extends g2.i implements m2.p_2 {
                 if (body == null) {
                     body = "";
                 }
-                if (!execute.f()) {
+                if (!execute.isSuccessful()) {
                     Object message;
                     try {
                         message = new JSONObject(body).getJSONObject("error").optString("message");
                     } catch (Throwable e2) {
-                        message = com.bumptech.glide.c_2.o(e2);
+                        message = ResultKt.createFailure(e2);
                     }
-                    if (message instanceof b2.c_2) {
+                    if (message instanceof Result.Failure) {
                         message = null;
                     }
                     // Gives "HTTP 403 – <message>", or just "HTTP 403" when there is no message.
-                    String str5 = "HTTP " + execute.k + (message != null ? " \u2013 ".concat((String) message) : "");
-                    throw new HttpStatusException(str5);
+                    String str5 = "HTTP " + execute.code() + (message != null ? " \u2013 ".concat((String) message) : "");
+                    throw new FeedException(str5);
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.j(execute, th);
+                    CloseableKt.closeFinally(execute, th);
                 }
             }
-            com.bumptech.glide.c_2.j(execute, null);
+            CloseableKt.closeFinally(execute, null);
             return body;
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged, without wrapping them.

@@ -6,23 +6,28 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import app.data.PlaybackProgress;
 import app.listeners.ActivityListener;
-import app.playback.PlayerUtils;
 
 import com.lorromex.samiptv.YouTubePlayerActivity;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles YouTube player events for the activity. It records position and duration, resumes or
  * offers to resume when ready, advances the queue at the end, and on error skips ahead or hands
  * the video to another app.
  */
-public final class YouTubeListener extends W1.a_2 {
+public final class YouTubeListener extends AbstractYouTubePlayerListener {
     public final YouTubePlayerActivity activity;
     public final boolean resume;
 
@@ -32,13 +37,13 @@ public final class YouTubeListener extends W1.a_2 {
     }
 
     @Override
-    public final void a(V1.e youTubePlayer, float second) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         this.activity.currentSeconds = second;
     }
 
     @Override
-    public final void b(V1.e youTubePlayer, V1.c_2 playerError) {
+    public final void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         final YouTubePlayerActivity activity = this.activity;
         // In queue mode an error skips to the next video, at most 5 times in a row, since
@@ -57,7 +62,7 @@ public final class YouTubeListener extends W1.a_2 {
         Uri uri = Uri.parse("https://www.youtube.com/watch?v=".concat(currentVideoId));
 
         // Repli : app YouTube TV, puis app YouTube, puis navigateur
-        Iterator it = c2.h_2.O(new Intent[]{new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.youtube.tv"), new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent("android.intent.action.VIEW", uri)}).iterator();
+        Iterator it = CollectionsKt.listOf(new Intent[]{new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.youtube.tv"), new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent("android.intent.action.VIEW", uri)}).iterator();
         while (true) {
             if (!it.hasNext()) {
                 Toast.makeText(activity, 2131820906, 1).show();
@@ -76,30 +81,30 @@ public final class YouTubeListener extends W1.a_2 {
     }
 
     @Override
-    public final void c(V1.e youTubePlayer) {
+    public final void onReady(YouTubePlayer youTubePlayer) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         YouTubePlayerActivity youTubePlayerActivity = this.activity;
         youTubePlayerActivity.player = youTubePlayer;
 
         // Queue mode always starts at zero. Otherwise the stored resume position is used, in
         // milliseconds.
-        long resumeMs = youTubePlayerActivity.queueMode ? 0L : PlayerUtils.getResume(youTubePlayerActivity, youTubePlayerActivity.getVideoUrl());
+        long resumeMs = youTubePlayerActivity.queueMode ? 0L : PlaybackProgress.positionMs(youTubePlayerActivity, youTubePlayerActivity.getVideoUrl());
         // With resume set and a saved position, seek straight there. Without resume, a saved
         // position asks the user first, and no saved position plays from the start.
         if (resumeMs <= 0 || !this.resume) {
             if (resumeMs > 0) {
                 String title;
                 ConfirmDialog confirmDialog = new ConfirmDialog(youTubePlayerActivity);
-                String storedTitle = (String) c2.g_2.W(youTubePlayerActivity.currentIndex, (List) youTubePlayerActivity.videoTitles);
+                String storedTitle = (String) CollectionsKt.getOrNull((List) youTubePlayerActivity.videoTitles, youTubePlayerActivity.currentIndex);
                 if (storedTitle == null) storedTitle = "";
-                if (!r2.g_2.d0(storedTitle)) {
+                if (!StringsKt.isBlank(storedTitle)) {
                     title = storedTitle;
                 } else {
                     title = youTubePlayerActivity.getString(2131820847);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
                 confirmDialog.setBodyText(title);
-                Object[] messageArgs = {PlayerUtils.formatTime(resumeMs)};
+                Object[] messageArgs = {PlaybackProgress.formatTime(resumeMs)};
                 String message = youTubePlayerActivity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 confirmDialog.showTitle(message);
@@ -108,7 +113,7 @@ public final class YouTubeListener extends W1.a_2 {
                 // chosen.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                Object[] positiveArgs = {PlayerUtils.formatTime(resumeMs)};
+                Object[] positiveArgs = {PlaybackProgress.formatTime(resumeMs)};
                 String positiveLabel = youTubePlayerActivity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
                 Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
 
@@ -125,19 +130,19 @@ public final class YouTubeListener extends W1.a_2 {
     }
 
     @Override
-    public final void d(V1.e youTubePlayer, V1.d_2 playerState) {
+    public final void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState playerState) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         YouTubePlayerActivity activity = this.activity;
-        boolean playing = playerState == V1.d_2.PLAYING;
+        boolean playing = playerState == PlayerConstants.PlayerState.PLAYING;
         activity.isPlaying = playing;
         if (playing) {
             activity.pendingIndex = 0;
         }
-        if (playerState == V1.d_2.ENDED) {
+        if (playerState == PlayerConstants.PlayerState.ENDED) {
             // The URL is saved at the end even outside queue mode. The queue stops advancing after
             // its last video.
             String url = this.activity.getVideoUrl();
-            PlayerUtils.save(this.activity, url);
+            PlaybackProgress.markWatched(this.activity, url);
             if (this.activity.queueMode && this.activity.currentIndex < this.activity.videoIds.size() - 1) {
                 YouTubePlayerActivity youTubePlayerActivity = this.activity;
                 youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex + 1, 0.0f);
@@ -146,7 +151,7 @@ public final class YouTubeListener extends W1.a_2 {
     }
 
     @Override
-    public final void e(V1.e youTubePlayer, float v) {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         this.activity.videoDuration = v;
     }

@@ -14,7 +14,7 @@ class YoutubeFeedFetcher(private val channelId: String) {
             "https://www.youtube.com/feeds/videos.xml?channel_id=$channelId"
         else
             "https://www.youtube.com/feeds/videos.xml?playlist_id=$channelId"
-        val xml = EmissionsRepository.fetchJson(url)
+        val xml = EmissionsRepository.fetchText(url)
         val items = ArrayList<Video>()
         val parser = Xml.newPullParser()
         // With namespaces off, prefixed names such as "yt:videoId" are matched as literal strings.
@@ -58,6 +58,6 @@ class YoutubeFeedFetcher(private val channelId: String) {
             event = parser.next()
         }
         // Every video is labelled with the feed title, which may be empty.
-        return Pair(feedTitle, items.map { it.withChannel(feedTitle) })
+        return Pair(feedTitle, items.map { Video.withChannel(it, feedTitle) })
     }
 }

@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import bounds.Bounds;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
 
-import collections.Lists;
-
-import compat.Drawables;
-
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,16 +37,16 @@ import java.util.Set;
  * Écran « Académie » : une ligne de cartes dégradées par cycle (Primaire/Collège/Lycée),
  * chaque cycle avec son en-tête (libellé français gras + libellé arabe).
  */
-public final class AcademyActivity extends ActivityHost {
+public final class AcademyActivity extends AppCompatActivity {
 
-    public static final int STABLE = 0;
+    public static final int DEFAULT_MODE = 0;
 
-    public Set levelKeys;
+    public Set pending;
 
     // ── Données des cycles et niveaux ──
     // Dégradés de rangée en ARGB.
-    public final List<Cycle> cycles = Lists.listOf(new Cycle[]{
-        new Cycle("Primaire", "الابتدائي", 0xFF2CC285, 0xFF0F6E50, Lists.listOf(new Level[]{
+    public final List<Cycle> levels = CollectionsKt.listOf(new Cycle[]{
+        new Cycle("Primaire", "الابتدائي", 0xFF2CC285, 0xFF0F6E50, CollectionsKt.listOf(new Level[]{
             new Level("p1", "1ère", "année", "1ère année primaire", null),
             new Level("p2", "2ème", "année", "2ème année primaire", null),
             new Level("p3", "3ème", "année", "3ème année primaire", null),
@@ -54,12 +54,12 @@ public final class AcademyActivity extends ActivityHost {
             new Level("p5", "5ème", "année", "5ème année primaire", null),
             new Level("p6", "6ème", "année", "6ème année primaire", "CONCOURS")
         })),
-        new Cycle("Collège", "الإعدادي", 0xFF3C78FF, 0xFF1E37AA, Lists.listOf(new Level[]{
+        new Cycle("Collège", "الإعدادي", 0xFF3C78FF, 0xFF1E37AA, CollectionsKt.listOf(new Level[]{
             new Level("c7", "7ème", "année", "7ème année de base", null),
             new Level("c8", "8ème", "année", "8ème année de base", null),
             new Level("c9", "9ème", "année", "9ème année de base", "CONCOURS")
         })),
-        new Cycle("Lycée", "الثانوي", 0xFFF07832, 0xFFAA3228, Lists.listOf(new Level[]{
+        new Cycle("Lycée", "الثانوي", 0xFFF07832, 0xFFAA3228, CollectionsKt.listOf(new Level[]{
             new Level("s1", "1ère", "secondaire", "1ère année secondaire", null),
             new Level("s2", "2ème", "secondaire", "2ème année secondaire", null),
             new Level("s3", "3ème", "secondaire", "3ème année secondaire", null),
@@ -90,15 +90,15 @@ public final class AcademyActivity extends ActivityHost {
         // Six cards per row after 108 dp of side room, held to 84–150 dp. At 960 dp wide, (960 -
         // 108) / 6 = 142. At 1280 dp the 195 is capped to 150, and at 600 dp the 82 is raised to
         // 84.
-        int cardW = Bounds.clamp((screenW - 108) / 6, 84, 150);
+        int cardW = RangesKt.coerceIn((screenW - 108) / 6, 84, 150);
         // Height is 58 % of width, kept within 56–84 dp. A width of 142 gives 82, 150 gives 87
         // capped to 84, and 84 gives 48 raised to 56.
-        int cardH = Bounds.clamp((int) (cardW * 0.58f), 56, 84);
+        int cardH = RangesKt.coerceIn((int) (cardW * 0.58f), 56, 84);
 
         // Stays null when no cycle has a level, and then no card requests focus.
         View firstFocusable = null;
 
-        for (Cycle cycle : cycles) {
+        for (Cycle cycle : levels) {
             // En-tête du cycle : libellé français gras + libellé arabe (espacé).
             LinearLayout header = new LinearLayout(this);
             header.setOrientation(LinearLayout.HORIZONTAL);
@@ -138,7 +138,7 @@ public final class AcademyActivity extends ActivityHost {
                 card.setBackground(bg);
 
                 // Anneau de focus en avant-plan.
-                card.setForeground(Drawables.get(card.getContext(), R.drawable.radius_highlight));
+                card.setForeground(ContextCompat.getDrawable(card.getContext(), R.drawable.radius_highlight));
                 card.setFocusable(true);
                 card.setClickable(true);
                 // L'anneau suit la forme de la dalle, arrondie comme la carte.
@@ -153,7 +153,7 @@ public final class AcademyActivity extends ActivityHost {
                 // Libellés longs : 18 sp ; sinon proportionnel à la hauteur de carte (18–28 sp).
                 float bigSizeSp = big.getText().length() >= 5
                     ? 18f
-                    : Bounds.clampFloat(cardH * 0.34f, 18f, 28f);
+                    : RangesKt.coerceIn(cardH * 0.34f, 18f, 28f);
                 // Every label in the list is under five characters, so all take the height-based
                 // size: cardH 82 gives 27.88 sp and cardH 56 gives 19.04 sp.
                 big.setTextSize(TypedValue.COMPLEX_UNIT_SP, bigSizeSp);
@@ -227,6 +227,6 @@ public final class AcademyActivity extends ActivityHost {
         if (firstFocusable != null) firstFocusable.requestFocus();
 
         // Tâche lancée dans la portée du cycle de vie de l'écran.
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new AcademyFocusJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AcademyFocusJob(this).run(continuation));
     }
 }

@@ -18,26 +18,26 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import base.ActivityHost;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
 
-import bounds.Bounds;
-
-import collections.Lists;
-
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Saisie du code d'activation à 12 chiffres : chiffres physiques et pavé virtuel,
  * cases et touches dimensionnées selon la largeur d'écran.
  */
-public final class ActivationActivity extends ActivityHost {
+public final class ActivationActivity extends AppCompatActivity {
 
     public static final int STABLE = 0;
 
@@ -69,7 +69,8 @@ public final class ActivationActivity extends ActivityHost {
         // Sets busy before launching, which also disables the activate button and hides any
         // message.
         setLoading(true);
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ActivationSaveTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ActivationSaveTask(this).run(continuation));
     }
 
     @Override
@@ -103,7 +104,7 @@ public final class ActivationActivity extends ActivityHost {
         // The gaps add up to 56 dp (two 10 dp breaks and nine 4 dp ones), so twelve boxes plus
         // gaps fit in gridWidth. With gridWidth 524, 468 / 12 = 39 is capped to 34. With 264 the
         // result is 17, raised to 20.
-        int boxW = Bounds.clamp((gridWidth - 56) / 12, 20, 34);
+        int boxW = RangesKt.coerceIn((gridWidth - 56) / 12, 20, 34);
         for (int i = 0; i < 12; i++) {
             TextView box = new TextView(this);
             box.setGravity(Gravity.CENTER);
@@ -122,7 +123,7 @@ public final class ActivationActivity extends ActivityHost {
 
         // ── pavé virtuel de 12 touches ────────────────
         ViewGroup pad = findViewById(R.id.pad);
-        List<String> keysData = Lists.listOf(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "⌫", "✓"});
+        List<String> keysData = CollectionsKt.listOf(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "⌫", "✓"});
         // Each key has 4 dp on both sides, 48 dp for six keys in a row. A gridWidth of 524 gives
         // (524 - 48) / 6 = 79 dp per key.
         int keyW = (gridWidth - 48) / 6;
@@ -165,7 +166,7 @@ public final class ActivationActivity extends ActivityHost {
                 char ch = existing.charAt(i);
                 if (Character.isDigit(ch)) digits.append(ch);
             }
-            input.append(TextUtilsKt.limit(12, digits.toString()));
+            input.append(StringsKt.take(digits.toString(), 12));
         }
 
         // Must run after boxes and activateBtn are set, since recompose uses both.

@@ -1,20 +1,20 @@
 package com.lorromex.samiptv;
 
-import I2.ActionBarStyler;
+import util.ViewUtils;
 
 import app.ui2.ActivationService;
 import app.ui2.BaseActivity;
 import app.ui2.BrowseCategoryHandler;
-import app.ui2.BrowseLoadCoroutine;
+import app.ui2.ActivityActionHandler;
+import app.ui2.BrowseLoadCoroutineKt;
 import app.ui2.BrowseLoadJob;
 import app.ui2.Category;
 import app.ui2.CategoryAdapter;
-import app.ui2.CategoryUnlockAction;
 import app.ui2.ChannelEntry;
-import app.ui2.EntryAdapter;
 import app.ui2.EntryClickHandler;
 import app.ui2.PrefsCallback;
 import app.ui2.PrefsStore;
+import app.ui2.ProgramAdapter;
 import app.ui2.SearchTextWatcher;
 
 import android.content.Intent;
@@ -27,10 +27,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.CollectionsKt;
-import c2.EmptyList;
-import c2.EmptySet;
-import c2.IterableSizes;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -38,11 +39,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import r2.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import s2.CoroutineJob;
-import s2.CoroutineLauncher;
-import s2.FavoriteToggleHandler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Browses live, VOD or series entries: categories in a vertical list, entries in a grid. Favorites
@@ -54,7 +55,7 @@ public final class BrowseActivity extends BaseActivity {
    public String mode;
    public String entryType;
    public CategoryAdapter catAdapter;
-   public EntryAdapter entryAdapter;
+   public ProgramAdapter entryAdapter;
    public ProgressBar progress;
    public TextView status;
    public EditText search;
@@ -64,7 +65,7 @@ public final class BrowseActivity extends BaseActivity {
     public final LinkedHashSet<String> acknowledgedCategories = new LinkedHashSet<>();
 
     public List entries = EmptyList.INSTANCE;
-    public CoroutineJob loadJob;
+    public Job loadJob;
 
    static {
       STABILITY = 0;
@@ -81,9 +82,9 @@ public final class BrowseActivity extends BaseActivity {
       // unknown mode are read and written under "live".
       this.entryType = this.mode.equals("vod") ? "vod" : (this.mode.equals("series") ? "series" : "live");
       if (this.kids) {
-         ActionBarStyler.apply(this, 2131230832, 40);
+         ViewUtils.setup(this, 2131230832, 40);
       } else {
-         ActionBarStyler.apply(this, this.mode.equals("vod") ? 2131230823 : (this.mode.equals("series") ? 2131230855 : 2131230834), 150);
+         ViewUtils.setup(this, this.mode.equals("vod") ? 2131230823 : (this.mode.equals("series") ? 2131230855 : 2131230834), 150);
       }
 
       TextView title = (TextView)this.findViewById(2131362121);
@@ -103,10 +104,13 @@ public final class BrowseActivity extends BaseActivity {
       ((RecyclerView)this.findViewById(2131361877)).setLayoutManager(new LinearLayoutManager(this, 1, false));
       ((RecyclerView)this.findViewById(2131361877)).setAdapter(this.catAdapter);
       boolean isLive = this.mode.equals("live");
-      this.entryAdapter = new EntryAdapter(
+      this.entryAdapter = new ProgramAdapter(
          !isLive,
          new EntryClickHandler(2, this, BrowseActivity.class, "onEntryClick", "onEntryClick(Lcom/lorromex/samiptv/Entry;I)V", 0, 0),
-         new FavoriteToggleHandler(1, this, BrowseActivity.class, "toggleFavorite", "toggleFavorite(Lcom/lorromex/samiptv/Entry;)V", 0, 1),
+         entry -> {
+            this.toggleFavorite((ChannelEntry) entry);
+            return Unit.INSTANCE;
+         },
          this.kids
       );
       int minColWidth = !isLive ? 140 : 150;
@@ -117,11 +121,11 @@ public final class BrowseActivity extends BaseActivity {
       this.grid.setAdapter(this.entryAdapter);
       this.search.addTextChangedListener(new SearchTextWatcher(this, 0));
       this.setLoading(true);
-      CoroutineLauncher.launch(
+      BuildersKt.launch(
          LifecycleOwnerKt.getLifecycleScope(this),
-         null,
-         new BrowseLoadCoroutine(this, null),
-         3
+         EmptyCoroutineContext.INSTANCE,
+         CoroutineStart.DEFAULT,
+         (scope, continuation) -> BrowseLoadCoroutineKt.loadBrowse(this, continuation)
       );
    }
 
@@ -137,7 +141,7 @@ public final class BrowseActivity extends BaseActivity {
             this.entries = this.getStore().getFavorites(this.entryType);
             this.filterEntries();
          } else {
-            this.entryAdapter.favoriteIds = this.loadEntryIds();
+            this.entryAdapter.markedKeys = this.loadEntryIds();
             this.entryAdapter.notifyDataSetChanged();
          }
       }
@@ -147,14 +151,14 @@ public final class BrowseActivity extends BaseActivity {
     * Case-insensitive title match on the trimmed query. An empty query shows every entry.
     */
    public final void filterEntries() {
-      String q = TextUtilsKt.trim(this.search.getText().toString()).toString();
+      String q = StringsKt.trim((CharSequence) this.search.getText().toString()).toString();
       List filtered;
       if (q.length() == 0) {
          filtered = this.entries;
       } else {
          ArrayList<Object> matches = new ArrayList<>();
          for (Object entry : this.entries) {
-            if (TextUtilsKt.contains(((ChannelEntry) entry).title, q, true)) {
+            if (StringsKt.contains(((ChannelEntry) entry).title, q, true)) {
                matches.add(entry);
             }
          }
@@ -179,7 +183,7 @@ public final class BrowseActivity extends BaseActivity {
     */
    public final Set loadEntryIds() {
       ArrayList<ChannelEntry> favorites = this.getStore().getFavorites(this.entryType);
-      ArrayList<String> ids = new ArrayList<>(IterableSizes.sizeOrDefault(favorites));
+      ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favorites, 10));
 
       for (ChannelEntry entry : favorites) {
          ids.add(entry.getKey());
@@ -207,14 +211,14 @@ public final class BrowseActivity extends BaseActivity {
          // long as this activity.
          if (blocked && !this.acknowledgedCategories.contains(catId)) {
             PrefsStore prefs = this.getStore();
-            CategoryUnlockAction ok = new CategoryUnlockAction(this, cat, 0);
+            ActivityActionHandler ok = new ActivityActionHandler(this, cat, 0);
             String title = this.getString(2131820767);
             ActivationService.showPinDialog(this, title, new PrefsCallback(prefs, 0, ok), null);
          } else {
             this.catAdapter.setSelectedId(catId);
             // Cancels the previous load so a slow earlier category cannot overwrite the new list.
             if (this.loadJob != null) {
-               CoroutineLauncher.cancel(this.loadJob);
+               this.loadJob.cancel(null);
             }
 
             this.search.setText((CharSequence)"");
@@ -228,8 +232,9 @@ public final class BrowseActivity extends BaseActivity {
                // Clears the grid right away so the previous category's entries are not shown while
                // the new ones load.
                this.entryAdapter.setItems(EmptyList.INSTANCE, EmptySet.INSTANCE);
-               this.loadJob = CoroutineLauncher.launch(
-                  LifecycleOwnerKt.getLifecycleScope(this), null, new BrowseLoadJob(this, cat, null), 3
+               this.loadJob = BuildersKt.launch(
+                  LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                  (scope, continuation) -> new BrowseLoadJob(this, cat).invoke(continuation)
                );
             }
          }
@@ -249,5 +254,20 @@ public final class BrowseActivity extends BaseActivity {
    public final void showStatus(String msg) {
       this.status.setText((CharSequence)msg);
       this.status.setVisibility(0);
+   }
+
+   /**
+    * Long press on an entry: adds it to the favorites of its type or removes it. On the favorites
+    * category the list itself is reread; elsewhere only the marks change.
+    */
+   public final void toggleFavorite(ChannelEntry entry) {
+      this.getStore().toggleFavorite(entry);
+      if (Objects.equals(this.catAdapter.selectedId, "__favoris__")) {
+         this.entries = this.getStore().getFavorites(this.entryType);
+         this.filterEntries();
+      } else {
+         this.entryAdapter.markedKeys = this.loadEntryIds();
+         this.entryAdapter.notifyDataSetChanged();
+      }
    }
 }

@@ -1,7 +1,5 @@
 package com.lorromex.samiptv;
 
-import I2.ActionBarStyler;
-
 import Z1.AddSourceCallback;
 
 import app.ui2.ActivationService;
@@ -33,29 +31,32 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.CollectionsKt;
-import c2.EmptyList;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.ActivityHost;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 
-import r2.TextPrefixKt;
-import r2.TextUtilsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import s2.CoroutineJob;
-import s2.CoroutineLauncher;
+import util.ViewUtils;
 
 /** Émissions — catégories à gauche, vidéos à droite. */
-public final class EmissionsActivity extends ActivityHost {
+public final class EmissionsActivity extends AppCompatActivity {
 
-    public static final int STABILITY;
+    public static final int DEFAULT_POSITION;
 
     public String mode = "emissions";
-    public Catalog source;
+    public Catalog catalog;
     public CategoryAdapter catAdapter;
     public VideoListAdapter videoAdapter;
     public EditText search;
@@ -69,15 +70,15 @@ public final class EmissionsActivity extends ActivityHost {
      */
     public List currentEntries = allEntries = EmptyList.INSTANCE;
 
-    public CoroutineJob loadJob;
+    public Job loadJob;
 
     static {
-        STABILITY = 0;
+        DEFAULT_POSITION = 0;
     }
 
     /** Filtre les vidéos affichées sur le titre et la chaîne. */
-    public static final void applySearch(EmissionsActivity activity) {
-        String q = TextUtilsKt.trim(activity.search.getText().toString()).toString();
+    public static final void applySearchFilter(EmissionsActivity activity) {
+        String q = StringsKt.trim((CharSequence) activity.search.getText().toString()).toString();
         List filtered;
         if (q.length() == 0) {
             filtered = activity.currentEntries;
@@ -85,7 +86,7 @@ public final class EmissionsActivity extends ActivityHost {
             ArrayList<Object> matches = new ArrayList<>();
             for (Object item : activity.currentEntries) {
                 Video video = (Video) item;
-                if (TextUtilsKt.contains(video.title, q, true) || TextUtilsKt.contains(video.channel, q, true)) {
+                if (StringsKt.contains(video.title, q, true) || StringsKt.contains(video.channel, q, true)) {
                     matches.add(item);
                 }
             }
@@ -96,7 +97,7 @@ public final class EmissionsActivity extends ActivityHost {
         // The empty message waits until loading has finished. The last repository error is added
         // only when there is no query, because with a query the emptiness comes from filtering.
         if (filtered.isEmpty() && activity.progress.getVisibility() != View.VISIBLE) {
-            String error = EmissionsRepository.lastError;
+            String error = EmissionsRepository.INSTANCE.getLastSource();
             String msg;
             if (q.length() == 0 && error != null) {
                 msg = activity.getString(2131820622) + "\n\n" + error;
@@ -113,7 +114,7 @@ public final class EmissionsActivity extends ActivityHost {
     /**
      * Special ids are handled first and return without changing the selected category.
      */
-    public final void onCategorySelected(Category cat) {
+    public final void onCategoryClick(Category cat) {
         // « + Ajouter une source » : protégé par le code PIN parental.
         if (Objects.equals(cat.id, "__add__")) {
             PrefsStore prefs = new PrefsStore(this);
@@ -145,8 +146,8 @@ public final class EmissionsActivity extends ActivityHost {
             }
             // Otherwise the catalog is fetched again in the background before playing.
             setLoading(true);
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-                    new EmissionsShuffleTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new EmissionsShuffleTask(this).run(continuation));
             return;
         }
         catAdapter.setSelectedId(catId);
@@ -156,10 +157,10 @@ public final class EmissionsActivity extends ActivityHost {
         // blank id and handle "h" matches "ch:h".
         if (catId.equals("__all__")) {
             entries = allEntries;
-        } else if (TextPrefixKt.startsWith(catId, "sec:", false)) {
+        } else if (StringsKt.startsWith(catId, "sec:", false)) {
             ArrayList<Object> matches = new ArrayList<>();
             for (Object item : allEntries) {
-                if (Objects.equals(((Channel) item).section, TextUtilsKt.removePrefix(catId, "sec:"))) {
+                if (Objects.equals(((Channel) item).section, StringsKt.removePrefix(catId, "sec:"))) {
                     matches.add(item);
                 }
             }
@@ -169,7 +170,7 @@ public final class EmissionsActivity extends ActivityHost {
             for (Object item : allEntries) {
                 Channel ch = (Channel) item;
                 String key = ch.id;
-                if (TextUtilsKt.isBlank(key)) {
+                if (StringsKt.isBlank(key)) {
                     key = ch.handle;
                 }
                 if (Objects.equals("ch:" + key, catId)) {
@@ -180,15 +181,16 @@ public final class EmissionsActivity extends ActivityHost {
         }
         // Cancels the previous loader so its videos cannot replace those of the category just
         // chosen.
-        if (this.loadJob != null) CoroutineLauncher.cancel(this.loadJob);
+        if (this.loadJob != null) this.loadJob.cancel((CancellationException) null);
         search.setText("");
         setLoading(true);
         // Empties the grid immediately while the videos of the selected channels load.
         videoAdapter.items = EmptyList.INSTANCE;
         videoAdapter.notifyDataSetChanged();
-        this.loadJob = CoroutineLauncher.launch(
-                LifecycleOwnerKt.getLifecycleScope(this), null,
-                new EmissionsLoader(this, entries, null), 3);
+        final List loaded = entries;
+        this.loadJob = BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new EmissionsLoader(this, loaded).load(continuation));
     }
 
     @Override
@@ -200,7 +202,7 @@ public final class EmissionsActivity extends ActivityHost {
         this.mode = modeExtra != null ? modeExtra : "emissions";
 
         // Any mode not listed, including a missing extra, uses the EMISSIONS source.
-        this.source = switch (this.mode) {
+        this.catalog = switch (this.mode) {
             case "cuisine" -> EmissionsRepository.CUISINE;
             case "musique" -> EmissionsRepository.MUSIQUE;
             case "podcasts" -> EmissionsRepository.PODCASTS;
@@ -227,7 +229,7 @@ public final class EmissionsActivity extends ActivityHost {
             case "academy" -> 2131230800;
             default -> 2131230821;
         };
-        ActionBarStyler.apply(this, iconRes, 130);
+        ViewUtils.setup(this, iconRes, 130);
         int titleRes = switch (mode) {
             case "cuisine" -> 2131820606;
             case "musique" -> 2131820734;
@@ -241,13 +243,13 @@ public final class EmissionsActivity extends ActivityHost {
         // is null or blank. titleRes is not used in this case.
         if ("academy".equals(mode)) {
             String t = getIntent().getStringExtra("title");
-            title = (t == null || TextUtilsKt.isBlank(t)) ? getString(2131820571) : t;
+            title = (t == null || StringsKt.isBlank(t)) ? getString(2131820571) : t;
         } else {
             title = getString(titleRes);
         }
         ((TextView) this.findViewById(R.id.act_title)).setText(title);
-        progress = findViewById(R.id.act_progress);
-        status = findViewById(R.id.act_status);
+        progress = findViewById(R.id.progress);
+        status = findViewById(R.id.status);
         search = findViewById(R.id.act_search);
         search.setHint(switch (mode) {
             case "cuisine" -> 2131820608;
@@ -276,8 +278,8 @@ public final class EmissionsActivity extends ActivityHost {
         // Uses at most 70% of the width with 210 dp per column and never fewer than 2. At 1280 dp
         // that is 1280 * 0.7 / 210 = 4.26, so 4 columns, and at 600 dp it is 2.
         int columns = Math.max(2, (int) (widthDp * 0.7f / 210));
-        ((RecyclerView) this.findViewById(R.id.act_grid)).setLayoutManager(new GridLayoutManager(this, columns));
-        ((RecyclerView) this.findViewById(R.id.act_grid)).setAdapter(this.videoAdapter);
+        ((RecyclerView) this.findViewById(R.id.grid)).setLayoutManager(new GridLayoutManager(this, columns));
+        ((RecyclerView) this.findViewById(R.id.grid)).setAdapter(this.videoAdapter);
 
         // ── Recherche : titre + chaîne, temps réel ──
         search.addTextChangedListener(new SearchTextWatcher(this, 1));
@@ -297,9 +299,9 @@ public final class EmissionsActivity extends ActivityHost {
         // The spinner is shown before the coroutine starts so the empty-list message cannot appear
         // during the first load.
         this.setLoading(true);
-        CoroutineLauncher.launch(
-                LifecycleOwnerKt.getLifecycleScope(this), null,
-                new EmissionsListBuilder(this, running, null), 3);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new EmissionsListBuilder(this, running).build(continuation));
     }
 
     public final void setLoading(boolean on) {

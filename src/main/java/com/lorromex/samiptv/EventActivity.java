@@ -2,20 +2,18 @@ package com.lorromex.samiptv;
 
 import app.ui2.ActivityListAction;
 import app.ui2.Block;
-import app.BlockLoadedCallback;
 import app.ui2.Channel;
+import app.ui2.ClickHandler2;
 import app.ui2.ContentAdapter;
 import app.ui2.EntryOpenListener;
 import app.ui2.Event;
 import app.ui2.EventReloadTask;
-import app.ui2.EventRepository;
+import app.ui2.ActivationService;
 import app.ui2.Item;
 import app.ui2.ListItemSelectHandler;
 import app.ui2.LoadEntriesJob;
 import app.ui2.LoadEventsJob;
-import app.ui2.RefreshSourcesCoroutine;
-import coroutines.Job;
-import coroutines.Coroutines;
+import app.ui2.RefreshSourcesCoroutineKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,29 +25,32 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
-import collections.Iterables;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-
-import base.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CancellationException;
 
-import runtime.IntRef;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import text.TextUtilsKt;
-
-import graphics.ColorMath;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Shows one event: a gradient hero header, then a title and a horizontal list for each block, each
  * list filled by its own coroutine.
  */
-public final class EventActivity extends ActivityHost {
+public final class EventActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_FLAGS = 0;
 
     /**
      * Holds the jobs started by the last bindEvent. They are cancelled and cleared at the start of
@@ -76,19 +77,19 @@ public final class EventActivity extends ActivityHost {
         Iterator iterator = pendingJobs.iterator();
         while (iterator.hasNext()) {
             Object obj = iterator.next();
-            Coroutines.cancel((Job) obj);
+            ((Job) obj).cancel((CancellationException) null);
         }
         pendingJobs.clear();
 
         // colors must hold at least one entry, because get(0) fails on an empty list. With a
         // single color, primary and secondary are the same value.
         int primary = ((Number) e.colors.get(0)).intValue();
-        int secondary = ((Number) CollectionUtils.last(e.colors)).intValue();
+        int secondary = ((Number) CollectionsKt.last(e.colors)).intValue();
 
         View bgVif2 = findViewById(2131362100);
         android.graphics.drawable.GradientDrawable heroGrad = new android.graphics.drawable.GradientDrawable(
                 android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
-                CollectionUtils.toIntArray(e.colors));
+                CollectionsKt.toIntArray(e.colors));
         bgVif2.setBackground(heroGrad);
 
         // Background gradient
@@ -96,7 +97,7 @@ public final class EventActivity extends ActivityHost {
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable(
                 android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {
-                        ColorMath.blend(0.75f, primary, 0xFF070A18),
+                        ColorUtils.blendARGB(primary, 0xFF070A18, 0.75f),
                         0xFF070A18
                 });
         bgEvent.setBackground(bg);
@@ -105,8 +106,8 @@ public final class EventActivity extends ActivityHost {
         posterImage.setAlpha(0.85f);
 
         String imageUrl = e.image;
-        if (!TextUtilsKt.isBlank(imageUrl)) {
-            ((RequestBuilder) Glide.getRetriever(this).get(this).load(imageUrl).b()).into(posterImage);
+        if (!StringsKt.isBlank(imageUrl)) {
+            Glide.with(this).load(imageUrl).dontAnimate().into(posterImage);
         } else {
             posterImage.setImageDrawable(null);
         }
@@ -117,10 +118,10 @@ public final class EventActivity extends ActivityHost {
         evLogo.setText(iconText);
         evLogo.setTextSize(38.0f);
         // 8 is GONE and 0 is VISIBLE, so a blank icon takes no space in the header.
-        evLogo.setVisibility(TextUtilsKt.isBlank(iconText) ? 8 : 0);
+        evLogo.setVisibility(StringsKt.isBlank(iconText) ? 8 : 0);
         android.graphics.drawable.GradientDrawable logoBg = new android.graphics.drawable.GradientDrawable();
         logoBg.setShape(android.graphics.drawable.GradientDrawable.OVAL);
-        logoBg.setColor(ColorMath.blend(0.35f, secondary, 0xFF000000));
+        logoBg.setColor(ColorUtils.blendARGB(secondary, 0xFF000000, 0.35f));
         logoBg.setStroke(dpToPx(3), 0xFFFFFFFF);
         evLogo.setBackground(logoBg);
 
@@ -137,10 +138,10 @@ public final class EventActivity extends ActivityHost {
         textView.setText(getString(2131820638));
         // Starts at the block count and is shared, with totalItemsCount, by every row callback of
         // this bind. It is set before any row or job exists.
-        IntRef blocsRestants = new IntRef();
+        Ref.IntRef blocsRestants = new Ref.IntRef();
         ArrayList arrayList = e.blocks;
         blocsRestants.element = arrayList.size();
-        IntRef totalItemsCount = new IntRef();
+        Ref.IntRef totalItemsCount = new Ref.IntRef();
         // With no blocks, no callback is created, so nothing replaces this empty-state text.
         if (arrayList.isEmpty()) {
             TextView textView2 = status;
@@ -155,7 +156,7 @@ public final class EventActivity extends ActivityHost {
             Block block = (Block) iterator2.next();
             String title = block.title;
             // A block with a blank title is labelled with the event name instead.
-            if (TextUtilsKt.isBlank(title)) {
+            if (StringsKt.isBlank(title)) {
                 title = e.name;
             }
             String type = block.type;
@@ -178,7 +179,7 @@ public final class EventActivity extends ActivityHost {
             linearLayout.addView(textView3);
 
             RecyclerView recyclerView = new RecyclerView(this, null);
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setClipToPadding(false);
             // 2 is OVER_SCROLL_NEVER.
             recyclerView.setOverScrollMode(2);
@@ -195,7 +196,7 @@ public final class EventActivity extends ActivityHost {
             textView3.setVisibility(8);
             recyclerView.setVisibility(8);
 
-            BlockLoadedCallback rowCallback = new BlockLoadedCallback(textView3, recyclerView, this, blocsRestants, totalItemsCount, 0);
+            ClickHandler2 rowCallback = new ClickHandler2(textView3, recyclerView, this, blocsRestants, totalItemsCount, 0);
             // "series" and "movie" share one branch, and isMovie tells them apart for the listener
             // and the loader.
             switch (type) {
@@ -209,7 +210,7 @@ public final class EventActivity extends ActivityHost {
                     recyclerView.setAdapter(adapter2);
                     // Every launch is recorded in pendingJobs so that the next bindEvent can
                     // cancel it.
-                    pendingJobs.add(Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadEntriesJob(block, adapter2, rowCallback, isMovie, null), 3));
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEntriesJob(block, adapter2, rowCallback, isMovie).invoke(scope, continuation)));
                     break;
 
                 case "live":
@@ -217,13 +218,13 @@ public final class EventActivity extends ActivityHost {
                     ContentAdapter adapter3 = new ContentAdapter(action, 2);
 
                     recyclerView.setAdapter(adapter3);
-                    pendingJobs.add(Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new RefreshSourcesCoroutine(block, adapter3, rowCallback, null), 3));
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSourcesCoroutineKt.refreshSources(scope, block.items, adapter3, rowCallback, continuation)));
                     break;
 
                 case "youtube":
                     // YouTube items become Channel objects here, in item order, and the row's
                     // block title is attached to each one.
-                    ArrayList ytChannels = new ArrayList(Iterables.collectionSize(block.items));
+                    ArrayList ytChannels = new ArrayList(CollectionsKt.collectionSizeOrDefault(block.items, 10));
                     Iterator itemIterator = block.items.iterator();
                     while (itemIterator.hasNext()) {
                         Item item = (Item) itemIterator.next();
@@ -234,7 +235,13 @@ public final class EventActivity extends ActivityHost {
                     ContentAdapter adapterYt = new ContentAdapter(ytListener, 4);
 
                     recyclerView.setAdapter(adapterYt);
-                    pendingJobs.add(Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadEventsJob(this, ytChannels, adapterYt, rowCallback, null), 3));
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEventsJob(this, ytChannels, adapterYt, rowCallback).invoke(continuation)));
+                    break;
+
+                default:
+                    // Other block types load nothing: they count as done at once, so the
+                    // "nothing to show" text can still appear when no row loads.
+                    rowCallback.invoke(Boolean.FALSE);
                     break;
             }
         }
@@ -252,7 +259,7 @@ public final class EventActivity extends ActivityHost {
         if (stringExtra == null) stringExtra = "";
         eventId = stringExtra;
 
-        Event e = EventRepository.findEvent(this, eventId);
+        Event e = ActivationService.findEvent(this, eventId);
         // An unknown event closes the screen before any view is bound.
         if (e == null) { finish(); return; }
 
@@ -260,6 +267,6 @@ public final class EventActivity extends ActivityHost {
 
         // This task is not added to pendingJobs, so bindEvent never cancels it. It runs for the
         // lifecycle scope of the activity.
-        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new EventReloadTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventReloadTask(this).run(continuation));
     }
 }

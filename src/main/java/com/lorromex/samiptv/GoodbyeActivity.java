@@ -8,15 +8,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Farewell screen. It fades in, pops the logo in, then runs ExitRunnable after 1600 ms unless a
  * key press ends it first.
  */
-public final class GoodbyeActivity extends ActivityHost {
+public final class GoodbyeActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 

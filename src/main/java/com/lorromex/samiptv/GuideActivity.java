@@ -2,13 +2,17 @@ package com.lorromex.samiptv;
 
 import app.ui2.Category;
 import app.ui2.GuideAdapter;
-import app.ui2.GuideCategoryLoader;
-import app.ui2.GuideChannelsLoader;
+import app.ui2.GuideCategoryLoaderKt;
+import app.ui2.GuideChannelsLoaderKt;
 import app.ui2.GuideClickListener;
+import app.ui2.GuideRow;
 import app.ui2.BaseActivity;
-import coroutines.LaunchedJob;
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,15 +21,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tuples.Pair;
-
-import collections.Lists;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TV guide covering a three-hour window that starts on a half-hour boundary, with one timeline
@@ -44,10 +48,10 @@ public final class GuideActivity extends BaseActivity {
 
     public GuideAdapter adapter;
     public long windowStart;
-    public Object channels = Lists.EMPTY;
-    public List programs = Lists.EMPTY;
+    public List<Category> channels = CollectionsKt.emptyList();
+    public List<GuideRow> programs = CollectionsKt.emptyList();
     public Category currentProgram;
-    public LaunchedJob loadJob;
+    public Job loadJob;
 
     @Override
     public final void onSessionReady() {
@@ -61,7 +65,7 @@ public final class GuideActivity extends BaseActivity {
 
         adapter = new GuideAdapter(this);
         RecyclerView guideChannels = (RecyclerView) findViewById(2131361999);
-        guideChannels.setLayoutManager(new LinearLayoutManager(1));
+        guideChannels.setLayoutManager(new LinearLayoutManager(this, 1, false));
         GuideAdapter adapterObj = adapter;
         if (adapterObj == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -74,7 +78,8 @@ public final class GuideActivity extends BaseActivity {
         ((Button) findViewById(2131361986)).setOnClickListener(new GuideClickListener(this, 2));
         // The timeline must exist before the category loader starts.
         buildTimeline();
-        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new GuideCategoryLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> GuideCategoryLoaderKt.loadGuideCategories(this, continuation));
     }
 
     public final void buildTimeline() {
@@ -117,10 +122,33 @@ public final class GuideActivity extends BaseActivity {
         if (program == null) { showMessage(getString(2131820633)); return; }
         // Cancelling the previous loader keeps an earlier category's channels from arriving after
         // the newer one.
-        LaunchedJob prev = loadJob;
-        if (prev != null) Coroutines.cancel(prev);
+        Job prev = loadJob;
+        if (prev != null) prev.cancel(null);
         setLoading(true);
-        loadJob = Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new GuideChannelsLoader(program, this, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> GuideChannelsLoaderKt.loadChannels(this, program, continuation));
+    }
+
+    /**
+     * Focuses the chip airing now (else the first chip) of the first row, which fills the detail
+     * panel. Posted after a load: while the row is not laid out yet it tries again on the next
+     * frame, at most attempts more times.
+     */
+    public final void focusRow(int attempts) {
+        RecyclerView list = (RecyclerView) findViewById(2131361999);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            if (attempts > 0 && !programs.isEmpty()) list.post(() -> focusRow(attempts - 1));
+            return;
+        }
+        ViewGroup timeline = (ViewGroup) holder.itemView.findViewById(2131362002);
+        View target = null;
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            View chip = timeline.getChildAt(i);
+            if (target == null || chip.isActivated()) target = chip;
+            if (chip.isActivated()) break;
+        }
+        if (target != null) target.requestFocus();
     }
 
     public final void showMessage(String message) {

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.BackAction
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
-import store.ProgressStore
+import app.data.PlaybackProgress
 import store.RubriqueLoader
 import tasks.ViewTask
 import app.ui2.ActionClickListener
-import ui.ActivationPrefs
-import ui.BandAdapter
+import app.ui2.PrefsStore
+import app.ui2.ContentAdapter
 import app.ui2.BaseActivity
-import app.ui2.EventRepository
+import app.ui2.ActivationService
 import app.ui2.HomeActionHandler
 import app.ui2.HomeFocusListener
 import app.ui2.HomeLayoutRunnable
@@ -32,11 +32,11 @@ import app.ui2.HomeMenuClickListener
 import app.ui2.HomeProgressHideTask
 import app.ui2.HomeTicker
 import app.ui2.HomeTouchListener
-import ui.MessageItem
+import app.ui2.Message
 import app.ui2.NewBadgeUpdater
 import app.ui2.NouveautesAdapter
-import ui.Profiles
-import ui.Rubrique
+import app.ui2.ProfileStore
+import app.ui2.Section2
 import app.ui2.RubriquesChangeJob
 import app.ui2.Theme
 import app.ui2.UpdateChecker
@@ -48,6 +48,10 @@ import java.util.Locale
  * "Reprise" rail and the grouped rubrique rails.
  */
 class HomeActivity : BaseActivity() {
+		companion object {
+			@JvmField val DEFAULT_INDEX = 0
+		}
+
 		val categories = listOf(
 			Theme("live", R.id.home_tab_live, R.drawable.home_live, R.string.home_tab_live),
 			Theme("vod", R.id.home_tab_vod, R.drawable.home_vod, R.string.home_tab_vod),
@@ -66,15 +70,16 @@ class HomeActivity : BaseActivity() {
 		 * relies on it.
 		 */
 		val itemsProvider = lazy(HomeListProvider(this, 0))
-		fun items(): List<Theme> = itemsProvider.value
+		@Suppress("UNCHECKED_CAST")
+		fun items(): List<Theme> = itemsProvider.value as List<Theme>
 		// Badge des messages non lus.
 		fun updateMessageBadge() {
 			// getStringSet can return null, so both the default and the elvis fall back to an
 			// empty set.
 			val seen = getSharedPreferences("samiptv_messages", MODE_PRIVATE).getStringSet("seen", emptySet()) ?: emptySet()
 			val unread = messages.count { it.id !in seen }
-			val badge = findViewById<android.widget.TextView>(R.id.msg_badge)
-			findViewById<android.view.View>(R.id.msg_button).setBackgroundResource(
+			val badge = findViewById<android.widget.TextView>(R.id.msg_badge)!!
+			findViewById<android.view.View>(R.id.msg_button)!!.setBackgroundResource(
 				if (unread > 0) R.drawable.msg_button_bg else R.drawable.icon_btn_bg)
 			badge.visibility = if (unread > 0) VISIBLE else GONE
 			// Counts of 10 and above are shown as "9+". A count of 0 is hidden by the line above.
@@ -85,7 +90,7 @@ class HomeActivity : BaseActivity() {
 		lateinit var headerSubtitle: TextView
 		// ── Reprise en cours ──
 		lateinit var continueAdapter: NouveautesAdapter
-		var messages: List<MessageItem> = emptyList()
+		var messages: List<Message> = emptyList()
 		val timeFormat = SimpleDateFormat("HH:mm", Locale.FRANCE)
 		val dateFormat = SimpleDateFormat("EEEE d MMMM", Locale.FRANCE)
 
@@ -100,33 +105,33 @@ class HomeActivity : BaseActivity() {
 		var lastSection: String? = null
 		override fun onSessionReady() {
 			setContentView(R.layout.home)
-			bgFront = findViewById(R.id.bg_front)
-			bgBack = findViewById(R.id.bg_back)
-			headerTitle = findViewById(R.id.header_title)
-			headerSubtitle = findViewById(R.id.header_subtitle)
+			bgFront = findViewById<ImageView>(R.id.bg_front)!!
+			bgBack = findViewById<ImageView>(R.id.bg_back)!!
+			headerTitle = findViewById<TextView>(R.id.header_title)!!
+			headerSubtitle = findViewById<TextView>(R.id.header_subtitle)!!
 			overlayText = findViewById(R.id.overlay_text)
 
 			onBackPressedDispatcher.addCallback(this, BackAction(this, 1))
 			// Each card's listeners get the card's position in items(), not its position in
 			// categories.
 			items().forEachIndexed { index, it ->
-				val card = findViewById<android.view.View>(it.cardId)
+				val card = findViewById<android.view.View>(it.cardId)!!
 				card.clipToOutline = true
 				card.setOnFocusChangeListener(HomeFocusListener(this, index, it))
 				card.setOnTouchListener(HomeTouchListener(this, index, it))
 			}
 
 			// Cache les cartes non incluses dans les rubriques du profil actif.
-			for (it in categories) findViewById<android.view.View>(it.cardId).visibility = if (it in items()) VISIBLE else GONE
+			for (it in categories) findViewById<android.view.View>(it.cardId)!!.visibility = if (it in items()) VISIBLE else GONE
 			// Masque un groupe d'onglets entier si aucune de ses cartes n'est visible
 			val divs = listOf(R.id.home_tab_live, R.id.home_tab_quran)
 			for (divId in divs) {
-				val col = findViewById<android.view.View>(divId).parent as android.view.ViewGroup
+				val col = findViewById<android.view.View>(divId)!!.parent as android.view.ViewGroup
 				// A group column stays visible as long as at least one child is visible.
 				col.visibility = if ((0 until col.childCount).any { col.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
 			}
 			// Badge "nouveau" sur les cartes marquées comme nouvelles.
-			val favItems = items().filter { it.key in EventRepository.loadStringSet(this, "new") }
+			val favItems = items().filter { it.key in ActivationService.loadStringSet(this, "new") }
 			for (it in favItems) {
 				val fl = findViewById<android.view.View>(it.cardId) as? android.widget.FrameLayout ?: continue
 				val dot = android.widget.TextView(this).apply {
@@ -149,45 +154,45 @@ class HomeActivity : BaseActivity() {
 				lp.setMargins(m, m, m, m)
 				fl.addView(dot, lp)
 			}
-			findViewById<android.view.View>(R.id.home_tab_live).setOnClickListener(HomeMenuClickListener(this, 2))
+			findViewById<android.view.View>(R.id.home_tab_live)!!.setOnClickListener(HomeMenuClickListener(this, 2))
 			// Focus et fond sur la première rubrique.
-			findViewById<android.view.View>(items().first().cardId).requestFocus()
+			findViewById<android.view.View>(items().first().cardId)!!.requestFocus()
 			// Before this call currentBgRes is home_live, so a first theme with that background
 			// returns early in updateBackground.
 			updateBackground(items().first())
-			findViewById<android.view.View>(R.id.home_tab_vod).setOnClickListener(HomeMenuClickListener(this, 3))
-			findViewById<android.view.View>(R.id.home_tab_series).setOnClickListener(HomeMenuClickListener(this, 4))
-			findViewById<android.view.View>(R.id.home_tab_quran).setOnClickListener(HomeMenuClickListener(this, 5))
-			findViewById<android.view.View>(R.id.home_tab_emissions).setOnClickListener(HomeMenuClickListener(this, 6))
-			findViewById<android.view.View>(R.id.home_tab_musique).setOnClickListener(HomeMenuClickListener(this, 7))
-			findViewById<android.view.View>(R.id.home_tab_cuisine).setOnClickListener(HomeMenuClickListener(this, 8))
-			findViewById<android.view.View>(R.id.home_tab_academy).setOnClickListener(HomeMenuClickListener(this, 9))
-			findViewById<android.view.View>(R.id.home_tab_radio).setOnClickListener(HomeMenuClickListener(this, 10))
-			findViewById<android.view.View>(R.id.home_tab_podcasts).setOnClickListener(HomeMenuClickListener(this, 11))
+			findViewById<android.view.View>(R.id.home_tab_vod)!!.setOnClickListener(HomeMenuClickListener(this, 3))
+			findViewById<android.view.View>(R.id.home_tab_series)!!.setOnClickListener(HomeMenuClickListener(this, 4))
+			findViewById<android.view.View>(R.id.home_tab_quran)!!.setOnClickListener(HomeMenuClickListener(this, 5))
+			findViewById<android.view.View>(R.id.home_tab_emissions)!!.setOnClickListener(HomeMenuClickListener(this, 6))
+			findViewById<android.view.View>(R.id.home_tab_musique)!!.setOnClickListener(HomeMenuClickListener(this, 7))
+			findViewById<android.view.View>(R.id.home_tab_cuisine)!!.setOnClickListener(HomeMenuClickListener(this, 8))
+			findViewById<android.view.View>(R.id.home_tab_academy)!!.setOnClickListener(HomeMenuClickListener(this, 9))
+			findViewById<android.view.View>(R.id.home_tab_radio)!!.setOnClickListener(HomeMenuClickListener(this, 10))
+			findViewById<android.view.View>(R.id.home_tab_podcasts)!!.setOnClickListener(HomeMenuClickListener(this, 11))
 			buildCategoryRows()
 
 			updateFeatured(animate = true)
 			continueAdapter = NouveautesAdapter(HomeActionHandler(this, 1), HomeActionHandler(this, 2))
-			findViewById<RecyclerView>(R.id.continue_rail).apply {
+			findViewById<RecyclerView>(R.id.continue_rail)!!.apply {
 				layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
 				adapter = continueAdapter
 			}
 			// Bouton messages caché si la fonction est désactivée.
-			if (!EventRepository.isEnabled(this, "messages")) {
-				(findViewById<android.view.View>(R.id.msg_button).parent as android.view.View).visibility = GONE
+			if (!ActivationService.isEnabled(this, "messages")) {
+				(findViewById<android.view.View>(R.id.msg_button)!!.parent as android.view.View).visibility = GONE
 			}
-			findViewById<android.view.View>(R.id.msg_button).setOnClickListener(HomeMenuClickListener(this, 12))
-			findViewById<android.view.View>(R.id.profile_button).setOnClickListener(HomeMenuClickListener(this, 13))
-			findViewById<android.view.View>(R.id.btn_home_top).setOnClickListener(HomeMenuClickListener(this, 0))
+			findViewById<android.view.View>(R.id.msg_button)!!.setOnClickListener(HomeMenuClickListener(this, 12))
+			findViewById<android.view.View>(R.id.profile_button)!!.setOnClickListener(HomeMenuClickListener(this, 13))
+			findViewById<android.view.View>(R.id.btn_home_top)!!.setOnClickListener(HomeMenuClickListener(this, 0))
 			// Vérification lancée une seule fois par processus.
 			val scope = lifecycleScope
 			// The flag is set before the launch, so a later onSessionReady in the same process
 			// skips the check.
-			if (!EventRepository.loaded) { EventRepository.loaded = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).run() } }
+			if (!ActivationService.loaded) { ActivationService.loaded = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).check() } }
 
-			findViewById<android.view.View>(R.id.btn_settings).setOnClickListener(HomeMenuClickListener(this, 1))
-			val profile = Profiles.current(this)
-			findViewById<TextView>(R.id.profile_avatar).apply {
+			findViewById<android.view.View>(R.id.btn_settings)!!.setOnClickListener(HomeMenuClickListener(this, 1))
+			val profile = ProfileStore.getCurrentProfile(this)
+			findViewById<TextView>(R.id.profile_avatar)!!.apply {
 				text = profile.name.take(1).uppercase()
 				background = GradientDrawable().apply {
 					shape = GradientDrawable.OVAL
@@ -229,12 +234,13 @@ class HomeActivity : BaseActivity() {
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { RubriquesChangeJob(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeProgressHideTask(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) {
-				val home = findViewById<android.view.View>(R.id.update_home)
-				val showHome = EventRepository.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
-				if (showHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, home).run() } else home.visibility = GONE
+				val home = findViewById<android.view.View>(R.id.update_home)!!
+				val showHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
+				if (showHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, home).update() } else home.visibility = GONE
 			}
-			// When the device name differs from lastSection, cacheStamp is reset to 0.
-			if (this::bgFront.isInitialized && lastSection != null && lastSection != session().deviceName()) cacheStamp = 0L
+			// When the stored weather city differs from lastSection (the city last fetched), cacheStamp
+			// is reset to 0 so the weather is fetched again.
+			if (this::bgFront.isInitialized && lastSection != null && lastSection != getStore().getWeatherCity()) cacheStamp = 0L
 
 			if (this::bgFront.isInitialized) {
 				// autoRefreshTask first runs 5 s after resume and refreshTask runs at once.
@@ -249,9 +255,9 @@ class HomeActivity : BaseActivity() {
 		 * masqué s'il n'y en a pas.
 		 */
 		fun updateFeatured(animate: Boolean) {
-			val banner = findViewById<android.view.View>(R.id.featured_banner)
+			val banner = findViewById<android.view.View>(R.id.featured_banner)!!
 			// A kids profile never gets an event, so the banner is hidden for it.
-			val event = (if (Profiles.current(this).kids) emptyList() else EventRepository.loadEvents(this, true)).firstOrNull()
+			val event = (if (ProfileStore.getCurrentProfile(this).kids) emptyList() else ActivationService.loadEvents(this, true)).firstOrNull()
 			if (event == null) {
 				// The scroll only happens when the banner goes from shown to hidden, not on every
 				// call.
@@ -260,18 +266,18 @@ class HomeActivity : BaseActivity() {
 			}
 			// Dégradé aux couleurs de l'événement.
 			val density = resources.displayMetrics.density
-			val pal = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, event.colors.toIntArray())
+			val pal = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, (event.colors as List<Int>).toIntArray())
 			pal.cornerRadius = 18 * density
 			banner.background = pal
 			banner.clipToOutline = true
 			// Image à gauche si fournie.
-			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)
+			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)!!
 			if (!event.image.isBlank()) Glide.with(this).load(event.image).centerCrop().into(img) else img.setImageDrawable(null)
-			val badge = findViewById<TextView>(R.id.featured_badge)
+			val badge = findViewById<TextView>(R.id.featured_badge)!!
 			badge.text = event.icon
 			badge.visibility = if (event.icon.isBlank()) GONE else VISIBLE
-			findViewById<TextView>(R.id.featured_title).text = event.name
-			findViewById<TextView>(R.id.featured_desc).apply {
+			findViewById<TextView>(R.id.featured_title)!!.text = event.name
+			findViewById<TextView>(R.id.featured_desc)!!.apply {
 				text = event.sub
 				visibility = if (event.sub.isBlank()) GONE else VISIBLE
 			}
@@ -291,18 +297,18 @@ class HomeActivity : BaseActivity() {
 		}
 
 		fun buildCategoryRows() {
-			val container = findViewById<LinearLayout>(R.id.category_rows)
+			val container = findViewById<LinearLayout>(R.id.category_rows)!!
 			// The rows are cleared first so that a rebuild does not stack duplicate titles and
 			// rails.
 			container.removeAllViews()
-			val activation = ActivationPrefs(this)
+			val activation = PrefsStore(this)
 			// The code is the activation code, else "last_code", else an empty string. Spaces are
 			// removed so it matches the entries in codes.
 			val code = (activation.getActivationCode() ?: activation.prefs.getString("last_code", null) ?: "").replace(" ", "")
-			val kidsSwitch = Profiles.current(this).kids
-			val activeSections = Profiles.current(this).sections
+			val kidsSwitch = ProfileStore.getCurrentProfile(this).kids
+			val activeSections = ProfileStore.getCurrentProfile(this).sections
 			// A null sections set allows every section. A non-null set must contain "rubriques".
-			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Rubrique>()
+			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Section2>()
 							else RubriqueLoader.load(this).filter {
 								when {
 									// A rubrique with a code list is shown only when the current
@@ -318,7 +324,7 @@ class HomeActivity : BaseActivity() {
 			val density = resources.displayMetrics.density
 
 			// Regroupe les rubriques par groupe : un titre et une barre horizontale par groupe.
-			val groups = LinkedHashMap<String, MutableList<Rubrique>>()
+			val groups = LinkedHashMap<String, MutableList<Section2>>()
 			for (r in rubriques) groups.getOrPut(r.group) { mutableListOf() }.add(r)
 			for ((gname, bands) in groups) {
 				val title = TextView(this).apply {
@@ -334,27 +340,27 @@ class HomeActivity : BaseActivity() {
 					layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
 					clipToPadding = false
 					overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-					adapter = BandAdapter(bands, HomeActionHandler(this@HomeActivity, 0))
+					adapter = ContentAdapter(bands, HomeActionHandler(this@HomeActivity, 0))
 				}
 				container.addView(rail)
 			}
 		}
 
 		fun scrollToTop() {
-			val root = findViewById<View>(R.id.home_root)
+			val root = findViewById<View>(R.id.home_root)!!
 			root.post(HomeLayoutRunnable(root, this, 1))
 		}
 
 		fun refreshContinueWatching() {
-			val favorites = android.support.v4.media.session.b_2.w(this).filter {
+			val favorites = PlaybackProgress.history(this).filter {
 				// Only entries with a saved position greater than 0 appear in "Reprise".
-				ProgressStore.positionOf(this, it.key) > 0
+				PlaybackProgress.positionMs(this, it.key) > 0
 			}
 			continueAdapter.items = favorites
 			continueAdapter.notifyDataSetChanged()
 			// Section "Reprise" masquée si vide ou désactivée.
-			findViewById<android.view.View>(R.id.continue_section).visibility =
-				if (favorites.isNotEmpty() && EventRepository.isEnabled(this, "continue")) VISIBLE else GONE
+			findViewById<android.view.View>(R.id.continue_section)!!.visibility =
+				if (favorites.isNotEmpty() && ActivationService.isEnabled(this, "continue")) VISIBLE else GONE
 			scrollToTop()
 		}
 

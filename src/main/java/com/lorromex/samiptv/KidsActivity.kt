@@ -7,15 +7,20 @@ import android.view.View.VISIBLE
 import callbacks.BackAction
 import app.ui2.ActionClickListener2
 import app.ui2.BaseActivity
-import ui.CallbackClickListener
-import app.ui2.EventRepository
+import app.ui2.ClickHandler
+import app.ui2.KidsAction
+import app.ui2.ActivationService
 import app.ui2.FocusScaleListener
 
 /**
- * Kids home screen: seven colour tiles that each open BrowseActivity in kids mode with their own
- * mode key.
+ * Kids home screen: seven colour tiles. Live, films and series open BrowseActivity in kids mode;
+ * cartoons, academy, songs and Quran open their own screens (KidsAction 4-7).
  */
 class KidsActivity : BaseActivity() {
+		companion object {
+			@JvmField val DEFAULT_INDEX = 0
+		}
+
 		override fun onSessionReady() {
 			setContentView(R.layout.kids)
 			onBackPressedDispatcher.addCallback(this, BackAction(this, 2))
@@ -23,10 +28,10 @@ class KidsActivity : BaseActivity() {
 			setupTile(R.id.kids_live,     0xFFFF5A6E.toInt(), 0xFFBE143C.toInt(), { openBrowse("live") })
 			setupTile(R.id.kids_vod,      0xFFFFC846.toInt(), 0xFFD76E00.toInt(), { openBrowse("vod") })
 			setupTile(R.id.kids_series,   0xFFAF6EFF.toInt(), 0xFF5A1EC8.toInt(), { openBrowse("series") })
-			setupTile(R.id.kids_cartoons, 0xFFFF7A64.toInt(), 0xFFDC325A.toInt(), { openBrowse("cartoons") })
-			setupTile(R.id.kids_academy,  0xFF3CD2BE.toInt(), 0xFF0A5F8C.toInt(), { openBrowse("academy") })
-			setupTile(R.id.kids_songs,    0xFFFA5ADC.toInt(), 0xFF8C1EC8.toInt(), { openBrowse("songs") })
-			setupTile(R.id.kids_quran,    0xFF28C882.toInt(), 0xFF006E46.toInt(), { openBrowse("quran") })
+			setupTile(R.id.kids_cartoons, 0xFFFF7A64.toInt(), 0xFFDC325A.toInt(), KidsAction(this, 4))
+			setupTile(R.id.kids_academy,  0xFF3CD2BE.toInt(), 0xFF0A5F8C.toInt(), KidsAction(this, 5))
+			setupTile(R.id.kids_songs,    0xFFFA5ADC.toInt(), 0xFF8C1EC8.toInt(), KidsAction(this, 6))
+			setupTile(R.id.kids_quran,    0xFF28C882.toInt(), 0xFF006E46.toInt(), KidsAction(this, 7))
 			// Masque les cartes désactivées pour le profil enfant.
 			val idToKey = mapOf(
 				R.id.kids_live to "live", R.id.kids_vod to "vod", R.id.kids_series to "series",
@@ -37,21 +42,21 @@ class KidsActivity : BaseActivity() {
 			for ((id, key) in idToKey) {
 				// Cards whose key is in the "kidsHidden" set are hidden. Cards not listed stay
 				// visible.
-				if (EventRepository.loadStringSet(this, "kidsHidden").contains(key)) findViewById<android.view.View>(id).visibility = GONE
+				if (ActivationService.loadStringSet(this, "kidsHidden").contains(key)) findViewById<android.view.View>(id)!!.visibility = GONE
 			}
 			// Masque une rangée entière si aucune de ses cartes n'est visible.
 			for (rowId in listOf(R.id.kids_live, R.id.kids_songs)) {
-				val row = findViewById<android.view.View>(rowId).parent as android.view.ViewGroup
+				val row = findViewById<android.view.View>(rowId)!!.parent as android.view.ViewGroup
 				row.visibility = if ((0 until row.childCount).any { row.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
 			}
 			// Focus sur la première carte visible.
-			idToKey.keys.map { findViewById<android.view.View>(it) }.firstOrNull { it.visibility == VISIBLE }?.requestFocus()
+			idToKey.keys.map { findViewById<android.view.View>(it)!! }.firstOrNull { it.visibility == VISIBLE }?.requestFocus()
 
-			findViewById<android.view.View>(R.id.kids_settings).setOnClickListener(ActionClickListener2(this, 1))
+			findViewById<android.view.View>(R.id.kids_settings)!!.setOnClickListener(ClickHandler(this, 1))
 		}
 
 		fun setupTile(cardId: Int, colorA: Int, colorB: Int, action: () -> Unit) {
-			val card = findViewById<android.view.View>(cardId)
+			val card = findViewById<android.view.View>(cardId)!!
 			// Tiles fade from colorA at the top to colorB at the bottom.
 			val gradient = GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM,
@@ -62,7 +67,7 @@ class KidsActivity : BaseActivity() {
 			gradient.cornerRadius = 26 * card.resources.displayMetrics.density
 			card.background = gradient
 			card.clipToOutline = true
-			card.setOnClickListener(CallbackClickListener(0, action))
+			card.setOnClickListener(ActionClickListener2(0, action))
 			card.setOnFocusChangeListener(FocusScaleListener(1))
 		}
 

@@ -1,6 +1,6 @@
 package com.lorromex.samiptv;
 
-import util.ViewSetup;
+import util.ViewUtils;
 
 import listeners.ItemListener;
 
@@ -19,10 +19,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.ListUtils;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,38 +32,42 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * "New items" grid with filter chips. Items are grouped under headers by how long ago they aired.
  */
 public final class NouveautesActivity extends BaseActivity {
-    public boolean loaded;
+    public static final int DEFAULT_INDEX = 0;
+
+    // True while a card's catalogue lookup runs, so a second click does not start another one.
+    public boolean loading;
     public NouveautesAdapter adapter;
-    public List allItems = Lists.EMPTY;
+    public List<MediaItem> allItems = CollectionsKt.emptyList();
     public String selectedFilter = "all";
     public TextView status;
-    public final LinkedHashMap filterButtons = new LinkedHashMap();
+    public final LinkedHashMap<String, TextView> filterButtons = new LinkedHashMap<>();
 
     @Override
     public final void onSessionReady() {
         setContentView(2131558435);
-        ViewSetup.apply(this, 2131230823, 200);
+        ViewUtils.setup(this, 2131230823, 200);
         status = (TextView) findViewById(2131362159);
         float dp = (getResources().getDisplayMetrics()).density;
         int leftRightPad = 24 * 2;
         // Usable width in dp, minus 48 dp of side padding, divided by 150 dp per column, with 3
         // and 9 given to clamp as bounds. For example, 1920 px at density 2 gives (960 - 48) / 150
         // = 6.08, which becomes 6.
-        int spanCount = ViewSetup.clamp((int) ((getResources().getDisplayMetrics().widthPixels / dp - (float) leftRightPad) / 150.0f), 3, 9);
+        int spanCount = RangesKt.coerceIn((int) ((getResources().getDisplayMetrics().widthPixels / dp - (float) leftRightPad) / 150.0f), 3, 9);
 
         adapter = new NouveautesAdapter(this, new ItemListener(this, 3));
         RecyclerView contentGrid = (RecyclerView) findViewById(2131361983);
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         // The span lookup receives the same spanCount as the layout manager.
-        layoutManager.mSpanSizeLookup = new NouveautesSpanLookup(this, spanCount);
+        layoutManager.setSpanSizeLookup(new NouveautesSpanLookup(this, spanCount));
         contentGrid.setLayoutManager(layoutManager);
         NouveautesAdapter a = adapter;
         if (a == null) {
@@ -74,7 +79,7 @@ public final class NouveautesActivity extends BaseActivity {
         LinearLayout filterContainer = (LinearLayout) findViewById(2131361885);
         // Filter ids are compared by equals with MediaItem.type in applyFilter. "all" skips
         // filtering entirely.
-        List filters = ListUtils.asList(new Pair[]{
+        List filters = CollectionsKt.listOf(new Pair[]{
                 new Pair("all", 2131820744),
                 new Pair("film", 2131820748),
                 new Pair("serie", 2131820751),
@@ -83,8 +88,8 @@ public final class NouveautesActivity extends BaseActivity {
         Iterator iterator = filters.iterator();
         while (iterator.hasNext()) {
             Pair pair = (Pair) iterator.next();
-            String id = (String) pair.first;
-            int labelRes = ((Number) pair.second).intValue();
+            String id = (String) pair.getFirst();
+            int labelRes = ((Number) pair.getSecond()).intValue();
 
             final TextView chip = new TextView(this);
             // The tag holds the chip's label resource id.
@@ -109,7 +114,8 @@ public final class NouveautesActivity extends BaseActivity {
         }
         ProgressBar progressBar = (ProgressBar) findViewById(2131362076);
         progressBar.setVisibility(0);
-        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new NouveautesLoader(this, progressBar, null), 3);
+        NouveautesLoader loader = new NouveautesLoader(this, progressBar);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.run(continuation));
     }
 
     /**

@@ -1,12 +1,11 @@
 package com.lorromex.samiptv;
 
-import ui.WindowHelper;
+import util.ViewUtils;
 
-import callbacks.Callback;
 import callbacks.PrefsStoreFactory;
 
 import app.ui2.Category;
-import app.CategoryAdapter;
+import app.ui2.CategoryAdapter;
 import app.ui2.ChannelEntry;
 import app.ui2.EntryClickHandler;
 import app.ui2.FetchListLambda;
@@ -27,45 +26,47 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.e;
-
-import c2.i;
-import c2.p_2;
-import c2.r_2;
-
-import h.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import s2.c0_2;
-import s2.n0_2;
-import s2.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Browses radio stations or podcasts by category. The "mode" intent extra picks the list, and the
  * first category is always favorites.
  */
-public final class OnlineBrowseActivity extends l_2 {
+public final class OnlineBrowseActivity extends AppCompatActivity {
 
-    public final e prefsStore = new e(
+    public final Lazy prefsStore = LazyKt.lazy(
             new PrefsStoreFactory(this, 2));
 
     public String mode;
     public String contentType; // "radio" | "podcast"
     public CategoryAdapter catAdapter;
     public ProgramAdapter entryAdapter;
-    public List entries = p_2.h;
+    public List entries = EmptyList.INSTANCE;
     public ProgressBar progress;
     public TextView status;
     public EditText search;
-    public n0_2 loadJob;
+    public Job loadJob;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public final class OnlineBrowseActivity extends l_2 {
         // contentType, which keys every favorites read, is always one of those two.
         contentType = mode.equals("podcast") ? "podcast" : "radio";
 
-        WindowHelper.applyStyle(this, mode.equals("podcast") ? R.drawable.bg_podcast
+        ViewUtils.setup(this, mode.equals("podcast") ? R.drawable.bg_podcast
                 : R.drawable.bg_radio, 130);
 
         TextView tvTitle = findViewById(R.id.screen_title);
@@ -96,16 +97,19 @@ public final class OnlineBrowseActivity extends l_2 {
         List<Category> cats = new ArrayList<>();
         cats.add(new Category("__favoris__", favLabel));
         if (mode.equals("podcast")) {
-            for (Section cat : PodcastSearch.CATEGORIES) {
+            for (Section3 cat : PodcastSearch.INSTANCE.getCATEGORIES()) {
                 cats.add(new Category(cat.id, cat.label));
             }
         } else {
-            for (Section3 preset : RadioBrowser.presetStations) {
+            for (Section preset : RadioBrowser.INSTANCE.getPresetStations()) {
                 cats.add(new Category(preset.id, preset.label));
             }
         }
 
-        catAdapter = new CategoryAdapter(new MappingFunction(2), null, 0, new Callback(this, 4), 6);
+        catAdapter = new CategoryAdapter(new MappingFunction(2), null, 0, cat -> {
+            selectCategory((Category) cat);
+            return Unit.INSTANCE;
+        }, 6);
         RecyclerView rvCategories = findViewById(R.id.rv_categories);
         rvCategories.setLayoutManager(new LinearLayoutManager(this));
         rvCategories.setAdapter(catAdapter);
@@ -115,8 +119,10 @@ public final class OnlineBrowseActivity extends l_2 {
                 false,
                 new EntryClickHandler(2, this, OnlineBrowseActivity.class, "onClick",
                         "onClick(Lcom/lorromex/samiptv/Entry;I)V", 0, 1),
-                new c0_2(1, this, OnlineBrowseActivity.class, "toggleFavorite",
-                        "toggleFavorite(Lcom/lorromex/samiptv/Entry;)V", 0, 2),
+                entry -> {
+                    toggleFavorite((ChannelEntry) entry);
+                    return Unit.INSTANCE;
+                },
                 false);
 
         // Columns are 70% of the screen width in dp divided by 150 dp per cell, with at least 2.
@@ -142,11 +148,11 @@ public final class OnlineBrowseActivity extends l_2 {
         if (catAdapter != null && "__favoris__".equals(catAdapter.selectedId)) {
             // Favorites are reread from the store so that changes made while this screen was
             // paused appear.
-            entries = ((PrefsStore) prefsStore.a()).getFavorites(contentType);
+            entries = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
             applyFilter();
         } else if (entryAdapter != null) {
             // Just refresh the favorites indicators
-            entryAdapter.selectedIds = getFavoriteIds();
+            entryAdapter.markedKeys = getFavoriteIds();
             entryAdapter.notifyDataSetChanged();
         }
     }
@@ -156,18 +162,18 @@ public final class OnlineBrowseActivity extends l_2 {
      * for contentType.
      */
     public final Set<String> getFavoriteIds() {
-        List<ChannelEntry> favs = ((PrefsStore) prefsStore.a()).getFavorites(contentType);
-        List<String> ids = new ArrayList<>(i.Q(favs));
+        List<ChannelEntry> favs = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
+        List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favs, 10));
         for (ChannelEntry e : favs) {
             ids.add(e.getKey());
         }
-        return c2.g_2.k0(ids);
+        return CollectionsKt.toSet(ids);
     }
 
     public final void selectCategory(Category cat) {
         catAdapter.setSelectedId(cat.id);
         if (loadJob != null) {
-            z_2.c(loadJob);
+            loadJob.cancel(null);
         }
         search.setText("");
 
@@ -175,28 +181,28 @@ public final class OnlineBrowseActivity extends l_2 {
         // is hidden.
         if ("__favoris__".equals(cat.id)) {
             setLoading(false);
-            entries = ((PrefsStore) prefsStore.a()).getFavorites(contentType);
+            entries = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
             applyFilter();
             return;
         }
 
         loadEntries(false,
-                new FetchListLambda(this, cat, null, 1));
+                new FetchListLambda(this, cat, 1));
     }
 
-    public final void loadEntries(boolean useSearch, m2.l_2 fetcher) {
+    public final void loadEntries(boolean useSearch, FetchListLambda fetcher) {
         setLoading(true);
         // The grid is cleared before fetching, so the previous category's entries never show
         // during the load.
-        entryAdapter.setItems(p_2.h, r_2.h);
+        entryAdapter.setItems(EmptyList.INSTANCE, EmptySet.INSTANCE);
 
-        loadJob = z_2.l(H_2.b(this), null,
-                new ReloadEntriesJob(fetcher, this, useSearch, null),
-                3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ReloadEntriesJob(fetcher::invoke, this, useSearch).invoke(continuation));
     }
 
     public final void applyFilter() {
-        String q = r2.g_2.n0(search.getText().toString()).toString();
+        String q = StringsKt.trim((CharSequence) search.getText().toString()).toString();
         List<ChannelEntry> display;
         // An empty query, or the "__search__" category, shows all entries without matching titles
         // against the query.
@@ -206,7 +212,7 @@ public final class OnlineBrowseActivity extends l_2 {
             List<ChannelEntry> filtered = new ArrayList<>();
             for (Object item : entries) {
                 ChannelEntry e = (ChannelEntry) item;
-                if (r2.g_2.W(e.title, q, true)) {
+                if (StringsKt.contains(e.title, q, true)) {
                     filtered.add(e);
                 }
             }
@@ -217,7 +223,7 @@ public final class OnlineBrowseActivity extends l_2 {
         updateStatus(display);
     }
 
-    public final void updateStatus(List<ChannelEntry> display) {
+    public final void updateStatus(List display) {
         // The empty message is shown only when no load is in progress. While the spinner is
         // visible, an empty list is expected and the status stays hidden.
         if (display.isEmpty() && progress.getVisibility() != View.VISIBLE) {
@@ -237,6 +243,21 @@ public final class OnlineBrowseActivity extends l_2 {
         progress.setVisibility(loading ? View.VISIBLE : View.GONE);
         if (loading) {
             status.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Long press on an entry: adds it to the favorites of its type or removes it. On the favorites
+     * category the list itself is reread; elsewhere only the marks change.
+     */
+    public final void toggleFavorite(ChannelEntry entry) {
+        ((PrefsStore) prefsStore.getValue()).toggleFavorite(entry);
+        if ("__favoris__".equals(catAdapter.selectedId)) {
+            entries = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
+            applyFilter();
+        } else {
+            entryAdapter.markedKeys = getFavoriteIds();
+            entryAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,38 +1,13 @@
 package com.lorromex.samiptv;
 
-import B.b_2;
-import B.c_2;
-
-import B2.a_2;
-
-import E.u0_2;
-import E.v0_2;
-import E.w0_2;
-import E.x0_2;
-
-import I2.d_2;
-
-import P1.G_2;
-import P1.Y_2;
-
-import W.B_2;
-import W.VideoSize;
-import W.r_2;
-import W.u_2;
-import W.v_2;
-import W.x_2;
-import W.y_2;
-
-import Z.t_2;
-import Z.w_2;
-
+import app.data.PlaybackProgress;
 import app.ui2.ActivationService;
 import app.ui2.ActivityActionHandler;
 import app.ui2.ActivityListAction;
 import app.ui2.ButtonStyle;
 import app.ui2.Category;
 import app.ui2.CategoryAdapter;
-import app.ui2.ChannelAdapterLoader;
+import app.ui2.ChannelAdapterLoaderKt;
 import app.ui2.ChannelEntry;
 import app.ui2.ClickHandler;
 import app.ui2.ConfirmDialog;
@@ -43,7 +18,7 @@ import app.ui2.NowPlayingTitle;
 import app.ui2.PlaybackStarter;
 import app.ui2.PlayerAction;
 import app.ui2.PlayerCallback;
-import app.ui2.PlayerCategoryLoader;
+import app.ui2.PlayerCategoryLoaderKt;
 import app.ui2.PlayerGestureListener;
 import app.ui2.PlayerListener;
 import app.ui2.PrefsCallback;
@@ -51,65 +26,62 @@ import app.ui2.PrefsStore;
 import app.ui2.VideoItem;
 
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.VideoSize;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.e;
-
-import c2.i;
-import c2.p_2;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import d0.E_2;
-import d0.ExoPlayerImpl;
-import d0.X_2;
-import d0.Z_2;
-import d0.m_2;
-
-import h.l_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CancellationException;
 
-import n0.b0_2;
-import n0.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-import n2.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import r0.h_2;
-
-import s2.n0_2;
-import s2.z_2;
-
-public final class PlayerActivity extends l_2 {
+public final class PlayerActivity extends AppCompatActivity {
     /**
      * Both arrays are indexed by the saved "resize_mode" (0..3) and must keep the same length and
      * order. Modes 0 and 1 set the same resize mode. They differ only in that updateAspectRatio
@@ -118,13 +90,13 @@ public final class PlayerActivity extends l_2 {
     public static final int[] RESIZE_MODES = {0, 0, 4, 3};
     public static final int[] RESIZE_LABELS = {R.string.resize_fit, R.string.resize_zoom, R.string.resize_fill, R.string.resize_fixed_width};
     
-    public final b_2 progressTask;
+    public final DeferredAction progressTask;
     public final LinkedHashSet confirmedCategories;
     public boolean kids;
     public boolean audioOnly;
     public boolean resume;
     public String category;
-    public String selectedCategoryId;
+    public String currentTitle;
     public PlayerView playerView;
     public TextView titleView;
     public View overlay;
@@ -132,19 +104,19 @@ public final class PlayerActivity extends l_2 {
     public RecyclerView overlayCats;
     public RecyclerView overlayChannels;
     public ImageView audioArt;
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public boolean live;
-    public Object urls = p_2.h;
-    public Object titles = p_2.h;
+    public List<String> urls = CollectionsKt.emptyList();
+    public List<String> titles = CollectionsKt.emptyList();
     public int index;
     public long position;
     public boolean stopped;
     public CategoryAdapter catAdapter;
     public NouveautesAdapter chAdapter;
-    public final e prefsLazy;
-    public Object images = p_2.h;
-    public n0_2 catLoadJob;
-    public n0_2 titleLoadJob;
+    public final Lazy prefsLazy;
+    public List<String> images = CollectionsKt.emptyList();
+    public Job catLoadJob;
+    public Job titleLoadJob;
     public boolean overlayLoading;
     public boolean autoPlay;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -153,13 +125,13 @@ public final class PlayerActivity extends l_2 {
     public int pendingIndex = -1;
     public final DeferredAction channelSwitchTask = new DeferredAction(this, 0);
     public String kind = "";
-    public Object epgs = p_2.h;
+    public List<String> epgs = CollectionsKt.emptyList();
 
     public PlayerActivity() {
         PlayerAction prefsAction = new PlayerAction(this, 1);
-        this.prefsLazy = new e(prefsAction);
+        this.prefsLazy = LazyKt.lazy(prefsAction);
         this.confirmedCategories = new LinkedHashSet();
-        this.progressTask = new b_2(this, 4);
+        this.progressTask = new DeferredAction(this, 4);
     }
 
     /**
@@ -235,19 +207,18 @@ public final class PlayerActivity extends l_2 {
     public final void toggleResizeMode() {
         // Cycles 0, 1, 2, 3, 0 and persists the choice. The aspect ratio is reapplied because the
         // forced 16:9 depends on the mode.
-        int mode = (getPrefs().sharedPreferences.getInt("resize_mode", 0) + 1) % 4;
-        getPrefs().sharedPreferences.edit().putInt("resize_mode", mode).apply();
+        int mode = (getPrefs().prefs.getInt("resize_mode", 0) + 1) % 4;
+        getPrefs().prefs.edit().putInt("resize_mode", mode).apply();
         PlayerView playerView = this.playerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         playerView.setResizeMode(RESIZE_MODES[mode]);
-        ExoPlayerImpl player = this.player;
+        ExoPlayer player = this.player;
         VideoSize size;
         if (player != null) {
-            player.X();
-            size = player.l0;
+            size = player.getVideoSize();
         } else {
             size = null;
         }
@@ -272,23 +243,23 @@ public final class PlayerActivity extends l_2 {
     public final void updateAspectRatio(VideoSize videoSize) {
         // Both values must be positive: this rules out a division by zero and unknown sizes. The
         // aspect is only overridden for live streams.
-        if (this.live && videoSize != null && videoSize.a > 0 && videoSize.b > 0) {
+        if (this.live && videoSize != null && videoSize.width > 0 && videoSize.height > 0) {
             PlayerView view = this.playerView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(R.id.exo_content_frame);
+            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(androidx.media3.ui.R.id.exo_content_frame);
             if (aspectFrame == null) {
                 return;
             }
-            // With a=720, b=576 and c=1.0 the ratio is 1.25. A b between 400 and 600 inclusive and
-            // a ratio under 1.45 counts as letterboxed, so under saved mode 0 the frame is forced
-            // to 16:9 (1.7777778).
-            float pixelRatio = videoSize.a * videoSize.c / videoSize.b;
-            int h = videoSize.b;
+            // With width=720, height=576 and pixel ratio 1.0 the ratio is 1.25. A height between 400
+            // and 600 inclusive and a ratio under 1.45 counts as letterboxed, so under saved mode 0
+            // the frame is forced to 16:9 (1.7777778).
+            float pixelRatio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height;
+            int h = videoSize.height;
             boolean isLetterbox = (400 <= h ? h < 601 : false) && pixelRatio < 1.45f;
-            int savedMode = getPrefs().sharedPreferences.getInt("resize_mode", 0);
+            int savedMode = getPrefs().prefs.getInt("resize_mode", 0);
             boolean forceWide = savedMode == 0 && isLetterbox;
             float aspectRatio = forceWide ? 1.7777778f : pixelRatio;
             aspectFrame.setAspectRatio(aspectRatio);
@@ -301,23 +272,13 @@ public final class PlayerActivity extends l_2 {
         setContentView(R.layout.activity_player);
         // Flag 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(128);
-        I2.l_2.H(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        A2.g_2 keyboardController = new A2.g_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        android.support.v4.media.session.b_2 insetsController;
-        if (sdkInt >= 30) {
-            insetsController = new x0_2(window, keyboardController);
-        } else if (sdkInt >= 26) {
-            insetsController = new w0_2(window, keyboardController);
-        } else if (sdkInt >= 23) {
-            insetsController = new v0_2(window, keyboardController);
-        } else {
-            insetsController = new u0_2(window, keyboardController);
-        }
-        insetsController.s();
-        insetsController.G();
+        // The compat controller picks the implementation for the running SDK itself.
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         this.playerView = (PlayerView) findViewById(R.id.player_view);
         this.titleView = (TextView) findViewById(R.id.player_title);
         ArrayList arrayList = getIntent().getStringArrayListExtra("urls");
@@ -368,7 +329,7 @@ public final class PlayerActivity extends l_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             RecyclerView recyclerView2 = this.overlayCats;
             if (recyclerView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
@@ -386,7 +347,7 @@ public final class PlayerActivity extends l_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
             RecyclerView recyclerView4 = this.overlayChannels;
             if (recyclerView4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
@@ -405,9 +366,9 @@ public final class PlayerActivity extends l_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            int savedMode = getPrefs().sharedPreferences.getInt("resize_mode", 0);
+            int savedMode = getPrefs().prefs.getInt("resize_mode", 0);
             // The stored value is clamped to 0..3 so the array lookup cannot go out of bounds.
-            int clamped = d_2.o(savedMode, 0, 3);
+            int clamped = RangesKt.coerceIn(savedMode, 0, 3);
             playerView3.setResizeMode(RESIZE_MODES[clamped]);
         }
         // In audio-only mode the controller never times out and is not hidden by touch, and the
@@ -452,38 +413,28 @@ public final class PlayerActivity extends l_2 {
         Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putInt("index", this.index);
-        ExoPlayerImpl exoPlayer = this.player;
-        outState.putLong("pos", exoPlayer != null ? exoPlayer.v() : this.position);
+        ExoPlayer exoPlayer = this.player;
+        outState.putLong("pos", exoPlayer != null ? exoPlayer.getCurrentPosition() : this.position);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        Q0.e httpFactory = new Q0.e(1);
-        httpFactory.l = "SamIPTV/1.0 (Android)";
-        httpFactory.j = true;
-        httpFactory.h = 20000;
-        httpFactory.i = 30000;
-        m_2 renderersFactory = new m_2(this);
-        renderersFactory.d = true;
-        renderersFactory.c = 1;
-        d0.p_2 playerBuilder = new d0.p_2(this, renderersFactory);
-        o_2 mediaSourceFactory = new o_2(new c_2(this), new v0.l_2());
-        mediaSourceFactory.b = httpFactory;
-        b.m_2 factoryLoader = mediaSourceFactory.a;
-        // A different factory invalidates both maps, so they are cleared.
-        if (httpFactory != (b0.g_2) factoryLoader.e) {
-            factoryLoader.e = httpFactory;
-            ((HashMap) factoryLoader.c).clear();
-            ((HashMap) factoryLoader.d).clear();
-        }
-        Z.m_2.i(!playerBuilder.t);
-        playerBuilder.d = new d0.o_2(mediaSourceFactory, 0);
-        Z.m_2.i(!playerBuilder.t);
-        playerBuilder.t = true;
-        int sdkInt = w_2.a;
-        ExoPlayerImpl exo = new ExoPlayerImpl(playerBuilder);
-        exo.s.a(new PlayerListener(this));
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+        httpFactory.setUserAgent("SamIPTV/1.0 (Android)");
+        httpFactory.setAllowCrossProtocolRedirects(true);
+        httpFactory.setConnectTimeoutMs(20000);
+        httpFactory.setReadTimeoutMs(30000);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setEnableDecoderFallback(true);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        // Every stream is fetched through the HTTP factory (user agent, redirects, timeouts).
+        mediaSourceFactory.setDataSourceFactory(httpFactory);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        ExoPlayer exo = playerBuilder.build();
+        exo.addListener(new PlayerListener(this));
         PlayerView playerView = this.playerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -518,68 +469,13 @@ public final class PlayerActivity extends l_2 {
         // savePosition returns early once it is null.
         savePosition();
         this.handler.removeCallbacks(this.progressTask);
-        // This block releases the player directly. It cannot be used afterwards, so player is
+        // The player is released here. It cannot be used afterwards, so player is
         // cleared and onStart builds a new one. The position is kept in this.position for onStart
         // and onSaveInstanceState.
-        ExoPlayerImpl exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            this.position = exoPlayer.v();
-            StringBuilder sb = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [AndroidXMedia3/1.5.0] [")
-                    .append(w_2.e).append("] [");
-            HashSet registeredModules = B_2.a;
-            String modules;
-            synchronized (B_2.class) {
-                modules = B_2.b;
-            }
-            Z.m_2.r("ExoPlayerImpl", sb.append(modules).append("]").toString());
-            exoPlayer.X();
-            exoPlayer.H.c();
-            exoPlayer.J.getClass();
-            exoPlayer.K.getClass();
-            d0.e audioFocus = exoPlayer.I;
-            audioFocus.c = null;
-            audioFocus.a();
-            audioFocus.b(0);
-            if (!exoPlayer.r.B()) {
-                exoPlayer.s.e(10, new a_2(11));
-            }
-            exoPlayer.s.d();
-            exoPlayer.p.a.removeCallbacksAndMessages(null);
-            r0.d_2 registry = exoPlayer.A;
-            e0.d_2 analyticsCollector = exoPlayer.y;
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) ((h_2) registry).b.i;
-            // Removing from a CopyOnWriteArrayList while iterating is allowed, because the loop
-            // walks a snapshot.
-            for (r0.c_2 listenerHolder : (CopyOnWriteArrayList<r0.c_2>) listeners) {
-                if (listenerHolder.b == analyticsCollector) {
-                    listenerHolder.c = true;
-                    listeners.remove(listenerHolder);
-                }
-            }
-            Z_2 playbackInfo = exoPlayer.n0_3;
-            if (playbackInfo.p) {
-                exoPlayer.n0_3 = playbackInfo.a();
-            }
-            Z_2 idleInfo = exoPlayer.n0_3.g(1);
-            exoPlayer.n0_3 = idleInfo;
-            Z_2 resetInfo = idleInfo.b(idleInfo.b);
-            exoPlayer.n0_3 = resetInfo;
-            resetInfo.q = resetInfo.s;
-            exoPlayer.n0_3.r = 0L;
-            e0.d_2 analyticsCollector2 = exoPlayer.y;
-            t_2 analyticsHandler = analyticsCollector2.o;
-            Z.m_2.j(analyticsHandler);
-            analyticsHandler.c(new M.t_2(analyticsCollector2, 11));
-            exoPlayer.o.a();
-            exoPlayer.L();
-            Surface surface = exoPlayer.X;
-            // The surface is nulled after release so it is never released twice.
-            if (surface != null) {
-                surface.release();
-                exoPlayer.X = null;
-            }
-            exoPlayer.h0 = Y.c_2.b;
+            this.position = exoPlayer.getCurrentPosition();
+            exoPlayer.release();
         }
         this.player = null;
         // stopped makes the next onStart continue without the resume prompt.
@@ -587,7 +483,7 @@ public final class PlayerActivity extends l_2 {
     }
 
     public final PrefsStore getPrefs() {
-        return (PrefsStore) this.prefsLazy.a();
+        return (PrefsStore) this.prefsLazy.getValue();
     }
 
     /**
@@ -620,7 +516,7 @@ public final class PlayerActivity extends l_2 {
     public final void selectCategory(Category category) {
         this.handler.removeCallbacks(this.overlayHideTask);
         this.handler.postDelayed(this.overlayHideTask, 12000L);
-        boolean locked = getPrefs().isLocked(category.name);
+        boolean locked = getPrefs().isParentalBlocked(category.name);
         String catId = category.id;
         // Locked categories ask for the PIN unless their id is in confirmedCategories. The load
         // only proceeds through the PIN callback.
@@ -638,12 +534,12 @@ public final class PlayerActivity extends l_2 {
             Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
             throw null;
         }
-        categoryAdapter.setSelected(catId);
+        categoryAdapter.setSelectedId(catId);
         // The previous load is cancelled so an earlier category's result cannot replace the list
         // shown for this one.
-        n0_2 job = this.catLoadJob;
+        Job job = this.catLoadJob;
         if (job != null) {
-            z_2.c(job);
+            job.cancel((CancellationException) null);
         }
         // "__favoris__" is served from prefs right away, with no loader job. The URL playing now
         // is passed along with the list.
@@ -654,7 +550,7 @@ public final class PlayerActivity extends l_2 {
                 throw null;
             }
             ArrayList favorites = getPrefs().getFavorites("live");
-            String str = (String) c2.g_2.W(this.index, (List) this.urls);
+            String str = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
             nouveautesAdapter.setItems(str, favorites);
             return;
         }
@@ -665,18 +561,18 @@ public final class PlayerActivity extends l_2 {
         }
         // The list is cleared and the spinner shown while the category loads in the lifecycle
         // scope.
-        nouveautesAdapter2.setItems(null, p_2.h);
+        nouveautesAdapter2.setItems(null, CollectionsKt.emptyList());
         ProgressBar progressBar = this.overlayProgress;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
             throw null;
         }
         progressBar.setVisibility(0);
-        this.catLoadJob = z_2.l(LifecycleOwnerKt.getLifecycleScope(this), null, new ChannelAdapterLoader(this, category, null), 3);
+        this.catLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChannelAdapterLoaderKt.loadChannels(this, category, continuation));
     }
 
     public final void playItem(int requestedIndex, long startPosition, boolean askResume) {
-        ExoPlayerImpl exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer == null) {
             return;
         }
@@ -692,12 +588,6 @@ public final class PlayerActivity extends l_2 {
         // request of -1 gives 4 and a request of 5 gives 0.
         int current = this.index = (((List) this.urls).size() + requestedIndex) % ((List) this.urls).size();
         String url = (String) ((List) this.urls).get(current);
-        r_2 clippingBuilder = new r_2();
-        new u_2();
-        List streamKeys = Collections.emptyList();
-        Y_2 subtitles = Y_2.l;
-        v_2 liveBuilder = new v_2();
-        y_2 requestMetadata = y_2.a;
         Uri uri;
         if (url == null) {
             uri = null;
@@ -705,16 +595,15 @@ public final class PlayerActivity extends l_2 {
             uri = Uri.parse(url);
         }
         // When the ".m3u8" check passes, the item carries the HLS MIME type, so the HLS source is
-        // chosen. The long constant is media3's "time unset" value.
-        String mimeType = r2.g_2.W(url, ".m3u8", true) ? "application/x-mpegURL" : null;
+        // chosen.
+        String mimeType = StringsKt.contains(url, ".m3u8", true) ? MimeTypes.APPLICATION_M3U8 : null;
         // A null URL yields an item without a local configuration.
-        x_2 localConfiguration = uri != null ? new x_2(uri, mimeType, null, streamKeys, subtitles, -9223372036854775807L) : null;
-        W.A_2 mediaItem = new W.A_2("", new W.t_2(clippingBuilder), localConfiguration, new W.w_2(liveBuilder), W.D_2.z, requestMetadata);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
         long savedPosition;
         // A saved position is only looked up for content that keeps positions, and only when the
         // caller asks.
         if (shouldSavePosition() && askResume) {
-            savedPosition = d_2.t(this, url);
+            savedPosition = PlaybackProgress.positionMs(this, url);
         } else {
             savedPosition = 0L;
         }
@@ -729,126 +618,60 @@ public final class PlayerActivity extends l_2 {
         if (shouldSavePosition()) {
             // The history entry falls back to the first image, then to "". A blank kind is
             // replaced by a localized label chosen by audioOnly.
-            String title = (String) c2.g_2.W(this.index, (List) this.titles);
+            String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
             String titleText = title == null ? "" : title;
-            String image = (String) c2.g_2.W(this.index, (List) this.images);
+            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
             if (image == null) {
-                image = (String) c2.g_2.V((List) this.images);
+                image = (String) CollectionsKt.firstOrNull((List) this.images);
                 if (image == null) {
                     image = "";
                 }
             }
             String kindLabel = this.kind;
-            if (r2.g_2.d0(kindLabel)) {
+            if (StringsKt.isBlank(kindLabel)) {
                 kindLabel = getString(this.audioOnly ? 2131820786 : 2131820897);
                 Intrinsics.checkNotNullExpressionValue(kindLabel, "getString(...)");
             }
             boolean audio = this.audioOnly;
-            android.support.v4.media.session.b_2.x(this, new VideoItem(url, titleText, image, kindLabel, "", audio, 0L));
+            PlaybackProgress.addHistory(this, new VideoItem(url, titleText, image, kindLabel, "", audio, 0L));
         }
-        Y_2 mediaItems = G_2.o(mediaItem);
-        exoPlayer.X();
-        ArrayList mediaSources = new ArrayList<>();
-        for (int itemIndex = 0; itemIndex < mediaItems.k; itemIndex++) {
-            W.A_2 item = (W.A_2) mediaItems.get(itemIndex);
-            mediaSources.add(exoPlayer.x.c(item));
-        }
-        exoPlayer.X();
-        exoPlayer.z(exoPlayer.n0_3);
-        exoPlayer.v();
-        exoPlayer.O++;
-        ArrayList holders = exoPlayer.v;
-        // Every existing holder is removed, and the shuffle order is rebuilt without them. Entries
-        // below size are dropped and the rest shift down by size. For example, [2,0,1] with size 2
-        // becomes [0].
-        if (!holders.isEmpty()) {
-            int size = holders.size();
-            for (int holderIndex = size - 1; holderIndex >= 0; holderIndex--) {
-                holders.remove(holderIndex);
-            }
-            b0_2 oldShuffle = exoPlayer.S;
-            int[] shuffled = oldShuffle.b;
-            int[] remaining = new int[shuffled.length - size];
-            int removedCount = 0;
-            for (int pos = 0; pos < shuffled.length; pos++) {
-                int value = shuffled[pos];
-                if (value >= 0 && value < size) {
-                    removedCount++;
-                } else {
-                    int target = pos - removedCount;
-                    if (value >= 0) {
-                        value -= size;
-                    }
-                    remaining[target] = value;
-                }
-            }
-            exoPlayer.S = new b0_2(remaining, new Random(oldShuffle.a.nextLong()));
-        }
-        ArrayList newHolders = new ArrayList<>();
-        for (int sourceIndex = 0; sourceIndex < mediaSources.size(); sourceIndex++) {
-            X_2 holder = new X_2((n0.a_2) mediaSources.get(sourceIndex), exoPlayer.w);
-            newHolders.add(holder);
-            holders.add(sourceIndex, new d0.B_2(holder.b, holder.a));
-        }
-        exoPlayer.S = exoPlayer.S.a(newHolders.size());
-        d0.e0_2 timeline = new d0.e0_2(holders, exoPlayer.S);
-        boolean empty = timeline.p();
-        int windowCount = timeline.d;
-        if (!empty && windowCount <= 0) {
-            throw new W.p_2();
-        }
-        Z_2 newInfo = exoPlayer.G(exoPlayer.n0_3, timeline, exoPlayer.H(timeline, 0, startPosition));
-        // States 1, 2 and 4 are the media3 idle, buffering and ended states. Idle is kept.
-        // Otherwise a non-empty timeline starts buffering and an empty one ends.
-        int state = newInfo.e;
-        if (state != 1) {
-            if (!timeline.p() && windowCount > 0) {
-                state = 2;
-            } else {
-                state = 4;
-            }
-        }
-        Z_2 stateInfo = newInfo.g(state);
-        long startPositionUs = w_2.M(startPosition);
-        b0_2 shuffleOrder = exoPlayer.S;
-        exoPlayer.r.p.a(17, new E_2(newHolders, shuffleOrder, 0, startPositionUs)).b();
-        exoPlayer.V(stateInfo, 0, !exoPlayer.n0_3.b.a.equals(stateInfo.b.a) && !exoPlayer.n0_3.a.p(), 4, exoPlayer.w(stateInfo), -1, false);
-        exoPlayer.J();
+        exoPlayer.setMediaItem(mediaItem, startPosition);
+        exoPlayer.prepare();
         // When a saved position was found, playback waits for a choice. The dialog cannot be
         // cancelled by back or by an outside touch, so one of its two buttons must be used.
         if (savedPosition > 0L) {
-            exoPlayer.O(false);
+            exoPlayer.setPlayWhenReady(false);
             ConfirmDialog resumeDialog = new ConfirmDialog(this);
-            String dialogTitle = (String) c2.g_2.W(this.index, (List) this.titles);
+            String dialogTitle = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
             if (dialogTitle == null) {
                 dialogTitle = "";
             }
-            if (r2.g_2.d0(dialogTitle)) {
+            if (StringsKt.isBlank(dialogTitle)) {
                 dialogTitle = getString(2131820847);
                 Intrinsics.checkNotNullExpressionValue(dialogTitle, "getString(...)");
             }
-            resumeDialog.setTitle(dialogTitle);
-            String message = getString(2131820844, d_2.s(savedPosition));
+            resumeDialog.showTitle(dialogTitle);
+            String message = getString(2131820844, PlaybackProgress.formatTime(savedPosition));
             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-            resumeDialog.setMessage(message);
+            resumeDialog.setBodyText(message);
             Dialog dialog = resumeDialog.dialog;
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            String resumeLabel = getString(2131820843, d_2.s(savedPosition));
+            String resumeLabel = getString(2131820843, PlaybackProgress.formatTime(savedPosition));
             Intrinsics.checkNotNullExpressionValue(resumeLabel, "getString(...)");
             PlaybackStarter resumeAction = new PlaybackStarter(this, savedPosition, 0);
-            resumeDialog.setPrimaryButton(resumeLabel, ButtonStyle.GRADIENT, resumeAction);
-            resumeDialog.setSecondaryButton(2131820846, new PlayerAction(this, 0));
+            resumeDialog.showPositiveButton(resumeLabel, ButtonStyle.GRADIENT, resumeAction);
+            resumeDialog.showNegativeButton(2131820846, new PlayerAction(this, 0));
             resumeDialog.show();
         } else {
-            exoPlayer.O(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         if (this.audioOnly) {
-            RequestManager requestManager = com.bumptech.glide.b_2.b(this).c(this);
-            String image = (String) c2.g_2.W(this.index, (List) this.images);
+            RequestManager requestManager = Glide.with(this);
+            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
             Object model = image;
             if (model != null) {
-                if (r2.g_2.d0(image)) {
+                if (StringsKt.isBlank(image)) {
                     model = null;
                 }
                 if (model == null) {
@@ -857,18 +680,17 @@ public final class PlayerActivity extends l_2 {
             } else {
                 model = 2131231000;
             }
-            requestManager.getClass();
             // A missing or blank image loads the placeholder drawable, and the same resource also
             // serves as the error image.
-            RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.h, requestManager, Drawable.class, requestManager.i).C(model).f(2131231000);
+            RequestBuilder request = (RequestBuilder) requestManager.load(model).error(2131231000);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
                 throw null;
             }
-            request.A(imageView);
+            request.into(imageView);
         }
-        String title = (String) c2.g_2.W(this.index, (List) this.titles);
+        String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
         if (title == null) {
             title = "";
         }
@@ -890,12 +712,13 @@ public final class PlayerActivity extends l_2 {
             if (this.live) {
                 // The previous title job is cancelled so a slow result for an earlier channel
                 // cannot overwrite this one. The index is captured at call time.
-                n0_2 job = this.titleLoadJob;
+                Job job = this.titleLoadJob;
                 if (job != null) {
-                    z_2.c(job);
+                    job.cancel((CancellationException) null);
                 }
                 int titleIndex = this.index;
-                this.titleLoadJob = z_2.l(LifecycleOwnerKt.getLifecycleScope(this), null, new NowPlayingTitle(this, titleIndex, title, null), 3);
+                NowPlayingTitle nowPlayingTitle = new NowPlayingTitle(this, titleIndex, title);
+                this.titleLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> nowPlayingTitle.invoke(continuation));
             }
             this.handler.removeCallbacks(this.hideOverlayTask);
             // Audio-only keeps the title up with no hide timer. Video hides it after 4 s.
@@ -905,7 +728,7 @@ public final class PlayerActivity extends l_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
-                playerView.i(playerView.h());
+                playerView.showController();
             } else {
                 this.handler.postDelayed(this.hideOverlayTask, 4000L);
             }
@@ -913,17 +736,17 @@ public final class PlayerActivity extends l_2 {
     }
 
     public final void savePosition() {
-        ExoPlayerImpl exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer == null) {
             return;
         }
         if (!shouldSavePosition()) {
             return;
         }
-        String url = (String) c2.g_2.W(this.index, (List) this.urls);
+        String url = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
         // A null URL skips the write.
         if (url != null) {
-            d_2.M(this, url, exoPlayer.v(), exoPlayer.A());
+            PlaybackProgress.save(this, url, exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
         }
     }
 
@@ -953,22 +776,22 @@ public final class PlayerActivity extends l_2 {
                 throw null;
             }
             progressBar2.setVisibility(0);
-            z_2.l(LifecycleOwnerKt.getLifecycleScope(this), null, new PlayerCategoryLoader(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerCategoryLoaderKt.loadCategories(this, continuation));
         }
         Object urlList = this.urls;
         Intrinsics.checkNotNullParameter(urlList, "<this>");
         // Entries cover indices 0..size-1. An empty URL list gives the range 0..-1 and no entries.
-        o2.a_2 indices = new o2.c_2(0, ((Collection) urlList).size() - 1, 1);
-        ArrayList entries = new ArrayList<>(i.Q(indices));
+        IntProgression indices = new IntRange(0, ((Collection) urlList).size() - 1);
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
-        while (((o2.b_2) iterator).j) {
-            int position = ((o2.b_2) iterator).a();
+        while (iterator.hasNext()) {
+            int position = ((IntIterator) iterator).nextInt();
             String url = (String) ((List) this.urls).get(position);
-            String str = (String) c2.g_2.W(position, (List) this.titles);
+            String str = (String) CollectionsKt.getOrNull((List) this.titles, position);
             if (str == null) {
                 str = "";
             }
-            String str2 = (String) c2.g_2.W(position, (List) this.images);
+            String str2 = (String) CollectionsKt.getOrNull((List) this.images, position);
             if (str2 == null) {
                 str2 = "";
             }
@@ -980,7 +803,7 @@ public final class PlayerActivity extends l_2 {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
-        String str3 = (String) c2.g_2.W(this.index, (List) this.urls);
+        String str3 = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
         nouveautesAdapter.setItems(str3, entries);
         RecyclerView recyclerView = this.overlayChannels;
         if (recyclerView == null) {
@@ -989,7 +812,7 @@ public final class PlayerActivity extends l_2 {
         }
         // The list is scrolled to the playing channel. The DeferredAction is posted so it runs
         // after the RecyclerView has laid out.
-        recyclerView.b0(this.index);
+        recyclerView.scrollToPosition(this.index);
         RecyclerView recyclerView2 = this.overlayChannels;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
@@ -1019,7 +842,7 @@ public final class PlayerActivity extends l_2 {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        String str = (String) c2.g_2.W(wrapped, (List) this.titles);
+        String str = (String) CollectionsKt.getOrNull((List) this.titles, wrapped);
         textView.setText(wrapped + 1 + ". " + (str == null ? "" : str));
         TextView textView2 = this.titleView;
         if (textView2 == null) {

@@ -1,6 +1,6 @@
 package com.lorromex.samiptv;
 
-import ui.WindowHelper;
+import util.ViewUtils;
 
 import callbacks.PrefsStoreFactory;
 
@@ -18,33 +18,35 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.e;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import c2.p_2;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 
-import h.l_2;
-
-import n2.m_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s2.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows one podcast, passed as JSON in the "entry" intent extra, with its cover, a favorite button
  * and an episode list loaded in the background.
  */
-public final class PodcastActivity extends l_2 {
+public final class PodcastActivity extends AppCompatActivity {
 
-    public final e prefsStore = new e(
+    public final Lazy prefsStore = LazyKt.lazy(
             new PrefsStoreFactory(this, 3));
 
     @Override
@@ -52,7 +54,7 @@ public final class PodcastActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_podcast);
 
-        WindowHelper.applyStyle(this, R.drawable.bg_podcast, 160);
+        ViewUtils.setup(this, R.drawable.bg_podcast, 160);
 
         // Receive entry params
         String entryJson = getIntent().getStringExtra("entry");
@@ -76,15 +78,15 @@ public final class PodcastActivity extends l_2 {
         ImageView ivCover = findViewById(R.id.iv_cover);
 
         tvTitle.setText(podcastEntry.title);
-        ((k_2) ((k_2) b_2.b(this).c(this)
-                .n(r2.g_2.d0(podcastEntry.image) ? null : podcastEntry.image)
-                .k())
-                .f(R.drawable.ic_podcast_placeholder))
-                .A(ivCover);
+        Glide.with(this)
+                .load(StringsKt.isBlank(podcastEntry.image) ? null : podcastEntry.image)
+                .centerCrop()
+                .placeholder(R.drawable.ic_podcast_placeholder)
+                .into(ivCover);
 
         // Favorite button
         Button btnFav = findViewById(R.id.btn_favorite);
-        btnFav.setText(((PrefsStore) prefsStore.a()).isFavorite(podcastEntry)
+        btnFav.setText(((PrefsStore) prefsStore.getValue()).isFavorite(podcastEntry)
                 ? R.string.in_favorites : R.string.add_favorite);
         btnFav.setOnClickListener(new ItemClickListener(this, podcastEntry, btnFav, 2));
 
@@ -94,11 +96,11 @@ public final class PodcastActivity extends l_2 {
 
         // episodes starts empty and channelCover starts as the entry's image. The same two
         // instances go to both the adapter callback and the loader.
-        m_2 episodes = new m_2();
-        episodes.i = p_2.h;
+        Ref.ObjectRef episodes = new Ref.ObjectRef();
+        episodes.element = CollectionsKt.emptyList();
 
-        m_2 channelCover = new m_2();
-        channelCover.i = podcastEntry.image;
+        Ref.ObjectRef channelCover = new Ref.ObjectRef();
+        channelCover.element = podcastEntry.image;
 
         ContentAdapter contentAdapter = new ContentAdapter(
                 new DialogCallback(this, episodes, channelCover, 1));
@@ -109,10 +111,9 @@ public final class PodcastActivity extends l_2 {
         progress.setVisibility(View.VISIBLE);
         // The loader is handed the progress bar and the status view, which is shown before it
         // starts.
-        z_2.l(H_2.b(this), null,
-                new PodcastLoader(podcastEntry, channelCover, this,
-                        ivCover, episodes, contentAdapter, status, rvContent, progress, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PodcastLoader(podcastEntry, channelCover, this,
+                        ivCover, episodes, contentAdapter, status, rvContent, progress).invoke(continuation));
     }
 
     // Rethrows a checked exception without declaring it

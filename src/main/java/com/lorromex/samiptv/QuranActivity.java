@@ -11,7 +11,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,32 +26,34 @@ import app.ui2.Reciter;
 import app.ui2.ReciterRepository;
 import app.ui2.SearchTextWatcher;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.Lists;
-
-import host.ActivityHost;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Surah picker: a list of reciters and a searchable grid of the selected
  * reciter's surahs.
  */
-public final class QuranActivity extends ActivityHost {
+public final class QuranActivity extends AppCompatActivity {
     /**
      * Not read by any code in this class.
      */
     public static final int DEFAULT_INDEX = 0;
-    public final LazyValue prefsProvider;
-    public List reciters = Lists.EMPTY;
+    public final Lazy prefsProvider;
+    public List reciters = CollectionsKt.emptyList();
     public Reciter selectedReciter;
     public ContentAdapter surahAdapter;
     public CategoryAdapter readerAdapter;
@@ -63,7 +66,7 @@ public final class QuranActivity extends ActivityHost {
      */
     public QuranActivity() {
         PrefsAction prefsAction = new PrefsAction(this, 7);
-        prefsProvider = new LazyValue(prefsAction);
+        prefsProvider = LazyKt.lazy(prefsAction);
     }
 
     @Override
@@ -80,17 +83,17 @@ public final class QuranActivity extends ActivityHost {
 
         readerAdapter = new CategoryAdapter(new MappingFunction(6), null, 0, new QuranCallback(this, 0), 6);
         RecyclerView readerRow = findViewById(R.id.group_list);
-        readerRow.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        readerRow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         readerRow.setAdapter(readerAdapter);
 
         surahAdapter = new ContentAdapter(new QuranCallback(this, 1));
         // One column per 200dp of 70% of the screen width, between 1 and 4.
-        int cols = ViewUtils.coerceIn(
+        int cols = RangesKt.coerceIn(
                 (int) ((getResources().getConfiguration().screenWidthDp * 0.7f) / 200), 1, 4);
         // With screenWidthDp 960 the formula gives 672 / 200 = 3 columns and 1200 gives 4. Any
         // width under 286 gives 0, which is raised to 1.
         RecyclerView grid = findViewById(R.id.surah_grid);
-        grid.setLayoutManager(new GridLayoutManager(cols));
+        grid.setLayoutManager(new GridLayoutManager(this, cols));
         grid.setAdapter(surahAdapter);
 
         searchInput.addTextChangedListener(new SearchTextWatcher(this, 3));
@@ -99,8 +102,8 @@ public final class QuranActivity extends ActivityHost {
         // coroutine.
         loading.setVisibility(View.VISIBLE);
         // Loads the reciters in the activity's lifecycle scope.
-        CoroutineUtils.launch(H_2.b(this), null,
-                new ReaderLoadCoroutine(this, loading, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ReaderLoadCoroutine(this, loading).run(continuation));
     }
 
     /**
@@ -109,7 +112,7 @@ public final class QuranActivity extends ActivityHost {
      */
     public final void selectReciter(Reciter reciter) {
         selectedReciter = reciter;
-        ((SharedPreferences) prefsProvider.get()).edit().putString("quran_reciter", reciter.id).apply();
+        ((SharedPreferences) prefsProvider.getValue()).edit().putString("quran_reciter", reciter.id).apply();
         readerAdapter.setSelectedId(reciter.id);
         searchInput.setText("");
         filterSurahs();
@@ -122,7 +125,7 @@ public final class QuranActivity extends ActivityHost {
     public final void filterSurahs() {
         Reciter reciter = selectedReciter;
         if (reciter == null) return;
-        String query = TextUtilsKt.trim(searchInput.getText().toString()).toString();
+        String query = StringsKt.trim((CharSequence) searchInput.getText().toString()).toString();
         List surahs = reciter.surahs;
         if (query.length() != 0) {
             ArrayList filtered = new ArrayList();
@@ -133,7 +136,7 @@ public final class QuranActivity extends ActivityHost {
                 // A surah matches if its name contains the query, or if its number equals the
                 // query exactly. For example, "2" matches surah 2 by number but not 12 or 20,
                 // although those can still match by name.
-                if (TextUtilsKt.contains((CharSequence) ReciterRepository.surahNames.get(number - 1), query, false)
+                if (StringsKt.contains((CharSequence) ReciterRepository.surahNames.get(number - 1), query, false)
                         || Intrinsics.areEqual(String.valueOf(number), query)) {
                     filtered.add(surah);
                 }
@@ -141,7 +144,7 @@ public final class QuranActivity extends ActivityHost {
             surahs = filtered;
         }
         surahAdapter.rows = surahs;
-        surahAdapter.d();
+        surahAdapter.notifyDataSetChanged();
         if (surahs.isEmpty()) {
             statusView.setText(R.string.quran_none_found);
             statusView.setVisibility(View.VISIBLE);

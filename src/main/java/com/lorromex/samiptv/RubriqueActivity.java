@@ -1,16 +1,13 @@
 package com.lorromex.samiptv;
 
-import format.StringFormat;
-
-import actions.PostAction;
-
 import app.ui2.ContentAdapter;
+import app.ui2.FocusFirstChildRunnable;
 import app.ui2.LiveItem;
 import app.ui2.ListItemSelectHandler;
 import app.ui2.Block2;
-import app.ui2.RefreshRowsCoroutine;
-import app.ui2.RetryLoadCoroutine;
-import app.ui2.RubriqueRefreshCheck;
+import app.ui2.RefreshRowsCoroutineKt;
+import app.ui2.RetryLoadCoroutineKt;
+import app.ui2.RubriqueRefreshCheckKt;
 import app.ui2.Section2;
 import app.ui2.Stream;
 import app.ui2.ActivityListAction;
@@ -22,39 +19,38 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
-import collections.JoinUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 
-import host.ActivityHost;
-
-import util.SectionLookup;
+import store.RubriqueLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import internal.Intrinsics;
-import internal.RegexRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineUtils;
-import coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Section screen: an optional favourites row, then one horizontal row per
  * non-empty block of the section, each filled by its own load job.
  */
-public final class RubriqueActivity extends ActivityHost {
+public final class RubriqueActivity extends AppCompatActivity {
     /**
      * Not read by any code in this class.
      */
@@ -74,7 +70,7 @@ public final class RubriqueActivity extends ActivityHost {
      */
     public final TextView addHeader(String text, boolean starred) {
         TextView tv = new TextView(this);
-        tv.setText(starred ? StringFormat.concat("●  ", text) : text);
+        tv.setText(starred ? "●  " + text : text);
         tv.setTextColor(starred ? -45737 : -1);
         tv.setTextSize(17.0f);
         tv.setTypeface(tv.getTypeface(), 1);
@@ -109,12 +105,13 @@ public final class RubriqueActivity extends ActivityHost {
             stringExtra = "";
         }
         this.itemId = stringExtra;
-        Section2 findSection = SectionLookup.findSection(this, stringExtra);
+        Section2 findSection = RubriqueLoader.find(this, stringExtra);
         if (findSection == null) {
             finish();
         } else {
             populate(findSection);
-            CoroutineUtils.launch(H_2.b(this), null, new RubriqueRefreshCheck(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> RubriqueRefreshCheckKt.rubriqueRefreshCheck(this, continuation));
         }
     }
 
@@ -124,7 +121,7 @@ public final class RubriqueActivity extends ActivityHost {
      */
     public final RecyclerView addRow() {
         RecyclerView recycler = new RecyclerView(this, null);
-        recycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycler.setClipToPadding(false);
         recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayout linearLayout = this.rows;
@@ -143,32 +140,32 @@ public final class RubriqueActivity extends ActivityHost {
     public final void populate(final Section2 section) {
         Iterator<Job> it = this.pendingJobs.iterator();
         while (it.hasNext()) {
-            CoroutineUtils.cancel(it.next());
+            it.next().cancel((java.util.concurrent.CancellationException) null);
         }
         this.pendingJobs.clear();
 
         int accent = section.color;
-        int accentDark = ColorUtils.blend(0.85f, accent, View.MEASURED_STATE_MASK);
+        int accentDark = ColorUtils.blendARGB(accent, View.MEASURED_STATE_MASK, 0.85f);
 
         ((View) findViewById(R.id.sect_header)).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{accent, accentDark, -16315880}));
         ((View) findViewById(R.id.sect_art)).setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{ColorUtils.blend(0.8f, accent, -16315880), -16315880}));
+                new int[]{ColorUtils.blendARGB(accent, -16315880, 0.8f), -16315880}));
 
         ImageView art = (ImageView) findViewById(R.id.sect_art_img);
-        String logo = section.logo;
+        String logo = section.image;
         // A blank logo clears the image so earlier art does not stay on screen.
-        if (!TextUtilsKt.isBlank(logo)) {
-            ((k_2) b_2.b(this).c(this).n(logo).b()).A(art);
+        if (!StringsKt.isBlank(logo)) {
+            Glide.with(this).load(logo).dontAnimate().into(art);
         } else {
             art.setImageDrawable(null);
         }
 
         TextView emoji = (TextView) findViewById(R.id.sect_emoji);
-        emoji.setText(section.emoji);
+        emoji.setText(section.shortTitle);
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
-        ring.setColor(ColorUtils.blend(0.2f, accent, View.MEASURED_STATE_MASK));
+        ring.setColor(ColorUtils.blendARGB(accent, View.MEASURED_STATE_MASK, 0.2f));
         ring.setStroke(toPixels(3), -1);
         emoji.setBackground(ring);
 
@@ -187,11 +184,11 @@ public final class RubriqueActivity extends ActivityHost {
         Iterator<String> it4 = ((Iterable<String>) names).iterator();
         while (it4.hasNext()) {
             Object next2 = it4.next();
-            if (!TextUtilsKt.isBlank((String) next2)) {
+            if (!StringsKt.isBlank((String) next2)) {
                 filtered.add(next2);
             }
         }
-        meta.setText(JoinUtils.join((Iterable<String>) filtered, "  ·  ", null, null, null, 62));
+        meta.setText(CollectionsKt.joinToString((Iterable<String>) filtered, "  ·  ", "", "", -1, "...", null));
 
         LinearLayout linearLayout = this.rows;
         if (linearLayout == null) {
@@ -201,7 +198,7 @@ public final class RubriqueActivity extends ActivityHost {
             linearLayout.removeAllViews();
 
             // Points at the first row built. It stays null when the section has no streams.
-            RegexRef scrollAnchor = new RegexRef();
+            Ref.ObjectRef scrollAnchor = new Ref.ObjectRef();
 
             // The favourites row is built only when the section has streams.
             if (!section.getStreams().isEmpty()) {
@@ -226,7 +223,7 @@ public final class RubriqueActivity extends ActivityHost {
                     if (stream.streamId == 0) officialFavorites.add(stream);
                 }
 
-                ArrayList favoriteItems = new ArrayList(CollectionUtils.sizeOf(officialFavorites));
+                ArrayList favoriteItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(officialFavorites, 10));
                 Iterator officialIt = officialFavorites.iterator();
 
                 while (officialIt.hasNext()) {
@@ -241,7 +238,7 @@ public final class RubriqueActivity extends ActivityHost {
                 }
 
                 favoritesAdapter.rows = favoriteItems;
-                favoritesAdapter.d();
+                favoritesAdapter.notifyDataSetChanged();
 
                 ArrayList temp = section.getStreams();
                 boolean hasDatedStreams = false;
@@ -256,18 +253,19 @@ public final class RubriqueActivity extends ActivityHost {
 
                 // The refresh job is kept in pendingJobs so a later populate cancels it.
                 if (hasDatedStreams) {
-                    pendingJobs.add(CoroutineUtils.launch(
-                            H_2.b(this),
-                            null,
-                            new RefreshRowsCoroutine(
+                    pendingJobs.add(BuildersKt.launch(
+                            LifecycleOwnerKt.getLifecycleScope(this),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> RefreshRowsCoroutineKt.refreshRowsCoroutine(
+                                    scope,
                                     section,
                                     favoritesAdapter,
                                     favoriteStatus,
                                     favoritesRecycler,
                                     this,
-                                    null
-                            ),
-                            3
+                                    continuation
+                            )
                     ));
                 }
 
@@ -280,20 +278,21 @@ public final class RubriqueActivity extends ActivityHost {
             Iterator order = blocks.iterator();
             while (order.hasNext()) {
                 Block2 temps = (Block2) order.next();
-                if (!temps.items.isEmpty()) disabledBlocks.add(temps);
+                if (!temps.channels.isEmpty()) disabledBlocks.add(temps);
             }
             for (Block2 block : (Iterable<Block2>) disabledBlocks) {
                 Object array;
                 String title = block.title;
                 // A blank block title falls back to the section title.
-                if (!TextUtilsKt.isBlank(title)) array = title;
+                if (!StringsKt.isBlank(title)) array = title;
                 else array = section.title;
                 TextView lastSeenStatus = addHeader((String) array, false);
                 RecyclerView lastSeenRecycler = addRow();
                 ContentAdapter lastSeenAdapter = new ContentAdapter(new ListItemSelectHandler(this, section, 1), 4);
                 lastSeenRecycler.setAdapter(lastSeenAdapter);
                 // Each block row is filled by its own job, which is also kept for cancelling.
-                pendingJobs.add(CoroutineUtils.launch(H_2.b(this), null, new RetryLoadCoroutine(this, block, lastSeenStatus, lastSeenRecycler, lastSeenAdapter, null), 3));
+                pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RetryLoadCoroutineKt.retryLoadCoroutine(this, block, lastSeenStatus, lastSeenRecycler, lastSeenAdapter, continuation)));
             }
 
             TextView textView = this.status;
@@ -309,7 +308,7 @@ public final class RubriqueActivity extends ActivityHost {
                 // Posted so it runs on the UI thread after the current pass, once the rows just
                 // added are attached.
                 if (anchor != null) {
-                    anchor.post(new PostAction(scrollAnchor, 5));
+                    anchor.post(new FocusFirstChildRunnable((RecyclerView) anchor, 5));
                 }
             }
         }

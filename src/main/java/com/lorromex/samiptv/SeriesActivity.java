@@ -17,30 +17,30 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
-import collections.IndexUtils;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import format.StringFormat;
-
-import internal.BooleanRef;
-import internal.Intrinsics;
-import internal.RegexRef;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import org.json.JSONObject;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Series detail screen built from the JSON in the "entry" extra: art, favourite button, season row
@@ -51,12 +51,27 @@ public final class SeriesActivity extends BaseActivity {
      * Matches season/episode markers, ignoring case, such as "S01E05", "S2 - Ep 3" or "s 01
      * episode 12". Group 1 holds the season number without leading zeros.
      */
-    public static final RegexRef SEASON_EPISODE_PATTERN = new RegexRef("(?i)\\bS\\s*0*(\\d{1,2})\\s*[-. :]*E(?:P|pisode)?\\s*0*\\d{1,3}");
+    public static final Regex SEASON_EPISODE_PATTERN = new Regex("(?i)\\bS\\s*0*(\\d{1,2})\\s*[-. :]*E(?:P|pisode)?\\s*0*\\d{1,3}");
     /**
      * Group 1 holds the season number after the keyword, ignoring case. For example, "Season 03"
      * gives "3".
      */
-    public static final RegexRef SEASON_PATTERN = new RegexRef("(?i)(?:saison|season|الموسم|الجزء)\\s*0*(\\d{1,2})");
+    public static final Regex SEASON_PATTERN = new Regex("(?i)(?:saison|season|الموسم|الجزء)\\s*0*(\\d{1,2})");
+
+    /**
+     * Season number read from a title: the SxxEyy marker first, then a "Saison/Season N" word.
+     * Null when the title carries neither, e.g. "Épisode 3".
+     */
+    public static final Integer seasonFromTitle(String title) {
+        MatchResult match = SEASON_EPISODE_PATTERN.find(title, 0);
+        if (match == null) {
+            match = SEASON_PATTERN.find(title, 0);
+        }
+        if (match == null) {
+            return null;
+        }
+        return StringsKt.toIntOrNull(match.getGroupValues().get(1));
+    }
 
     /**
      * Episode numbers of 0 or less fall back to the position, so index 4 shows as 5. A blank title
@@ -68,7 +83,7 @@ public final class SeriesActivity extends BaseActivity {
         if (number <= 0) {
             number = index + 1;
         }
-        String title = TextUtilsKt.trim(episode.title).toString();
+        String title = StringsKt.trim((CharSequence) episode.title).toString();
         if (title.length() == 0) {
             title = activity.getString(R.string.series_episode_n, Integer.valueOf(number));
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
@@ -96,15 +111,15 @@ public final class SeriesActivity extends BaseActivity {
             String image;
             String url;
             ChannelEntry series = new ChannelEntry(type = json.optString("type"),
-                    StringFormat.checkOptString(type, "optString(...)", json, "id", "optString(...)"),
+                    json.optString("id"),
                     title = json.optString("title"),
-                    image = StringFormat.checkOptString(title, "optString(...)", json, "image", "optString(...)"),
+                    image = json.optString("image"),
                     url = json.optString("url"),
-                    StringFormat.checkOptString(url, "optString(...)", json, "epg", "optString(...)"));
+                    json.optString("epg"));
             ((TextView) findViewById(R.id.series_title)).setText(title);
             // A blank image is passed on as null, not as an empty string.
-            String imageSource = TextUtilsKt.isBlank(image) ? null : image;
-            ((k_2) ((k_2) b_2.b(this).c(this).n(imageSource).k()).f(R.drawable.ph_channel)).A((ImageView) findViewById(R.id.series_art));
+            String imageSource = StringsKt.isBlank(image) ? null : image;
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageSource).centerCrop()).placeholder(R.drawable.ph_channel)).into((ImageView) findViewById(R.id.series_art));
             Button favoriteButton = (Button) findViewById(R.id.series_fav);
             // The label shows the favourite state as it was when the screen opened.
             favoriteButton.setText(getStore().isFavorite(series) ? R.string.remove : R.string.save);
@@ -113,19 +128,20 @@ public final class SeriesActivity extends BaseActivity {
             TextView status = (TextView) findViewById(R.id.channel_status);
             // These holders are shared by the click handler and the load task, so both see the
             // lists after reassignment. Both start empty.
-            RegexRef visibleEpisodes = new RegexRef();
-            visibleEpisodes.element = Lists.EMPTY;
-            RegexRef loadedEpisodes = new RegexRef();
-            loadedEpisodes.element = Lists.EMPTY;
+            ObjectRef visibleEpisodes = new ObjectRef();
+            visibleEpisodes.element = CollectionsKt.emptyList();
+            ObjectRef loadedEpisodes = new ObjectRef();
+            loadedEpisodes.element = CollectionsKt.emptyList();
             BooleanRef showEpisodeNumberInTitle = new BooleanRef();
             ClickHandler2 clickHandler2 = new ClickHandler2(loadedEpisodes, visibleEpisodes, this, series, showEpisodeNumberInTitle, 1);
             ContentAdapter rAdapter = new ContentAdapter(clickHandler2);
             RecyclerView list = (RecyclerView) findViewById(R.id.channel_list);
-            list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            list.setLayoutManager(new LinearLayoutManager(this));
             list.setAdapter(rAdapter);
             LinearLayout seasonRow = (LinearLayout) findViewById(R.id.series_seasons);
             load.setVisibility(View.VISIBLE);
-            CoroutineUtils.launch(H_2.b(this), null, new SeriesSeasonsLoadTask(series, visibleEpisodes, showEpisodeNumberInTitle, status, this, seasonRow, list, load, loadedEpisodes, rAdapter, null), 3);
+            SeriesSeasonsLoadTask task = new SeriesSeasonsLoadTask(series, visibleEpisodes, showEpisodeNumberInTitle, status, this, seasonRow, list, load, loadedEpisodes, rAdapter);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
         } catch (Throwable thrown) {
             // Checked exceptions, such as a JSONException from a bad "entry", leave unchanged and
             // unwrapped.
@@ -137,7 +153,7 @@ public final class SeriesActivity extends BaseActivity {
      * Keeps the episodes of one season in their loaded order. visibleEpisodes gets the unchanged
      * episodes, and the adapter gets copies that carry the display titles.
      */
-    public static final void filterEpisodes(int season, ContentAdapter rAdapter, LinearLayout seasonRow, RecyclerView list, SeriesActivity activity, BooleanRef showEpisodeNumberInTitle, RegexRef visibleEpisodes, RegexRef loadedEpisodes) {
+    public static final void filterEpisodes(int season, ContentAdapter rAdapter, LinearLayout seasonRow, RecyclerView list, SeriesActivity activity, BooleanRef showEpisodeNumberInTitle, ObjectRef visibleEpisodes, ObjectRef loadedEpisodes) {
         Iterable allEpisodes = (Iterable) loadedEpisodes.element;
         ArrayList seasonEpisodes = new ArrayList();
         for (Object item : allEpisodes) {
@@ -146,29 +162,29 @@ public final class SeriesActivity extends BaseActivity {
             }
         }
         visibleEpisodes.element = seasonEpisodes;
-        ArrayList titledEpisodes = new ArrayList(CollectionUtils.sizeOf(seasonEpisodes));
+        ArrayList titledEpisodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(seasonEpisodes, 10));
         int index = 0;
         for (Object item : seasonEpisodes) {
             int nextIndex = index + 1;
             // index only goes negative after wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                IndexUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Episode episode = (Episode) item;
             String title = episodeTitle(activity, showEpisodeNumberInTitle, episode, index);
-            titledEpisodes.add(Episode.copyDefault(episode, title, 0, 30));
+            titledEpisodes.add(Episode.copy(episode, title, 0, 30));
             index = nextIndex;
         }
         rAdapter.rows = titledEpisodes;
-        rAdapter.d();
+        rAdapter.notifyDataSetChanged();
         int childCount = seasonRow.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Only children whose tag is an Integer equal to season are selected. A String tag
             // such as "2" never matches.
             seasonRow.getChildAt(i).setSelected(Intrinsics.areEqual(seasonRow.getChildAt(i).getTag(), season));
         }
-        list.b0(0);
+        list.scrollToPosition(0);
     }
 
     // Rethrows checked exceptions unchanged without declaring them.

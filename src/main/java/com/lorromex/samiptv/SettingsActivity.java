@@ -1,9 +1,10 @@
 package com.lorromex.samiptv;
 
 import app.ui2.ActivationService;
-import app.ui2.ContentRepository;
+import app.ui2.ExternalPlayer;
 import app.ui2.PrefsStore;
-import app.ui2.ProfileData;
+import app.ui2.Profile;
+import app.ui2.ProfileStore;
 import app.ui2.SettingsAction;
 import app.ui2.SettingsClickListener;
 
@@ -14,32 +15,31 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import com.bumptech.glide.c_2;
-
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import regex.MatchResult;
+import kotlin.text.MatchResult;
 
-import internal.Intrinsics;
-import internal.RegexRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-import resources.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import collections.JoinUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Settings screen: activation details, device and version info, the current profile, and one click
  * action per settings row.
  */
-public final class SettingsActivity extends ActivityHost {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
-    public final LazyValue prefsProvider;
+    public final Lazy prefsProvider;
     /**
      * The order must stay auto, always, never, because refreshUi indexes this array directly. Any
      * index outside 0..2 throws.
@@ -48,12 +48,12 @@ public final class SettingsActivity extends ActivityHost {
 
     public SettingsActivity() {
         SettingsAction settingsAction = new SettingsAction(this, 0);
-        prefsProvider = new LazyValue(settingsAction);
+        prefsProvider = LazyKt.lazy(settingsAction);
         labelIds = new int[]{R.string.fmt_auto, R.string.fmt_always, R.string.fmt_never};
     }
 
     public final PrefsStore getSettings() {
-        return (PrefsStore) this.prefsProvider.get();
+        return (PrefsStore) this.prefsProvider.getValue();
     }
 
     /**
@@ -68,8 +68,8 @@ public final class SettingsActivity extends ActivityHost {
         ((ImageView) findViewById(R.id.settings_lock)).setImageDrawable(ContextCompat.getDrawable(this, on ? R.drawable.ic_lock_closed : R.drawable.ic_lock_open));
         ((TextView) findViewById(R.id.settings_weather)).setText(getSettings().getWeatherCity());
         TextView tmdbRow = (TextView) findViewById(R.id.settings_tmdb);
-        tmdbRow.setText(this.labelIds[c_2.G(this)]);
-        ((TextView) findViewById(R.id.settings_quality)).setText(c_2.F(this, c_2.z(this)));
+        tmdbRow.setText(this.labelIds[ExternalPlayer.mode(this)]);
+        ((TextView) findViewById(R.id.settings_quality)).setText(ExternalPlayer.label(this, ExternalPlayer.currentKey(this)));
         ((TextView) findViewById(R.id.set_device)).setText(Build.MODEL);
     }
 
@@ -85,7 +85,7 @@ public final class SettingsActivity extends ActivityHost {
                 code = getSettings().prefs.getString("last_code", null);
             }
             TextView codeView = (TextView) findViewById(R.id.set_code);
-            String joined = code != null ? JoinUtils.join(TextUtilsKt.toChars(code), "  ", null, null, null, 62) : null;
+            String joined = code != null ? CollectionsKt.joinToString(StringsKt.toList(code), "  ", "", "", -1, "...", null) : null;
             if (joined == null) {
                 joined = "—";
             }
@@ -95,12 +95,12 @@ public final class SettingsActivity extends ActivityHost {
             // A blank value shows "—". Otherwise only the first date-shaped part is kept (1-4
             // digits, separator, 1-2 digits, separator, 2-4 digits), or the whole trimmed text
             // when there is none.
-            if (remoteVersion == null || TextUtilsKt.isBlank(remoteVersion)) {
+            if (remoteVersion == null || StringsKt.isBlank(remoteVersion)) {
                 remoteVersion = "—";
             } else {
-                RegexRef datePattern = new RegexRef("\\d{1,4}[-/.]\\d{1,2}[-/.]\\d{2,4}");
-                MatchResult match = RegexRef.find(datePattern, remoteVersion);
-                remoteVersion = match != null ? match.getValue() : TextUtilsKt.trim(remoteVersion).toString();
+                Regex datePattern = new Regex("\\d{1,4}[-/.]\\d{1,2}[-/.]\\d{2,4}");
+                MatchResult match = datePattern.find(remoteVersion, 0);
+                remoteVersion = match != null ? match.getValue() : StringsKt.trim((CharSequence) remoteVersion).toString();
             }
             setExpires.setText(remoteVersion);
             ((TextView) findViewById(R.id.set_host)).setText(PrefsStore.deviceName());
@@ -111,14 +111,14 @@ public final class SettingsActivity extends ActivityHost {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             ((TextView) findViewById(R.id.about_version)).setText("v ".concat(versionName == null ? "" : versionName));
 
-            ContentRepository repo = ContentRepository.INSTANCE;
-            ProfileData profile = ContentRepository.getCurrentProfile(this);
+            ProfileStore repo = ProfileStore.INSTANCE;
+            Profile profile = ProfileStore.getCurrentProfile(this);
             TextView profileAvatar = (TextView) findViewById(R.id.set_profile_avatar);
             String profileName = profile.name;
             // Kids profiles show "★". Other profiles show the first character of the name,
             // uppercased with Locale.ROOT so the device language cannot change the mapping. An
             // empty name leaves the avatar blank.
-            String avatarText = profile.kids ? "★" : TextUtilsKt.take(1, profileName).toUpperCase(Locale.ROOT);
+            String avatarText = profile.kids ? "★" : StringsKt.take(profileName, 1).toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(avatarText, "toUpperCase(...)");
             profileAvatar.setText(avatarText);
             GradientDrawable avatarBg = new GradientDrawable();
@@ -132,10 +132,12 @@ public final class SettingsActivity extends ActivityHost {
             findViewById(R.id.set_profile_logout).setOnClickListener(logoutClick);
 
             View passwordRow = findViewById(R.id.settings_password);
-            passwordRow.setOnClickListener(new SettingsClickListener(this, 4));
+            passwordRow.setOnClickListener(new SettingsClickListener(this, 5));
             // The password row takes focus when the screen opens.
             passwordRow.requestFocus();
-            View.OnClickListener unlockOrChange = new SettingsClickListener(this, 5);
+            // Like the weather, player-mode and player-app rows, this row holds the value it
+            // changes: settings_parental (on/off) is toggled by action 4.
+            View.OnClickListener unlockOrChange = new SettingsClickListener(this, 4);
             findViewById(R.id.settings_parental_row).setOnClickListener(unlockOrChange);
 
             View.OnClickListener cityClick = new SettingsClickListener(this, 6);

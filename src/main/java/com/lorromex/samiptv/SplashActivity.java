@@ -10,21 +10,23 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import host.ActivityHost;
+import kotlin.text.StringsKt;
 
-import text.TextUtilsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
 
-import async.Coroutines;
-
-public final class SplashActivity extends ActivityHost
+public final class SplashActivity extends AppCompatActivity
 {
     /**
      * Captured when the activity is constructed, so the 2.5 s minimum in awaitMinimumSplashTime
@@ -89,12 +91,14 @@ public final class SplashActivity extends ActivityHost
         final String sessionToken = store.getActivationCode();
 
         // Without a stored activation code the user is sent to activation first.
-        if (sessionToken == null || TextUtilsKt.isBlank(sessionToken))
+        if (sessionToken == null || StringsKt.isBlank(sessionToken))
         {
-            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ActivationRedirect(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ActivationRedirect(this).redirect(continuation));
         } else
         {
-            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SplashRouter(store, sessionToken, this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SplashRouter(store, sessionToken, this).route(scope, continuation));
         }
     }
 
@@ -106,7 +110,7 @@ public final class SplashActivity extends ActivityHost
         // is clamped to 0.
         long remaining = 2500 - elapsed;
 
-        Object result = Coroutines.delay(remaining < 0 ? 0 : remaining, continuation);
+        Object result = DelayKt.delay(remaining < 0 ? 0 : remaining, continuation);
         // The suspension marker tells the caller to wait for resumption; otherwise the delay has
         // already finished and Unit is returned.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package com.lorromex.samiptv;
 
-import util.AppUtils;
+import util.ViewUtils;
 
 import app.ui2.ActionClickListener;
 import app.ui2.BaseActivity;
@@ -22,12 +22,16 @@ import com.bumptech.glide.RequestBuilder;
 
 import org.json.JSONObject;
 
-import text.TextUtilsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import async.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VodDetailActivity extends BaseActivity
 {
+    public static final int DEFAULT_INDEX = 0;
+
     public ChannelEntry entry;
 
     @Override
@@ -38,10 +42,10 @@ public final class VodDetailActivity extends BaseActivity
             setContentView(R.layout.activity_vod_detail);
             if (getIntent().getBooleanExtra("kids", false))
             {
-                AppUtils.applyBackdrop(this, R.drawable.bg_kids_launch, 90);
+                ViewUtils.setup(this, R.drawable.bg_kids_launch, 90);
             } else
             {
-                AppUtils.applyBackdrop(this, R.drawable.bg_launch, 170);
+                ViewUtils.setup(this, R.drawable.bg_launch, 170);
             }
             // A missing "entry" extra parses as an empty object, so optString gives "" for every
             // field instead of throwing.
@@ -75,7 +79,9 @@ public final class VodDetailActivity extends BaseActivity
             // The bar is shown before the loader starts, and the loader receives it along with the
             // views it fills.
             progressBar.setVisibility(View.VISIBLE);
-            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new VodDetailLoader(this, posterView, plotView, metaView, progressBar, null), 3);
+            // The loader fills the info lines into the meta view and the plot into the plot view.
+            VodDetailLoader loader = new VodDetailLoader(this, posterView, metaView, plotView, progressBar);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.load(continuation));
         } catch (Throwable thrown)
         {
             // Checked exceptions such as JSONException propagate as they are, without being
@@ -89,7 +95,7 @@ public final class VodDetailActivity extends BaseActivity
      */
     public static final void appendDetailLine(VodDetailActivity activity, StringBuilder sb, String label, String value)
     {
-        if (!TextUtilsKt.isBlank(value))
+        if (!StringsKt.isBlank(value))
         {
             sb.append(label);
             sb.append(" : ");
@@ -101,11 +107,11 @@ public final class VodDetailActivity extends BaseActivity
     public static void loadPosterImage(ImageView imageView, String url)
     {
         // A blank URL becomes null, so Glide gets no model instead of an empty path string.
-        if (TextUtilsKt.isBlank(url))
+        if (StringsKt.isBlank(url))
         {
             url = null;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).k()).f(R.drawable.default_bg)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).centerCrop()).placeholder(R.drawable.default_bg)).into(imageView);
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them.

@@ -12,14 +12,16 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
-import collections.IterablesKt;
+import androidx.appcompat.app.AppCompatActivity;
 
-import host.ActivityHost;
+import kotlin.collections.CollectionsKt;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
-public final class WelcomeActivity extends ActivityHost
+public final class WelcomeActivity extends AppCompatActivity
 {
+    public static final int DEFAULT_INDEX = 0;
+
     /**
      * Set once, so the redirect task and the button cannot both start ProfilesActivity.
      */
@@ -38,7 +40,7 @@ public final class WelcomeActivity extends ActivityHost
 
         String msg = getIntent().getStringExtra("msg");
         // A missing or blank "msg" falls back to the login_successfully string.
-        String message = (msg == null || TextUtilsKt.isBlank(message = msg)) ? null : message;
+        String message = (msg == null || StringsKt.isBlank(message = msg)) ? null : message;
 
         if (message == null)
         {
@@ -54,7 +56,7 @@ public final class WelcomeActivity extends ActivityHost
         }
 
         TextView codeView = (TextView) findViewById(R.id.welcomeCode);
-        if (TextUtilsKt.isBlank(code))
+        if (StringsKt.isBlank(code))
         {
             codeView.setVisibility(View.GONE);
         }
@@ -62,7 +64,7 @@ public final class WelcomeActivity extends ActivityHost
         {
             CharSequence codeText;
             // The code's characters are joined with two spaces: "AB12" is shown as "A  B  1  2".
-            codeText = getString(R.string.activation_code, IterablesKt.joinToString(TextUtilsKt.toCharList(code), "  ", null, null, null, 62));
+            codeText = getString(R.string.activation_code, CollectionsKt.joinToString(StringsKt.toList(code), "  ", "", "", -1, "...", null));
             codeView.setText(codeText);
         }
 

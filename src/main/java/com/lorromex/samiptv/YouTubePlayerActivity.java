@@ -1,56 +1,45 @@
 package com.lorromex.samiptv;
 
-import compat.InsetsControllerImpl20;
-import compat.InsetsControllerImpl23;
-import compat.InsetsControllerImpl26;
-import compat.InsetsControllerImpl30;
-
-import insets.DecorViewHelper;
-
-import util.AppUtils;
-import util.WindowUtils;
-
 import tasks.ActivityTask;
 
-import playback.VideoPlayer;
-
-import options.PlayerOptions;
-
-import web.PlayerBridge;
-
+import app.data.PlaybackProgress;
+import app.ui2.Video;
 import app.ui2.VideoItem;
 import app.ui2.YouTubeListener;
 
-import android.os.Build;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import collections.EmptyList;
-import collections.IterablesKt;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-
-import host.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextUtilsKt;
-
-public final class YouTubePlayerActivity extends ActivityHost
+public final class YouTubePlayerActivity extends AppCompatActivity
 {
-    public VideoPlayer player;
+    public YouTubePlayer player;
     public boolean isPlaying;
     public float currentSeconds;
     public float videoDuration;
     public boolean skipHistory;
-    public List<String> videoIds = EmptyList.INSTANCE;
-    public List<String> videoTitles = EmptyList.INSTANCE;
+    public List<String> videoIds = CollectionsKt.emptyList();
+    public List<String> videoTitles = CollectionsKt.emptyList();
     public int currentIndex;
     public boolean queueMode;
     public String section = "";
@@ -59,6 +48,27 @@ public final class YouTubePlayerActivity extends ActivityHost
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ActivityTask hideTitleTask = new ActivityTask(this, 6);
 
+    /**
+     * Opens the player on videos, starting at startIndex. The extras are the ones onCreate reads:
+     * ids and titles in the same order, index, queue, section and auto.
+     */
+    public static void start(Activity activity, List<Video> videos, int startIndex, boolean queue, String section, boolean auto)
+    {
+        ArrayList<String> ids = new ArrayList<String>();
+        ArrayList<String> titles = new ArrayList<String>();
+        for (Video video : videos) {
+            ids.add(video.id);
+            titles.add(video.title);
+        }
+        activity.startActivity(new Intent(activity, YouTubePlayerActivity.class)
+                .putStringArrayListExtra("ids", ids)
+                .putStringArrayListExtra("titles", titles)
+                .putExtra("index", startIndex)
+                .putExtra("queue", queue)
+                .putExtra("section", section)
+                .putExtra("auto", auto));
+    }
+
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState)
     {
@@ -66,37 +76,15 @@ public final class YouTubePlayerActivity extends ActivityHost
         setContentView(R.layout.activity_youtube_player);
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during playback.
         getWindow().addFlags(128);
-        WindowUtils.applyFullscreen(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View rootView = getWindow().getDecorView();
-        DecorViewHelper decorHelper = new DecorViewHelper(rootView);
 
-        // The insets controller class is chosen by API level; every branch makes the same two
-        // calls.
-        if (Build.VERSION.SDK_INT >= 30)
-        {
-            InsetsControllerImpl30 controllerImpl = new InsetsControllerImpl30(window, decorHelper);
-            b_2 insetsController = controllerImpl;
-            insetsController.s();
-            insetsController.G();
-        } else if (Build.VERSION.SDK_INT >= 26)
-        {
-            InsetsControllerImpl26 controllerImpl = new InsetsControllerImpl26(window, decorHelper);
-            b_2 insetsController = controllerImpl;
-            insetsController.s();
-            insetsController.G();
-        } else if (Build.VERSION.SDK_INT >= 23)
-        {
-            InsetsControllerImpl23 controllerImpl = new InsetsControllerImpl23(window, decorHelper);
-            b_2 insetsController = controllerImpl;
-            insetsController.s();
-            insetsController.G();
-        }else {
-            InsetsControllerImpl20 controllerImpl = new InsetsControllerImpl20(window, decorHelper);
-            b_2 insetsController = controllerImpl;
-            insetsController.s();
-            insetsController.G();
-        }
+        // The insets controller picks its implementation by API level; system bars are hidden and
+        // come back with a swipe.
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, rootView);
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         this.titleView = (TextView) findViewById(R.id.playerTitleBar);
         List<String> ids = getIntent().getStringArrayListExtra("ids");
@@ -117,17 +105,15 @@ public final class YouTubePlayerActivity extends ActivityHost
             return;
         }
         YouTubePlayerView youTubePlayer = (YouTubePlayerView) findViewById(R.id.youtubePlayer);
-        lifecycleRegistry.addObserver(youTubePlayer);
-        PlayerOptions optionsBuilder = new PlayerOptions(this);
-        optionsBuilder.putInt(1, "controls");
-        PlayerOptions playerOptions = new PlayerOptions(optionsBuilder.values);
+        getLifecycle().addObserver(youTubePlayer);
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder().controls(1).build();
         YouTubeListener youTubeListener = new YouTubeListener(this, autoplay);
         // Manual initialization below is only allowed when the view's automatic initialization is
         // off.
-        if (youTubePlayer.j) {
+        if (youTubePlayer.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
         }
-        youTubePlayer.i.b(youTubeListener, true, playerOptions, null);
+        youTubePlayer.initialize(youTubeListener, true, playerOptions);
     }
 
     @Override
@@ -148,7 +134,7 @@ public final class YouTubePlayerActivity extends ActivityHost
 
     public final void playIndex(int index, float startSeconds)
     {
-        VideoPlayer current = this.player;
+        YouTubePlayer current = this.player;
         if (current != null && !this.videoIds.isEmpty())
         {
             // This must run before currentIndex changes, because saveWatchProgress reads the
@@ -164,20 +150,19 @@ public final class YouTubePlayerActivity extends ActivityHost
             this.currentSeconds = 0.0f;
             this.videoDuration = 0.0f;
             String videoId = getCurrentVideoId();
-            PlayerBridge bridge = (PlayerBridge) current;
-            bridge.call(bridge.target, "loadVideo", new Object[]{videoId, startSeconds});
+            current.loadVideo(videoId, startSeconds);
             if (!this.queueMode) {
                 String videoUrl = getVideoUrl();
-                String title = (String) IterablesKt.getOrNull(this.currentIndex, this.videoTitles);
+                String title = (String) CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
                 // The category falls back to youtube_videos when no section was passed.
-                VideoItem videoItem = new VideoItem(videoUrl, title == null ? "" : title, "https://i.ytimg.com/vi/" + getCurrentVideoId() + "/hqdefault.jpg", TextUtilsKt.isBlank(this.section) ^ true ? this.section : getString(R.string.youtube_videos), getCurrentVideoId(), false, 0L);
-                b_2.x(this, videoItem);
+                VideoItem videoItem = new VideoItem(videoUrl, title == null ? "" : title, "https://i.ytimg.com/vi/" + getCurrentVideoId() + "/hqdefault.jpg", StringsKt.isBlank(this.section) ^ true ? this.section : getString(R.string.youtube_videos), getCurrentVideoId(), false, 0L);
+                PlaybackProgress.addHistory(this, videoItem);
             }
-            String currentTitle = (String) IterablesKt.getOrNull(this.currentIndex, this.videoTitles);
+            String currentTitle = (String) CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
             if (currentTitle == null) {
                 currentTitle = "";
             }
-            if (TextUtilsKt.isBlank(currentTitle)) {
+            if (StringsKt.isBlank(currentTitle)) {
                 // With a blank title the title bar is left as it is and no hide timer is
                 // scheduled.
                 return;
@@ -215,18 +200,18 @@ public final class YouTubePlayerActivity extends ActivityHost
     public final void saveWatchProgress()
     {
         // Queue playback, skipHistory and a missing id all leave history untouched.
-        if (this.queueMode || this.skipHistory || TextUtilsKt.isBlank(getCurrentVideoId())) {
+        if (this.queueMode || this.skipHistory || StringsKt.isBlank(getCurrentVideoId())) {
             return;
         }
         // Seconds are converted to milliseconds: 12.5 s becomes 12500.
-        AppUtils.recordWatchProgress(this, getVideoUrl(), (long) (this.currentSeconds * 1000), (long) (this.videoDuration * 1000));
+        PlaybackProgress.save(this, getVideoUrl(), (long) (this.currentSeconds * 1000), (long) (this.videoDuration * 1000));
     }
 
     // Remote keys: play/pause, seeking by 10 s and, in queue mode, previous/next video.
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event)
     {
-        VideoPlayer current = this.player;
+        YouTubePlayer current = this.player;
 
         // Only key-down events (action 0) are handled, and only once a player exists. Everything
         // else gets default handling.
@@ -234,7 +219,6 @@ public final class YouTubePlayerActivity extends ActivityHost
             return super.dispatchKeyEvent(event);
         }
 
-        PlayerBridge bridge;
         switch (event.getKeyCode())
         {
             case 19: //DPAD_UP
@@ -263,8 +247,7 @@ public final class YouTubePlayerActivity extends ActivityHost
                 if (backTarget < 0) {
                     backTarget = 0f;
                 }
-                bridge = (PlayerBridge) current;
-                bridge.call(bridge.target, "seekTo", new Object[]{backTarget});
+                current.seekTo(backTarget);
                 return true;
 
             case 22: //DPAD_RIGHT
@@ -280,8 +263,7 @@ public final class YouTubePlayerActivity extends ActivityHost
                     forwardTarget = limit;
                 }
 
-                bridge = (PlayerBridge) current;
-                bridge.call(bridge.target, "seekTo", new Object[]{forwardTarget});
+                current.seekTo(forwardTarget);
                 return true;
 
             case 23: //CENTER
@@ -290,21 +272,18 @@ public final class YouTubePlayerActivity extends ActivityHost
             // isPlaying.
             case 85:
                 boolean playing = isPlaying;
-                bridge = (PlayerBridge) current;
                 if (playing) {
-                    bridge.call(bridge.target, "pauseVideo", new Object[0]);
+                    current.pause();
                 } else {
-                    bridge.call(bridge.target, "playVideo", new Object[0]);
+                    current.play();
                 }
                 return true;
 
             case 126: //MEDIA_PLAY
-                bridge = (PlayerBridge) current;
-                bridge.call(bridge.target, "playVideo", new Object[0]);
+                current.play();
                 return true;
             case 127: //MEDIA_PAUSE
-                bridge = (PlayerBridge) current;
-                bridge.call(bridge.target, "pauseVideo", new Object[0]);
+                current.pause();
                 return true;
         }
         return super.dispatchKeyEvent(event);

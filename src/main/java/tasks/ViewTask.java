@@ -1,0 +1,29 @@
+package tasks;
+
+import android.view.View;
+
+/**
+ * Runnable posted on a view. Kind 3 plays the entrance of the home event banner: it fades in while
+ * sliding up from 24 dp below.
+ */
+public final class ViewTask implements Runnable {
+    public final View view;
+    public final int kind;
+
+    public ViewTask(View view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default:
+                View v = this.view;
+                v.setAlpha(0f);
+                v.setTranslationY(24 * v.getResources().getDisplayMetrics().density);
+                v.animate().alpha(1f).translationY(0f).setDuration(400L).start();
+                return;
+        }
+    }
+}
