@@ -3,7 +3,7 @@
 // host from the Host header, reads its answers from the data files beside it (stubs/data/<host>/...) and
 // computes each answer from the request. The activation check stays in force: the provider's register
 // and the portal's device restore always refuse.
-// The test JVM maps the hosts to 127.0.0.1 (stubs/hosts) and trusts the certificate that
+// The test JVM maps the hosts to 127.0.0.1 (stubs/hosts, or -Dstandin.ip) and trusts the certificate that
 // build/standin-cert.sh makes at build time (target/standin/).
 package stubs;
 
@@ -65,7 +65,7 @@ public final class StandIn {
         // Conscrypt's provider: the JDK's own one breaks inside Robolectric's sandbox.
         SSLContext ssl = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), port), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");

@@ -24,7 +24,7 @@ class UiTask(
                 val child = children.firstOrNull { it.tag == key }
                 if (child != null) {
                     val screen = payload as SeriesActivity
-                    val scroller = screen.findViewById<HorizontalScrollView>(R.id.season_scroll)!!
+                    val scroller = screen.findViewById<HorizontalScrollView>(R.id.season_scroll)
                     scroller.smoothScrollTo(child.left, 0)
                 }
             }

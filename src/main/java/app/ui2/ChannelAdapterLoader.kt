@@ -8,7 +8,7 @@ import com.lorromex.samiptv.PlayerActivity
 import java.util.concurrent.CancellationException
 
 /** Fetch a category's channels and hand them to the channel adapter. */
-suspend fun PlayerActivity.loadChannels(cat: Category) {
+internal suspend fun PlayerActivity.loadChannels(cat: Category) {
     try {
         val items = IptvApi.fetchChannels(cat.id)
         // A null first argument is passed when index is out of range.

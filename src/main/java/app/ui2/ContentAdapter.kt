@@ -13,8 +13,10 @@ import com.bumptech.glide.Glide
 // viewType selects which list and row layout this adapter serves.
 class ContentAdapter private constructor(
     val viewType: Int,
-    @JvmField val items: Any,
-    @JvmField var rows: Any
+    @JvmField
+    val items: Any,
+    @JvmField
+    var rows: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Every constructor except the list one starts rows empty, so the item count is zero until

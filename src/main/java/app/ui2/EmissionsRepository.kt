@@ -25,7 +25,8 @@ object EmissionsRepository {
     // Réinitialisée à chaque chargement de catalogue.
     @Volatile var lastSource: String? = null
 
-    @JvmField val EMISSIONS = Catalog("emissions", "https://media.example/catalog/emissions.json", "https://media.example/catalog/emissions_feed.php", listOf(
+    @JvmField
+    val EMISSIONS = Catalog("emissions", "https://media.example/catalog/emissions.json", "https://media.example/catalog/emissions_feed.php", listOf(
         Channel("Elhiwar Ettounsi", "UCXzmMkXaHxMVlutDBD8goHA", "", "📺 Télé & replays", null),
         Channel("Attessia TV", "UCQS3ejF2jBAhwmbGD9Q3oeA", "", "📺 Télé & replays", null),
         Channel("Attessia Replay", "UCGxBePbRa6fumnxqEqUqM4A", "", "📺 Télé & replays", null),
@@ -36,29 +37,34 @@ object EmissionsRepository {
         Channel("Diwan FM", "", "@diwanfmlive", "📻 Radios en vidéo", null)
     ), true, false, null, false)
 
-    @JvmField val CUISINE = Catalog("cuisine", "https://media.example/catalog/cuisine.json", null, listOf(Channel("Cuisine tunisienne Zakia", "UCCNSdCs5iNaSdV3DOdSNwPg", "", "🇹🇳 Cuisine tunisienne", null),
+    @JvmField
+    val CUISINE = Catalog("cuisine", "https://media.example/catalog/cuisine.json", null, listOf(Channel("Cuisine tunisienne Zakia", "UCCNSdCs5iNaSdV3DOdSNwPg", "", "🇹🇳 Cuisine tunisienne", null),
         Channel("Fatafeat فتافيت", "UCU8vqcbu1R04Wt9_sz8Fh3g", "", "🌙 Cuisine orientale", null),
         Channel("Ennahar TV Cook", "UCUDUY5pXgRTWchz2iaCeQpA", "", "🌍 Maghreb", null),
         Channel("Oum Walid", "UCVXD2kNki3rfLMhF8uNIcBQ", "", "🌍 Maghreb", null)
     ), true, false, null, false)
 
-    @JvmField val MUSIQUE = Catalog("musique", "https://media.example/catalog/musique.json", null, listOf(
+    @JvmField
+    val MUSIQUE = Catalog("musique", "https://media.example/catalog/musique.json", null, listOf(
         Channel("Oum Kalthoum", "", "@ummkulthum", "Oum Kalthoum", null)
     ), true, true, null, true)
 
-    @JvmField val PODCASTS = Catalog("podcasts", "https://media.example/catalog/podcasts.json", null, listOf(
+    @JvmField
+    val PODCASTS = Catalog("podcasts", "https://media.example/catalog/podcasts.json", null, listOf(
         Channel("Thmanyah ثمانية", "UCwjLh640nGXSGa9iHRS31ag", "", "Podcasts arabes", null),
         Channel("Da7ee7 الدحيح", "UCVfTKYTE0qyCZ2qDWC41wtQ", "", "Podcasts arabes", null)
     ), true, false, null, false)
 
-    @JvmField val KIDS_CARTOONS = Catalog("kids_cartoons", "https://media.example/catalog/kids.json", null, listOf(
+    @JvmField
+    val KIDS_CARTOONS = Catalog("kids_cartoons", "https://media.example/catalog/kids.json", null, listOf(
         Channel("Spacetoon", "UCuQKih3Ac3NABADQKQdeV6A", "", "Spacetoon", null),
         Channel("Adam wa Mishmish", "UC2mcPN2YDX31oaLnfZScx_g", "", "Adam wa Mishmish", null),
         Channel("Masha et Michka", "UCjd32KVfRCli1d9iqo4YZ5A", "", "Masha et Michka", null),
         Channel("Peppa Pig", "UCXptamDYEVcU4JCio30hYTw", "", "Peppa Pig", null)
     ), false, true, "cartoons", false)
 
-    @JvmField val KIDS_SONGS = Catalog("kids_songs", "https://media.example/catalog/kids.json", null, listOf(
+    @JvmField
+    val KIDS_SONGS = Catalog("kids_songs", "https://media.example/catalog/kids.json", null, listOf(
         Channel("Toyor Al Janah", "UCozAuGJZ5MPoijz8IE_1Gtw", "", "Toyor Al Janah", null),
         Channel("Cocomelon Arabic", "UCpcZREaNdYfSzpbQmo3IiZA", "", "Cocomelon Arabic", null)
     ), false, true, "songs", true)
@@ -73,7 +79,8 @@ object EmissionsRepository {
     fun prefKey(cat: Catalog): String = if (cat.key == "emissions") "user" else "user_${cat.key}"
 
     /** Libellé relatif simple pour la date de publication. */
-    @JvmStatic fun formatAgo(ts: Long): String {
+    @JvmStatic
+    fun formatAgo(ts: Long): String {
         // 0 is what parseDate returns for an unreadable date, so no label is shown.
         if (ts <= 0L) return ""
         val min = (System.currentTimeMillis() - ts) / 60000
@@ -137,11 +144,13 @@ object EmissionsRepository {
     }
 
     /** Lance la lecture d'une liste de vidéos à partir de [startIndex]. */
-    @JvmStatic fun playVideos(activity: Activity, videos: List<Video>, startIndex: Int) {
+    @JvmStatic
+    fun playVideos(activity: Activity, videos: List<Video>, startIndex: Int) {
         YouTubePlayerActivity.start(activity, videos, startIndex, true, "", false)
     }
 
-    @JvmStatic fun playVideo(activity: Activity, video: Video, section: String) {
+    @JvmStatic
+    fun playVideo(activity: Activity, video: Video, section: String) {
         YouTubePlayerActivity.start(activity, listOf(video), 0, false, section, false)
     }
 
@@ -192,7 +201,8 @@ object EmissionsRepository {
         return out
     }
 
-    @JvmStatic fun saveUserChannels(ctx: Context, cat: Catalog, list: List<Channel>) {
+    @JvmStatic
+    fun saveUserChannels(ctx: Context, cat: Catalog, list: List<Channel>) {
         val arr = JSONArray()
         // Only name and id are stored; handle and section are dropped, and loading sets the
         // section to "⭐ Mes chaînes".
@@ -200,7 +210,8 @@ object EmissionsRepository {
         prefs(ctx).edit().putString(prefKey(cat), arr.toString()).apply()
     }
 
-    @JvmStatic fun loadUserChannels(ctx: Context, cat: Catalog): ArrayList<Channel> {
+    @JvmStatic
+    fun loadUserChannels(ctx: Context, cat: Catalog): ArrayList<Channel> {
         // A missing or unreadable stored value yields an empty list.
         val arr = try { JSONArray(prefs(ctx).getString(prefKey(cat), "[]")) } catch (e: Exception) { JSONArray() }
         val out = arrayListOf<Channel>()

@@ -19,7 +19,7 @@ internal suspend fun GuideActivity.loadChannels(cat: Category) {
             showMessage(getString(R.string.msg_no_programs) +
                 (EpgLoader.statusMessage?.let { "\n\n($it)" } ?: ""))
         // Posting defers focusing until the list has laid out the new rows.
-        findViewById<RecyclerView>(R.id.guide_list)?.post { focusRow(2) }
+        findViewById<RecyclerView>(R.id.guide_list).post { focusRow(2) }
     } catch (e: Exception) {
         setLoading(false)
         showMessage(e.message ?: getString(R.string.msg_network_error))

@@ -7,9 +7,10 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for filterByTerms (built with a ContentFilter) or for ShowRepository.loadItems (built
- * with a ShowRepository). Setting the sign bit of label marks the call as a resumption, so null
- * arguments are passed.
+ * Resume state for filterByTerms. Setting the sign bit of label marks the call as a resumption, so
+ * null arguments are passed.
+ * Built with a ShowRepository instead of a ContentFilter, it is the resume state of
+ * ShowRepository.loadItems.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
 
@@ -42,8 +43,8 @@ public final class ListLoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks this as a resumption. The remaining bits still hold the state the
-        // suspended function had reached.
+        // The sign bit marks this as a resumption. The remaining bits still hold the state
+        // loadItems (or filterByTerms) had reached.
         this.label |= Integer.MIN_VALUE;
         if (this.repository != null) {
             return this.repository.loadItems(null, false, this);

@@ -17,11 +17,14 @@ import com.lorromex.samiptv.NouveautesActivity
  */
 class NouveautesAdapter(
     private val viewType: Int,
-    @JvmField val listener: Function<Unit>,
-    @JvmField var data: Any?,
+    @JvmField
+    val listener: Function<Unit>,
+    @JvmField
+    var data: Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField var items: Any? = null
+    @JvmField
+    var items: Any? = null
 
     /**
      * Mode 1: data holds the activity used by formatAge, and items holds the mixed header/release

@@ -17,7 +17,7 @@ class NouveautesLoader(
             ShowRepository.markLatestSeen(activity, activity.allItems)
             // Null when no items are loaded, which leaves the subtitle empty.
             val latestAirTime = activity.allItems.maxOfOrNull { it.airTime }
-            activity.findViewById<TextView>(R.id.toolbarSubtitle)!!.text = latestAirTime?.let {
+            activity.findViewById<TextView>(R.id.toolbarSubtitle).text = latestAirTime?.let {
                 activity.getString(R.string.toolbar_subtitle_nouveautes, activity.formatAge(it))
             }.orEmpty()
             activity.filterButtons.forEach { (category, button) ->
@@ -29,7 +29,7 @@ class NouveautesLoader(
             activity.applyFilter(activity.selectedFilter)
             // Posted to the view's queue, so the refresh runs after applyFilter has updated the
             // data.
-            activity.findViewById<RecyclerView>(R.id.grid)!!.post {
+            activity.findViewById<RecyclerView>(R.id.grid).post {
                 activity.adapter.notifyDataSetChanged()
             }
         } catch (exc: Exception) {

@@ -43,7 +43,7 @@ internal suspend fun NouveautesActivity.openEntry(item: MediaItem) {
             // This runs on every path, including the not-owned early return, so the loading flag
             // and the spinner are always reset.
             loading = false
-            findViewById<ProgressBar>(R.id.progress)!!.visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
         }
 
     }

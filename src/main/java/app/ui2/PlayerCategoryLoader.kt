@@ -7,7 +7,7 @@ import com.lorromex.samiptv.PlayerActivity
 import com.lorromex.samiptv.R
 
 /** Fetch, filter and install the categories into the player sidebar. */
-suspend fun PlayerActivity.loadCategories() {
+internal suspend fun PlayerActivity.loadCategories() {
     try {
         // Kids mode gets term-filtered categories only. Otherwise a synthetic "__favoris__" entry
         // always comes first.

@@ -21,12 +21,12 @@ public final class ReciterFetch extends SuspendLambda implements Function2<Corou
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super String> continuation) {
         CoroutineScope coroutineScope = scope;
-        return ((ReciterFetch) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReciterFetch) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation) new ReciterFetch(2, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ReciterFetch(2, continuation);
     }
 
     @Override

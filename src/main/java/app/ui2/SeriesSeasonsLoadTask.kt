@@ -58,7 +58,7 @@ class SeriesSeasonsLoadTask(
             }
             // Season tabs and the separator appear only when more than one season exists.
             if (flagsState.element) {
-                activity.findViewById<View>(R.id.seasonSeparator)!!.visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.seasonSeparator).visibility = View.VISIBLE
                 for (s in seasons) {
                     val tv = TextView(activity).apply {
                         val count = seasonState.element.count { it.season == s }

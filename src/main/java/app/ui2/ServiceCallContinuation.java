@@ -18,7 +18,8 @@ public final class ServiceCallContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Re-enters service with null arguments and the high bit of label set. The call resumes
-        // from this object's saved fields. (service is IptvApi.register.)
+        // from this object's saved fields.
+        // (service is IptvApi.register.)
         this.label |= Integer.MIN_VALUE;
         return this.owner.register(null, null, null, this);
     }

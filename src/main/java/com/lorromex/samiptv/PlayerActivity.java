@@ -249,7 +249,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(androidx.media3.ui.R.id.exo_content_frame);
+            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(R.id.exo_content_frame);
             if (aspectFrame == null) {
                 return;
             }
@@ -469,7 +469,7 @@ public final class PlayerActivity extends AppCompatActivity {
         // savePosition returns early once it is null.
         savePosition();
         this.handler.removeCallbacks(this.progressTask);
-        // The player is released here. It cannot be used afterwards, so player is
+        // This block releases the player directly. It cannot be used afterwards, so player is
         // cleared and onStart builds a new one. The position is kept in this.position for onStart
         // and onSaveInstanceState.
         ExoPlayer exoPlayer = this.player;
