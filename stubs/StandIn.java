@@ -112,8 +112,88 @@ public final class StandIn {
                 json(ex, one == null ? "{}" : one.toString());
                 return;
             default:
+                if (host.equals("provider.example") && provider(ex, path, p)) return;
+                if (home(ex, host, path, p) || player(ex, host, path, p) || browse(ex, host, path, p)
+                        || vod(ex, host, path, p) || youtube(ex, host, path, p) || audio(ex, host, path, p)) return;
                 file(ex, host + path);
         }
+    }
+
+    /**
+     * The provider's session links (what a login hands out): every call needs the session token;
+     * lists are filtered by category, details looked up by id, from stubs/data/provider.example/.
+     */
+    private static boolean provider(HttpExchange ex, String path, Map<String, String> p) throws Exception {
+        if (!path.startsWith("/api/") || path.equals("/api/register.php")) return false;
+        if (p.getOrDefault("token", "").isEmpty()) {
+            json(ex, "{\"success\":\"0\",\"msg\":\"Session invalide\"}");
+            return true;
+        }
+        switch (path) {
+            case "/api/categories.php":
+                json(ex, new org.json.JSONObject(read("provider.example/categories.json")).optJSONArray(p.getOrDefault("type", "live")).toString());
+                return true;
+            case "/api/channels.php":
+                json(ex, filter(read("provider.example/channels.json"), "catId", p.get("catid")));
+                return true;
+            case "/api/vods.php":
+                json(ex, filter(read("provider.example/vods.json"), "catId", p.get("catid")));
+                return true;
+            case "/api/series.php":
+                json(ex, filter(read("provider.example/series.json"), "catId", p.get("catid")));
+                return true;
+            case "/api/vod_info.php":
+                json(ex, filter(read("provider.example/vod_info.json"), "vodId", p.get("vodid")));
+                return true;
+            case "/api/serie_info.php":
+                org.json.JSONObject info = new org.json.JSONObject(read("provider.example/serie_info.json"));
+                Object one = info.opt(p.getOrDefault("serieid", ""));
+                json(ex, one == null ? "[]" : one.toString());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The objects of a JSON array whose field equals the value. */
+    private static String filter(String array, String field, String value) throws Exception {
+        org.json.JSONArray all = new org.json.JSONArray(array), out = new org.json.JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            org.json.JSONObject o = all.getJSONObject(i);
+            if (o.optString(field).equals(value)) out.put(o);
+        }
+        return out.toString();
+    }
+
+    // Each area's own computed answers; false lets the request fall through to the data files.
+
+    private static boolean home(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
+
+    private static boolean player(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
+
+    private static boolean browse(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
+
+    private static boolean vod(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
+
+    private static boolean youtube(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
+
+    private static boolean audio(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
     }
 
     /** A data file stubs/data/<host>/<path>, or 404. */

@@ -19,6 +19,17 @@ final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Behind the activation check: the test sets the session itself, as a login would have, with the
+     * provider's links on the stand-in server.
+     */
+    static void signIn() {
+        String api = "https://provider.example/api/";
+        app.ui2.ActivationService.session = new app.ui2.LoginLinks("t", api + "categories.php?type=live", api + "channels.php",
+                api + "epg.php", api + "categories.php?type=vod", api + "vods.php", api + "vod_info.php",
+                api + "categories.php?type=series", api + "series.php", api + "serie_info.php");
+    }
+
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
