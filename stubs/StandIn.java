@@ -113,7 +113,7 @@ public final class StandIn {
                 return;
             default:
                 if (host.equals("provider.example") && provider(ex, path, p)) return;
-                if (home(ex, host, path, p) || player(ex, host, path, p) || browse(ex, host, path, p)
+                if (profiles(ex, host, path, p) || home(ex, host, path, p) || player(ex, host, path, p) || browse(ex, host, path, p)
                         || vod(ex, host, path, p) || youtube(ex, host, path, p) || audio(ex, host, path, p)) return;
                 file(ex, host + path);
         }
@@ -166,6 +166,11 @@ public final class StandIn {
     }
 
     // Each area's own computed answers; false lets the request fall through to the data files.
+
+    private static boolean profiles(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        return false;
+    }
+
 
     private static boolean home(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
         return false;
