@@ -198,7 +198,110 @@ public final class StandIn {
 
 
     private static boolean audio(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        if (host.equals("mp3quran.net") && path.equals("/api/v3/reciters")) {
+            json(ex, reciters(p.getOrDefault("language", "eng"), p.get("reciter")));
+            return true;
+        }
+        if (host.matches("server\\d+\\.mp3quran\\.net") && path.endsWith(".mp3")) {
+            recitation(ex, "https://" + host + path);
+            return true;
+        }
+        if (host.equals("itunes.apple.com") && path.equals("/search")) {
+            json(ex, podcasts(p.getOrDefault("term", ""), p.getOrDefault("country", "us"), p.getOrDefault("media", "all"),
+                    Integer.parseInt(p.getOrDefault("limit", "50"))));
+            return true;
+        }
+        if (host.endsWith(".api.radio-browser.info") && path.startsWith("/json/stations/by")) {
+            String[] parts = path.substring("/json/stations/".length()).split("/", 2);
+            if (parts.length < 2) return false;
+            json(ex, stations(parts[0], parts[1], p));
+            return true;
+        }
         return false;
+    }
+
+    /** mp3quran v3 reciters: each name in the asked language (else English), optionally one reciter by id. */
+    private static String reciters(String language, String id) throws Exception {
+        org.json.JSONArray all = new org.json.JSONObject(read("mp3quran.net/api/v3/reciters.json")).getJSONArray("reciters");
+        org.json.JSONArray out = new org.json.JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            org.json.JSONObject r = new org.json.JSONObject(all.getJSONObject(i).toString());
+            if (id != null && !id.equals(r.optString("id"))) continue;
+            for (String field : new String[]{"name", "letter"}) {
+                org.json.JSONObject names = r.getJSONObject(field);
+                r.put(field, names.optString(language, names.optString("eng")));
+            }
+            out.put(r);
+        }
+        return new org.json.JSONObject().put("reciters", out).toString();
+    }
+
+    /** A surah MP3 exists when a moshaf has this server folder and the surah (NNN.mp3) in its list. */
+    private static void recitation(HttpExchange ex, String url) throws Exception {
+        int slash = url.lastIndexOf('/');
+        String server = url.substring(0, slash + 1);
+        String file = url.substring(slash + 1);
+        org.json.JSONArray all = new org.json.JSONObject(read("mp3quran.net/api/v3/reciters.json")).getJSONArray("reciters");
+        if (file.matches("\\d{3}\\.mp3")) {
+            String surah = String.valueOf(Integer.parseInt(file.substring(0, 3)));
+            for (int i = 0; i < all.length(); i++) {
+                org.json.JSONArray moshaf = all.getJSONObject(i).getJSONArray("moshaf");
+                for (int k = 0; k < moshaf.length(); k++) {
+                    org.json.JSONObject m = moshaf.getJSONObject(k);
+                    if (m.getString("server").equals(server) && java.util.Arrays.asList(m.getString("surah_list").split(",")).contains(surah)) {
+                        send(ex, 200, "audio/mpeg", Files.readAllBytes(dataDir().resolve("mp3quran.net/recitation.mp3")));
+                        return;
+                    }
+                }
+            }
+        }
+        send(ex, 404, "text/plain", ("no recitation at " + url).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** iTunes search: podcasts of that store country whose name, author or genre holds every word of the term. */
+    private static String podcasts(String term, String country, String media, int limit) throws Exception {
+        org.json.JSONArray all = new org.json.JSONObject(read("itunes.apple.com/podcasts.json")).getJSONArray("results");
+        org.json.JSONArray out = new org.json.JSONArray();
+        String[] words = term.trim().toLowerCase(java.util.Locale.ROOT).split("\\s+");
+        for (int i = 0; i < all.length() && out.length() < limit; i++) {
+            org.json.JSONObject r = all.getJSONObject(i);
+            if (!r.optString("country").equalsIgnoreCase(country) || !(media.equals("all") || media.equals(r.optString("kind")))) continue;
+            String text = (r.optString("collectionName") + " " + r.optString("artistName") + " " + r.optString("primaryGenreName"))
+                    .toLowerCase(java.util.Locale.ROOT);
+            boolean every = !term.trim().isEmpty();
+            for (String w : words) every &= text.contains(w);
+            if (every) out.put(r);
+        }
+        return new org.json.JSONObject().put("resultCount", out.length()).put("results", out).toString();
+    }
+
+    /**
+     * radio-browser: bycountrycodeexact / bytag / bylanguage / byname (tag, language and name match in part,
+     * without case), hidebroken, order by clickcount or name, reverse, limit.
+     */
+    private static String stations(String by, String value, Map<String, String> p) throws Exception {
+        org.json.JSONArray all = new org.json.JSONArray(read("radio-browser.info/stations.json"));
+        java.util.List<org.json.JSONObject> found = new java.util.ArrayList<>();
+        String v = value.toLowerCase(java.util.Locale.ROOT);
+        for (int i = 0; i < all.length(); i++) {
+            org.json.JSONObject s = all.getJSONObject(i);
+            if ("true".equals(p.get("hidebroken")) && s.optInt("lastcheckok") != 1) continue;
+            boolean match;
+            switch (by) {
+                case "bycountrycodeexact": match = s.optString("countrycode").equalsIgnoreCase(value); break;
+                case "bytag": match = s.optString("tags").toLowerCase(java.util.Locale.ROOT).contains(v); break;
+                case "bylanguage": match = s.optString("language").toLowerCase(java.util.Locale.ROOT).contains(v); break;
+                case "byname": match = s.optString("name").toLowerCase(java.util.Locale.ROOT).contains(v); break;
+                default: match = false;
+            }
+            if (match) found.add(s);
+        }
+        java.util.Comparator<org.json.JSONObject> order = "clickcount".equals(p.get("order"))
+                ? java.util.Comparator.comparingInt(s -> s.optInt("clickcount"))
+                : java.util.Comparator.comparing(s -> s.optString("name"));
+        found.sort("true".equals(p.get("reverse")) ? order.reversed() : order);
+        int limit = Integer.parseInt(p.getOrDefault("limit", "100000"));
+        return new org.json.JSONArray(found.subList(0, Math.min(limit, found.size()))).toString();
     }
 
     /** A data file stubs/data/<host>/<path>, or 404. */

@@ -1,0 +1,6 @@
+[playlist]
+NumberOfEntries=1
+File1=https://media.example/audio/radio/a1b2c3d4-0001-4c00-9000-000000000006.mp3
+Title1=France Info
+Length1=-1
+Version=2
