@@ -187,8 +187,29 @@ public final class StandIn {
     }
 
 
+    /**
+     * The new-releases feed app-host.example/app/nouveautes.json: each release of
+     * app-host.example/nouveautes.json dated by the server's own clock ("day" calendar days ago at local
+     * "time", never later than now). A test takes the feed down by naming it in -Dstandin.down (503).
+     */
     private static boolean vod(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
-        return false;
+        if (!(host + path).equals("app-host.example/app/nouveautes.json")) return false;
+        if (System.getProperty("standin.down", "").contains(host + path)) {
+            send(ex, 503, "text/plain", "feed down".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+        org.json.JSONArray items = new org.json.JSONObject(read("app-host.example/nouveautes.json")).getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            org.json.JSONObject item = items.getJSONObject(i);
+            java.time.ZonedDateTime at = now.toLocalDate().minusDays(item.getInt("day"))
+                    .atTime(java.time.LocalTime.parse(item.getString("time"))).atZone(now.getZone());
+            item.put("at", Math.min(at.toEpochSecond(), now.toEpochSecond()));
+            item.remove("day");
+            item.remove("time");
+        }
+        json(ex, new org.json.JSONObject().put("items", items).toString());
+        return true;
     }
 
 
