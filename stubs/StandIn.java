@@ -183,7 +183,39 @@ public final class StandIn {
 
 
     private static boolean browse(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        if (host.equals("provider.example") && path.equals("/api/epg.php")) {
+            // The session's epgLink: an XMLTV guide laid out around the time of the request, from
+            // epg.json (minutes from the start of the current hour, UTC).
+            org.json.JSONArray chans = new org.json.JSONObject(read("provider.example/epg.json")).getJSONArray("channels");
+            long hour = System.currentTimeMillis() / 3600_000L * 3600_000L;
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMddHHmmss Z", java.util.Locale.ROOT);
+            f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+            for (int i = 0; i < chans.length(); i++) {
+                org.json.JSONObject c = chans.getJSONObject(i);
+                xml.append("<channel id=\"").append(xmlEsc(c.getString("id"))).append("\"><display-name>")
+                        .append(xmlEsc(c.getString("name"))).append("</display-name></channel>\n");
+            }
+            for (int i = 0; i < chans.length(); i++) {
+                org.json.JSONObject c = chans.getJSONObject(i);
+                org.json.JSONArray progs = c.getJSONArray("programmes");
+                for (int j = 0; j < progs.length(); j++) {
+                    org.json.JSONObject g = progs.getJSONObject(j);
+                    xml.append("<programme channel=\"").append(xmlEsc(c.getString("id")))
+                            .append("\" start=\"").append(f.format(hour + g.getLong("from") * 60_000L))
+                            .append("\" stop=\"").append(f.format(hour + g.getLong("to") * 60_000L))
+                            .append("\"><title>").append(xmlEsc(g.getString("title")))
+                            .append("</title><desc>").append(xmlEsc(g.optString("desc"))).append("</desc></programme>\n");
+                }
+            }
+            send(ex, 200, "application/xml; charset=utf-8", xml.append("</tv>\n").toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         return false;
+    }
+
+    private static String xmlEsc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
 

@@ -248,8 +248,8 @@ public final class EmissionsActivity extends AppCompatActivity {
             title = getString(titleRes);
         }
         ((TextView) this.findViewById(R.id.act_title)).setText(title);
-        progress = findViewById(R.id.act_progress);
-        status = findViewById(R.id.act_status);
+        progress = findViewById(R.id.progress);
+        status = findViewById(R.id.status);
         search = findViewById(R.id.act_search);
         search.setHint(switch (mode) {
             case "cuisine" -> 2131820608;
@@ -278,8 +278,8 @@ public final class EmissionsActivity extends AppCompatActivity {
         // Uses at most 70% of the width with 210 dp per column and never fewer than 2. At 1280 dp
         // that is 1280 * 0.7 / 210 = 4.26, so 4 columns, and at 600 dp it is 2.
         int columns = Math.max(2, (int) (widthDp * 0.7f / 210));
-        ((RecyclerView) this.findViewById(R.id.act_grid)).setLayoutManager(new GridLayoutManager(this, columns));
-        ((RecyclerView) this.findViewById(R.id.act_grid)).setAdapter(this.videoAdapter);
+        ((RecyclerView) this.findViewById(R.id.grid)).setLayoutManager(new GridLayoutManager(this, columns));
+        ((RecyclerView) this.findViewById(R.id.grid)).setAdapter(this.videoAdapter);
 
         // ── Recherche : titre + chaîne, temps réel ──
         search.addTextChangedListener(new SearchTextWatcher(this, 1));
