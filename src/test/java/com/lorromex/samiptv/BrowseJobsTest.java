@@ -224,6 +224,19 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void aFailingChannelSourceShowsTheServerErrorInsteadOfEntries() throws Exception {
+        String api = "https://provider.example/api/";
+        app.ui2.LoginLinks s = app.ui2.ActivationService.session;
+        app.ui2.ActivationService.session = new app.ui2.LoginLinks(s.token, s.catLink, api + "channels_gone.php", s.epgLink,
+                s.catVodLink, s.vodsLink, s.vodInfoLink, s.catSeriesLink, s.seriesLink, s.serieInfoLink);
+        BrowseActivity b = browse("live");
+        assertEquals("10", b.catAdapter.selectedId);
+        assertEquals(0, b.grid.getChildCount());
+        assertEquals(View.VISIBLE, b.status.getVisibility());
+        assertEquals("Erreur serveur (404)", b.status.getText().toString());
+    }
+
+    @Test
     public void guideShowsTheCategoryProgrammesAroundNowAndPlaysFromThem() throws Exception {
         BrowseActivity b = browse("live");
         openCategory(b, "Guide TV");
