@@ -192,8 +192,61 @@ public final class StandIn {
     }
 
 
+    /**
+     * YouTube's public feeds and pages, from stubs/data/www.youtube.com/channels.json (channel or
+     * playlist id -> title, handle, videos): the Atom feed of the asked channel_id/playlist_id, the
+     * /@handle page carrying that channel's id, and thumbnails of known videos. The academy's
+     * channel catalogue is the one education.json, also asked from content.example.
+     */
     private static boolean youtube(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        if (host.equals("content.example") && path.equals("/catalog/education.json")) {
+            file(ex, "media.example/catalog/education.json");
+            return true;
+        }
+        if (!host.equals("www.youtube.com") && !host.equals("i.ytimg.com")) return false;
+        org.json.JSONObject channels = new org.json.JSONObject(read("www.youtube.com/channels.json"));
+        if (path.equals("/feeds/videos.xml")) {
+            String id = p.containsKey("channel_id") ? p.get("channel_id") : p.getOrDefault("playlist_id", "");
+            org.json.JSONObject ch = channels.optJSONObject(id);
+            if (ch == null) {
+                send(ex, 404, "text/plain", ("no feed for " + id).getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                    + "<feed xmlns:yt=\"http://www.youtube.com/xml/schemas/2015\" xmlns=\"http://www.w3.org/2005/Atom\">\n"
+                    + " <title>" + xmlText(ch.optString("title")) + "</title>\n");
+            org.json.JSONArray videos = ch.optJSONArray("videos");
+            for (int i = 0; videos != null && i < videos.length(); i++) {
+                org.json.JSONObject v = videos.getJSONObject(i);
+                xml.append(" <entry>\n  <id>yt:video:").append(xmlText(v.optString("id"))).append("</id>\n  <yt:videoId>")
+                        .append(xmlText(v.optString("id"))).append("</yt:videoId>\n  <title>").append(xmlText(v.optString("title")))
+                        .append("</title>\n  <published>").append(xmlText(v.optString("published"))).append("+00:00</published>\n </entry>\n");
+            }
+            send(ex, 200, "application/atom+xml; charset=utf-8", xml.append("</feed>\n").toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        for (String id : channels.keySet()) {
+            org.json.JSONObject ch = channels.getJSONObject(id);
+            if (host.equals("www.youtube.com") && path.equalsIgnoreCase("/" + ch.optString("handle", "-"))) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><link rel=\"canonical\" href=\"https://www.youtube.com/channel/"
+                        + id + "\"></head><body><script>var ytInitialData = {\"metadata\":{\"channelMetadataRenderer\":{\"title\":\""
+                        + esc(ch.optString("title")) + "\",\"externalId\":\"" + id + "\"}}};</script></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            org.json.JSONArray videos = ch.optJSONArray("videos");
+            for (int i = 0; host.equals("i.ytimg.com") && videos != null && i < videos.length(); i++) {
+                if (path.equals("/vi/" + videos.getJSONObject(i).optString("id") + "/hqdefault.jpg")) {
+                    file(ex, "i.ytimg.com/thumb.png");
+                    return true;
+                }
+            }
+        }
         return false;
+    }
+
+    private static String xmlText(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 
