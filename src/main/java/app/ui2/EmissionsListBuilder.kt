@@ -57,6 +57,9 @@ class EmissionsListBuilder(
             }
         }
 
+        // « + Ajouter une source » : ses chaînes à soi, derrière le code PIN parental.
+        cats.add(Category("__add__", activity.getString(R.string.emissions_add_source)))
+
         activity.catAdapter.setItems(cats)
 
         // With showAll, opening the first category takes over. An empty list ends loading here and
