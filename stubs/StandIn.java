@@ -173,7 +173,68 @@ public final class StandIn {
 
 
     private static boolean home(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
-        return false;
+        switch (host + path) {
+            case "api.met.no/weatherapi/locationforecast/2.0/compact": {
+                // The forecast of the nearest point of points.json (within 300 km of lat/lon), else 404.
+                double lat, lon;
+                try {
+                    lat = Double.parseDouble(p.get("lat"));
+                    lon = Double.parseDouble(p.get("lon"));
+                } catch (RuntimeException e) {
+                    send(ex, 400, "text/plain", "lat and lon are required".getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
+                org.json.JSONArray points = new org.json.JSONObject(read("api.met.no/points.json")).getJSONArray("points");
+                org.json.JSONObject best = null;
+                double bestKm = 300;
+                for (int i = 0; i < points.length(); i++) {
+                    org.json.JSONObject pt = points.getJSONObject(i);
+                    double km = distanceKm(lat, lon, pt.getDouble("lat"), pt.getDouble("lon"));
+                    if (km <= bestKm) { bestKm = km; best = pt; }
+                }
+                if (best == null) {
+                    send(ex, 404, "text/plain", ("no forecast near " + lat + "," + lon).getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
+                org.json.JSONObject data = new org.json.JSONObject()
+                        .put("instant", new org.json.JSONObject().put("details",
+                                new org.json.JSONObject().put("air_temperature", best.getDouble("air_temperature"))))
+                        .put("next_1_hours", new org.json.JSONObject().put("summary",
+                                new org.json.JSONObject().put("symbol_code", best.getString("symbol_code"))));
+                String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.HOURS).toString();
+                json(ex, new org.json.JSONObject()
+                        .put("type", "Feature")
+                        .put("geometry", new org.json.JSONObject().put("type", "Point")
+                                .put("coordinates", new org.json.JSONArray().put(lon).put(lat)))
+                        .put("properties", new org.json.JSONObject().put("timeseries", new org.json.JSONArray()
+                                .put(new org.json.JSONObject().put("time", now).put("data", data))))
+                        .toString());
+                return true;
+            }
+            case "app-host.example/app/nouveautes.json": {
+                // Each release's "at" (unix seconds) is its age in hours ("hours") counted back from now.
+                org.json.JSONObject feed = new org.json.JSONObject(read("app-host.example/app/nouveautes.json"));
+                org.json.JSONArray items = feed.getJSONArray("items"), out = new org.json.JSONArray();
+                long now = System.currentTimeMillis() / 1000;
+                for (int i = 0; i < items.length(); i++) {
+                    org.json.JSONObject item = new org.json.JSONObject(items.getJSONObject(i).toString());
+                    item.put("at", now - item.optLong("hours") * 3600);
+                    item.remove("hours");
+                    out.put(item);
+                }
+                json(ex, new org.json.JSONObject().put("items", out).toString());
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
 
