@@ -3,7 +3,6 @@ package com.lorromex.samiptv;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J20-J29: Home and Kids screens, behind the check (the test sets the session and a current profile). */
 @RunWith(RobolectricTestRunner.class)
@@ -399,7 +397,9 @@ public class HomeJobsTest {
         assertEquals(1, countTexts(home.findViewById(R.id.home_root), home.getString(R.string.badge_new)));
         assertNotNull(viewWithText(home.findViewById(R.id.home_tab_academy), home.getString(R.string.badge_new)));
         // "rubriques" is not among the sections: no rails even after the sync.
-        idle(1500);
+        android.content.SharedPreferences cache = context.getSharedPreferences("samiptv_rubriques", Context.MODE_PRIVATE);
+        idleUntil(() -> cache.contains("json"));
+        idle(200);
         assertEquals(View.GONE, home.findViewById(R.id.category_rows).getVisibility());
     }
 
