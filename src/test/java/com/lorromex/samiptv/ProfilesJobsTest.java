@@ -194,6 +194,56 @@ public class ProfilesJobsTest {
     }
 
     @Test
+    public void profileSettingsRestrictSectionsPinAndCategoriesThenDelete() throws Exception {
+        Profile lina = ProfileStore.addProfile(context, "Lina", false, null);
+        ProfileSettingsActivity screen = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        View details = screen.findViewById(R.id.detailsContent);
+        assertNotNull("main is a system profile", viewWithText(details, screen.getString(R.string.profile_system)));
+        tileNamed(screen.findViewById(R.id.profileList), "Lina").performClick();
+        assertEquals(lina.id, screen.selectedProfileId);
+
+        // An allowed section: a null set (all) loses "live".
+        viewWithText(details, screen.getString(2131820729)).performClick();
+        Profile saved = ProfileStore.findProfile(screen, lina.id);
+        assertFalse(saved.sections.contains("live"));
+        assertTrue(saved.sections.contains("vod"));
+
+        // Set a PIN: typed twice; a different confirmation is refused.
+        viewWithText(details, screen.getString(R.string.profile_pin)).performClick();
+        typePin("1357");
+        typePin("7531");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        typePin("1357");
+        assertEquals("1357", ProfileStore.findProfile(screen, lina.id).pin);
+        assertEquals(screen.getString(R.string.profile_pin_set), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Restrict the films: the provider's vod categories are fetched, one is unchecked, saved.
+        viewWithText(details, screen.getString(R.string.profile_section_mode) + " : TV \u2713  Films \u2713  S\u00e9ries \u2713").performClick();
+        tap(screen.getString(R.string.tab_vod));
+        AppTestSupport.idleUntil(() -> screen.getString(R.string.tab_vod).equals(dialogTitle()));
+        assertNotNull(viewWithText(dialogRoot(), "Comédies"));
+        ((View) viewWithText(dialogRoot(), "Films d'action").getParent()).performClick();
+        tap(screen.getString(R.string.profile_save));
+        saved = ProfileStore.findProfile(screen, lina.id);
+        assertEquals(java.util.Collections.singleton("21"), saved.cats.get("vod"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("20", "21")), saved.known.get("vod"));
+        assertNotNull(viewWithText(details, screen.getString(R.string.profile_section_mode) + " : TV \u2713  Films 1  S\u00e9ries \u2713"));
+
+        // Remove the PIN.
+        viewWithText(details, screen.getString(R.string.profile_remove_pin)).performClick();
+        tap(screen.getString(R.string.profile_remove_pin));
+        idle(100);
+        assertNull(ProfileStore.findProfile(screen, lina.id).pin);
+
+        // Delete: the selection falls back to "main".
+        viewWithText(details, screen.getString(R.string.profile_delete)).performClick();
+        tap(screen.getString(R.string.ok));
+        assertNull(ProfileStore.findProfile(screen, lina.id));
+        assertEquals("main", screen.selectedProfileId);
+        assertNull(viewWithText(screen.findViewById(R.id.profileList), "Lina"));
+    }
+
+    @Test
     public void pinDialogTakesHardwareKeysAndDeletesADigit() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.set_profile_logout).performClick();
