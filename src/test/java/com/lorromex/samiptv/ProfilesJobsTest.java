@@ -244,6 +244,22 @@ public class ProfilesJobsTest {
     }
 
     @Test
+    public void categoriesThatCannotBeFetchedShowTheErrorAndNoPicker() throws Exception {
+        Profile lina = ProfileStore.addProfile(context, "Lina", false, null);
+        setCurrent(lina.id);
+        ProfileSettingsActivity screen = Robolectric.buildActivity(ProfileSettingsActivity.class).setup().get();
+        app.ui2.ActivationService.session = null;
+        viewWithText(screen.findViewById(R.id.detailsContent), screen.getString(R.string.profile_section_mode) + " : TV \u2713  Films \u2713  S\u00e9ries \u2713").performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tap(screen.getString(R.string.tab_tv));
+        AppTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("Session expirée", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == chooser && !chooser.isShowing());
+        assertTrue(screen.categoryCache.isEmpty());
+        assertTrue(ProfileStore.findProfile(screen, lina.id).cats.isEmpty());
+    }
+
+    @Test
     public void pinDialogTakesHardwareKeysAndDeletesADigit() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.set_profile_logout).performClick();

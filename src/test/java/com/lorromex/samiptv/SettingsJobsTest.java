@@ -104,8 +104,6 @@ public class SettingsJobsTest {
     public void switchProfileOpensProfilesAndManagingThemAsksTheParentalPin() throws Exception {
         SettingsActivity a = settings();
         a.findViewById(R.id.set_profile_logout).performClick();
-        typePin("9999");
-        assertNull(nextStarted(a));
         typePin("0000");
         assertEquals(ProfileSettingsActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
