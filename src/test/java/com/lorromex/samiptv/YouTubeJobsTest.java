@@ -121,7 +121,7 @@ public class YouTubeJobsTest {
     }
 
     private static RecyclerView grid(Activity a) {
-        return a.findViewById(R.id.act_grid);
+        return a.findViewById(R.id.grid);
     }
 
     private static RecyclerView categories(Activity a) {
@@ -198,7 +198,7 @@ public class YouTubeJobsTest {
         a.search.setText("zzz");
         idle(100);
         assertEquals(0, grid(a).getChildCount());
-        TextView status = a.findViewById(R.id.act_status);
+        TextView status = a.findViewById(R.id.status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("Aucun résultat", status.getText().toString());
 
