@@ -34,7 +34,7 @@ class NewBadgeUpdater(
         val threshold = maxOf(lastSeenSec, windowStart)
         val unseen = items.count { it.airTime > threshold }
 
-        val counterView = homeActivity.findViewById<TextView>(R.id.nouveautesCounter)!!
+        val counterView = homeActivity.findViewById<TextView>(R.id.nouveautesCounter)
         counterView.visibility = if (unseen > 0) View.VISIBLE else View.GONE
         // Counts above 99 are shown as "99+".
         counterView.text = if (unseen > 99) "99+" else "$unseen"

@@ -78,8 +78,8 @@ class HomeActivity : BaseActivity() {
 			// empty set.
 			val seen = getSharedPreferences("samiptv_messages", MODE_PRIVATE).getStringSet("seen", emptySet()) ?: emptySet()
 			val unread = messages.count { it.id !in seen }
-			val badge = findViewById<android.widget.TextView>(R.id.msg_badge)!!
-			findViewById<android.view.View>(R.id.msg_button)!!.setBackgroundResource(
+			val badge = findViewById<android.widget.TextView>(R.id.msg_badge)
+			findViewById<android.view.View>(R.id.msg_button).setBackgroundResource(
 				if (unread > 0) R.drawable.msg_button_bg else R.drawable.icon_btn_bg)
 			badge.visibility = if (unread > 0) VISIBLE else GONE
 			// Counts of 10 and above are shown as "9+". A count of 0 is hidden by the line above.
@@ -105,28 +105,28 @@ class HomeActivity : BaseActivity() {
 		var lastSection: String? = null
 		override fun onSessionReady() {
 			setContentView(R.layout.home)
-			bgFront = findViewById<ImageView>(R.id.bg_front)!!
-			bgBack = findViewById<ImageView>(R.id.bg_back)!!
-			headerTitle = findViewById<TextView>(R.id.header_title)!!
-			headerSubtitle = findViewById<TextView>(R.id.header_subtitle)!!
+			bgFront = findViewById(R.id.bg_front)
+			bgBack = findViewById(R.id.bg_back)
+			headerTitle = findViewById(R.id.header_title)
+			headerSubtitle = findViewById(R.id.header_subtitle)
 			overlayText = findViewById(R.id.overlay_text)
 
 			onBackPressedDispatcher.addCallback(this, BackAction(this, 1))
 			// Each card's listeners get the card's position in items(), not its position in
 			// categories.
 			items().forEachIndexed { index, it ->
-				val card = findViewById<android.view.View>(it.cardId)!!
+				val card = findViewById<android.view.View>(it.cardId)
 				card.clipToOutline = true
 				card.setOnFocusChangeListener(HomeFocusListener(this, index, it))
 				card.setOnTouchListener(HomeTouchListener(this, index, it))
 			}
 
 			// Cache les cartes non incluses dans les rubriques du profil actif.
-			for (it in categories) findViewById<android.view.View>(it.cardId)!!.visibility = if (it in items()) VISIBLE else GONE
+			for (it in categories) findViewById<android.view.View>(it.cardId).visibility = if (it in items()) VISIBLE else GONE
 			// Masque un groupe d'onglets entier si aucune de ses cartes n'est visible
 			val divs = listOf(R.id.home_tab_live, R.id.home_tab_quran)
 			for (divId in divs) {
-				val col = findViewById<android.view.View>(divId)!!.parent as android.view.ViewGroup
+				val col = findViewById<android.view.View>(divId).parent as android.view.ViewGroup
 				// A group column stays visible as long as at least one child is visible.
 				col.visibility = if ((0 until col.childCount).any { col.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
 			}
@@ -154,45 +154,45 @@ class HomeActivity : BaseActivity() {
 				lp.setMargins(m, m, m, m)
 				fl.addView(dot, lp)
 			}
-			findViewById<android.view.View>(R.id.home_tab_live)!!.setOnClickListener(HomeMenuClickListener(this, 2))
+			findViewById<android.view.View>(R.id.home_tab_live).setOnClickListener(HomeMenuClickListener(this, 2))
 			// Focus et fond sur la première rubrique.
-			findViewById<android.view.View>(items().first().cardId)!!.requestFocus()
+			findViewById<android.view.View>(items().first().cardId).requestFocus()
 			// Before this call currentBgRes is home_live, so a first theme with that background
 			// returns early in updateBackground.
 			updateBackground(items().first())
-			findViewById<android.view.View>(R.id.home_tab_vod)!!.setOnClickListener(HomeMenuClickListener(this, 3))
-			findViewById<android.view.View>(R.id.home_tab_series)!!.setOnClickListener(HomeMenuClickListener(this, 4))
-			findViewById<android.view.View>(R.id.home_tab_quran)!!.setOnClickListener(HomeMenuClickListener(this, 5))
-			findViewById<android.view.View>(R.id.home_tab_emissions)!!.setOnClickListener(HomeMenuClickListener(this, 6))
-			findViewById<android.view.View>(R.id.home_tab_musique)!!.setOnClickListener(HomeMenuClickListener(this, 7))
-			findViewById<android.view.View>(R.id.home_tab_cuisine)!!.setOnClickListener(HomeMenuClickListener(this, 8))
-			findViewById<android.view.View>(R.id.home_tab_academy)!!.setOnClickListener(HomeMenuClickListener(this, 9))
-			findViewById<android.view.View>(R.id.home_tab_radio)!!.setOnClickListener(HomeMenuClickListener(this, 10))
-			findViewById<android.view.View>(R.id.home_tab_podcasts)!!.setOnClickListener(HomeMenuClickListener(this, 11))
+			findViewById<android.view.View>(R.id.home_tab_vod).setOnClickListener(HomeMenuClickListener(this, 3))
+			findViewById<android.view.View>(R.id.home_tab_series).setOnClickListener(HomeMenuClickListener(this, 4))
+			findViewById<android.view.View>(R.id.home_tab_quran).setOnClickListener(HomeMenuClickListener(this, 5))
+			findViewById<android.view.View>(R.id.home_tab_emissions).setOnClickListener(HomeMenuClickListener(this, 6))
+			findViewById<android.view.View>(R.id.home_tab_musique).setOnClickListener(HomeMenuClickListener(this, 7))
+			findViewById<android.view.View>(R.id.home_tab_cuisine).setOnClickListener(HomeMenuClickListener(this, 8))
+			findViewById<android.view.View>(R.id.home_tab_academy).setOnClickListener(HomeMenuClickListener(this, 9))
+			findViewById<android.view.View>(R.id.home_tab_radio).setOnClickListener(HomeMenuClickListener(this, 10))
+			findViewById<android.view.View>(R.id.home_tab_podcasts).setOnClickListener(HomeMenuClickListener(this, 11))
 			buildCategoryRows()
 
 			updateFeatured(animate = true)
 			continueAdapter = NouveautesAdapter(HomeActionHandler(this, 1), HomeActionHandler(this, 2))
-			findViewById<RecyclerView>(R.id.continue_rail)!!.apply {
+			findViewById<RecyclerView>(R.id.continue_rail).apply {
 				layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
 				adapter = continueAdapter
 			}
 			// Bouton messages caché si la fonction est désactivée.
 			if (!ActivationService.isEnabled(this, "messages")) {
-				(findViewById<android.view.View>(R.id.msg_button)!!.parent as android.view.View).visibility = GONE
+				(findViewById<android.view.View>(R.id.msg_button).parent as android.view.View).visibility = GONE
 			}
-			findViewById<android.view.View>(R.id.msg_button)!!.setOnClickListener(HomeMenuClickListener(this, 12))
-			findViewById<android.view.View>(R.id.profile_button)!!.setOnClickListener(HomeMenuClickListener(this, 13))
-			findViewById<android.view.View>(R.id.btn_home_top)!!.setOnClickListener(HomeMenuClickListener(this, 0))
+			findViewById<android.view.View>(R.id.msg_button).setOnClickListener(HomeMenuClickListener(this, 12))
+			findViewById<android.view.View>(R.id.profile_button).setOnClickListener(HomeMenuClickListener(this, 13))
+			findViewById<android.view.View>(R.id.btn_home_top).setOnClickListener(HomeMenuClickListener(this, 0))
 			// Vérification lancée une seule fois par processus.
 			val scope = lifecycleScope
 			// The flag is set before the launch, so a later onSessionReady in the same process
 			// skips the check.
 			if (!ActivationService.loaded) { ActivationService.loaded = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).check() } }
 
-			findViewById<android.view.View>(R.id.btn_settings)!!.setOnClickListener(HomeMenuClickListener(this, 1))
+			findViewById<android.view.View>(R.id.btn_settings).setOnClickListener(HomeMenuClickListener(this, 1))
 			val profile = ProfileStore.getCurrentProfile(this)
-			findViewById<TextView>(R.id.profile_avatar)!!.apply {
+			findViewById<TextView>(R.id.profile_avatar).apply {
 				text = profile.name.take(1).uppercase()
 				background = GradientDrawable().apply {
 					shape = GradientDrawable.OVAL
@@ -234,7 +234,7 @@ class HomeActivity : BaseActivity() {
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { RubriquesChangeJob(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeProgressHideTask(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) {
-				val home = findViewById<android.view.View>(R.id.update_home)!!
+				val home = findViewById<android.view.View>(R.id.update_home)
 				val showHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
 				if (showHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, home).update() } else home.visibility = GONE
 			}
@@ -255,7 +255,7 @@ class HomeActivity : BaseActivity() {
 		 * masqué s'il n'y en a pas.
 		 */
 		fun updateFeatured(animate: Boolean) {
-			val banner = findViewById<android.view.View>(R.id.featured_banner)!!
+			val banner = findViewById<android.view.View>(R.id.featured_banner)
 			// A kids profile never gets an event, so the banner is hidden for it.
 			val event = (if (ProfileStore.getCurrentProfile(this).kids) emptyList() else ActivationService.loadEvents(this, true)).firstOrNull()
 			if (event == null) {
@@ -271,13 +271,13 @@ class HomeActivity : BaseActivity() {
 			banner.background = pal
 			banner.clipToOutline = true
 			// Image à gauche si fournie.
-			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)!!
+			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)
 			if (!event.image.isBlank()) Glide.with(this).load(event.image).centerCrop().into(img) else img.setImageDrawable(null)
-			val badge = findViewById<TextView>(R.id.featured_badge)!!
+			val badge = findViewById<TextView>(R.id.featured_badge)
 			badge.text = event.icon
 			badge.visibility = if (event.icon.isBlank()) GONE else VISIBLE
-			findViewById<TextView>(R.id.featured_title)!!.text = event.name
-			findViewById<TextView>(R.id.featured_desc)!!.apply {
+			findViewById<TextView>(R.id.featured_title).text = event.name
+			findViewById<TextView>(R.id.featured_desc).apply {
 				text = event.sub
 				visibility = if (event.sub.isBlank()) GONE else VISIBLE
 			}
@@ -297,7 +297,7 @@ class HomeActivity : BaseActivity() {
 		}
 
 		fun buildCategoryRows() {
-			val container = findViewById<LinearLayout>(R.id.category_rows)!!
+			val container = findViewById<LinearLayout>(R.id.category_rows)
 			// The rows are cleared first so that a rebuild does not stack duplicate titles and
 			// rails.
 			container.removeAllViews()
@@ -347,7 +347,7 @@ class HomeActivity : BaseActivity() {
 		}
 
 		fun scrollToTop() {
-			val root = findViewById<View>(R.id.home_root)!!
+			val root = findViewById<View>(R.id.home_root)
 			root.post(HomeLayoutRunnable(root, this, 1))
 		}
 
@@ -359,7 +359,7 @@ class HomeActivity : BaseActivity() {
 			continueAdapter.items = favorites
 			continueAdapter.notifyDataSetChanged()
 			// Section "Reprise" masquée si vide ou désactivée.
-			findViewById<android.view.View>(R.id.continue_section)!!.visibility =
+			findViewById<android.view.View>(R.id.continue_section).visibility =
 				if (favorites.isNotEmpty() && ActivationService.isEnabled(this, "continue")) VISIBLE else GONE
 			scrollToTop()
 		}

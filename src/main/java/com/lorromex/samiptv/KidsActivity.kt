@@ -46,17 +46,17 @@ class KidsActivity : BaseActivity() {
 			}
 			// Masque une rangée entière si aucune de ses cartes n'est visible.
 			for (rowId in listOf(R.id.kids_live, R.id.kids_songs)) {
-				val row = findViewById<android.view.View>(rowId)!!.parent as android.view.ViewGroup
+				val row = findViewById<android.view.View>(rowId).parent as android.view.ViewGroup
 				row.visibility = if ((0 until row.childCount).any { row.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
 			}
 			// Focus sur la première carte visible.
-			idToKey.keys.map { findViewById<android.view.View>(it)!! }.firstOrNull { it.visibility == VISIBLE }?.requestFocus()
+			idToKey.keys.map { findViewById<android.view.View>(it) }.firstOrNull { it.visibility == VISIBLE }?.requestFocus()
 
 			findViewById<android.view.View>(R.id.kids_settings)!!.setOnClickListener(ClickHandler(this, 1))
 		}
 
 		fun setupTile(cardId: Int, colorA: Int, colorB: Int, action: () -> Unit) {
-			val card = findViewById<android.view.View>(cardId)!!
+			val card = findViewById<android.view.View>(cardId)
 			// Tiles fade from colorA at the top to colorB at the bottom.
 			val gradient = GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM,
