@@ -178,7 +178,41 @@ public final class StandIn {
 
 
     private static boolean player(HttpExchange ex, String host, String path, Map<String, String> p) throws Exception {
+        if ((host + path).equals("provider.example/api/epg.php")) {
+            if (p.getOrDefault("token", "").isEmpty()) {
+                json(ex, "{\"success\":\"0\",\"msg\":\"Session invalide\"}");
+                return true;
+            }
+            send(ex, 200, "application/xml; charset=utf-8", epg(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * XMLTV for the channels of epg.json around the time of the request: half-hour programmes from
+     * yesterday 00:00 UTC to tomorrow 24:00 UTC, each channel's titles in turn (slot n: title n mod count).
+     */
+    private static String epg(long now) throws Exception {
+        org.json.JSONObject all = new org.json.JSONObject(read("provider.example/epg.json"));
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyyMMddHHmmss Z", java.util.Locale.ROOT);
+        fmt.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long slot = 30 * 60_000L, day = 24 * 3600_000L, from = (now / day - 1) * day;
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+        for (String id : all.keySet()) {
+            xml.append("  <channel id=\"").append(id).append("\"><display-name>").append(id).append("</display-name></channel>\n");
+        }
+        for (String id : all.keySet()) {
+            org.json.JSONArray titles = all.getJSONArray(id);
+            for (long t = from; t < from + 3 * day; t += slot) {
+                String title = titles.getString((int) ((t / slot) % titles.length()));
+                xml.append("  <programme channel=\"").append(id).append("\" start=\"").append(fmt.format(new java.util.Date(t)))
+                        .append("\" stop=\"").append(fmt.format(new java.util.Date(t + slot))).append("\"><title>")
+                        .append(title.replace("&", "&amp;").replace("<", "&lt;")).append("</title><desc>").append(title)
+                        .append(" sur ").append(id).append("</desc></programme>\n");
+            }
+        }
+        return xml.append("</tv>\n").toString();
     }
 
 
