@@ -84,10 +84,9 @@ import kotlinx.coroutines.Job;
 public final class PlayerActivity extends AppCompatActivity {
     /**
      * Both arrays are indexed by the saved "resize_mode" (0..3) and must keep the same length and
-     * order. Modes 0 and 1 set the same resize mode. They differ only in that updateAspectRatio
-     * forces 16:9 under mode 0.
+     * order: fit, zoom, fill, fixed width. Under mode 0 updateAspectRatio also forces 16:9.
      */
-    public static final int[] RESIZE_MODES = {0, 0, 4, 3};
+    public static final int[] RESIZE_MODES = {0, 4, 3, 1};
     public static final int[] RESIZE_LABELS = {R.string.resize_fit, R.string.resize_zoom, R.string.resize_fill, R.string.resize_fixed_width};
     
     public final DeferredAction progressTask;
@@ -379,7 +378,8 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView4.setUseArtwork(false);
+            // Media3 1.4.1's setUseArtwork(false) turns artwork on: the mode is set directly.
+            playerView4.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
