@@ -30,15 +30,16 @@ public final class PlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         Object item;
-        String title;
+        String url;
         // Playback ended: remember the finished entry and move on to the next one
         if (state == Player.STATE_ENDED && !this.activity.live) {
             PlayerActivity playerActivity = this.activity;
-            item = playerActivity.titles;
-            title = (String) CollectionsKt.getOrNull((List) item, playerActivity.index);
-            // A null title skips the record, but the advance below still happens.
-            if (title != null) {
-                PlaybackProgress.markFinished(playerActivity, title);
+            item = playerActivity.urls;
+            url = (String) CollectionsKt.getOrNull((List) item, playerActivity.index);
+            // A null URL skips the record, but the advance below still happens. Positions are
+            // keyed by URL, so another item of the same title keeps its own.
+            if (url != null) {
+                PlaybackProgress.markWatched(playerActivity, url);
             }
             // Advances only when another entry follows. At the last entry playback simply stops
             // there.
