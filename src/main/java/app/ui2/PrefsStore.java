@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -31,7 +32,7 @@ public final class PrefsStore {
     /**
      * Matched against category names; sex and sexy match only as whole words.
      */
-    public static final Regex ADULT_PATTERN = new Regex("(xxx|adult|adulte|\\+ ?18|18 ?\\+|\\bsexy?\\b|porn|erotic|érotique|for adults)");
+    public static final Regex ADULT_PATTERN = new Regex("(xxx|adult|adulte|\\+ ?18|18 ?\\+|\\bsexy?\\b|porn|erotic|érotique|for adults)", RegexOption.IGNORE_CASE);
 
     public PrefsStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
