@@ -30,6 +30,12 @@ final class AppTestSupport {
                 api + "categories.php?type=series", api + "series.php", api + "serie_info.php");
     }
 
+    /** The stand-in lays the EPG around the current hour: a test reading it starts well inside one. */
+    static void awayFromTheHourEnd() throws InterruptedException {
+        long left = 3600_000L - System.currentTimeMillis() % 3600_000L;
+        if (left < 30_000L) Thread.sleep(left + 1_000L);
+    }
+
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

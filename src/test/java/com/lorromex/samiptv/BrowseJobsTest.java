@@ -238,6 +238,7 @@ public class BrowseJobsTest {
 
     @Test
     public void guideShowsTheCategoryProgrammesAroundNowAndPlaysFromThem() throws Exception {
+        AppTestSupport.awayFromTheHourEnd();
         BrowseActivity b = browse("live");
         openCategory(b, "Guide TV");
         Intent open = nextStarted(b);

@@ -238,6 +238,7 @@ public class PlayerJobsTest {
 
     @Test
     public void j39ZappingWithDebounceAndEpgNowNext() throws Exception {
+        AppTestSupport.awayFromTheHourEnd();
         PlayerActivity player = launchLive();
         assertEquals(NATIONALES.get(0), playing(player));
         // The stand-in's EPG (epg.json): Watania 1 airs "Le Grand Débat" this hour, then "Feuilleton : El Harba".
