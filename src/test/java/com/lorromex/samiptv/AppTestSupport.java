@@ -43,9 +43,9 @@ final class AppTestSupport {
         }
     }
 
-    /** Idles until the condition holds, at most about 15 s of app time. */
+    /** Idles until the condition holds, at most about 50 s of app time (20 s of real time for slow answers). */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
