@@ -59,14 +59,6 @@ object PlaybackProgress {
         prefs(ctx).edit().remove("p$key").remove("d$key").apply()
     }
 
-    /** Élément terminé, désigné par son titre : efface la reprise des entrées d'historique de ce titre. */
-    @JvmStatic
-    fun markFinished(ctx: Context, title: String) {
-        for (item in history(ctx)) {
-            if (item.title == title) markWatched(ctx, item.key)
-        }
-    }
-
     /** "1:02:03" ou "12:34". */
     @JvmStatic
     fun formatTime(ms: Long): String {
