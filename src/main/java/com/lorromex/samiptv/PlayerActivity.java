@@ -378,7 +378,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            // Media3 1.4.1's setUseArtwork(false) turns artwork on: the mode is set directly.
+            // Media3's setUseArtwork(false) turns artwork on (still in 1.8.0): the mode is set directly.
             playerView4.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
             ImageView imageView = this.audioArt;
             if (imageView == null) {

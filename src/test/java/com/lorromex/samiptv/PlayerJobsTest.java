@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +148,28 @@ public class PlayerJobsTest {
         assertEquals(30, Math.round(player.player.getDuration() / 1000.0));
         idle(4100);
         assertEquals("the title hides after 4 s", View.GONE, player.titleView.getVisibility());
+    }
+
+    @Test
+    public void j36AnHlsChannelPlaysItsPlaylist() throws Exception {
+        PlayerActivity player = launchLive();
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> player.overlayCats.getChildCount() > 0);
+        idle(100);
+        assertTrue(clickRow(player.overlayCats, "Jeunesse"));
+        idleUntil(() -> viewWithText(player.overlayChannels, "Toons Direct") != null);
+        assertTrue(clickRow(player.overlayChannels, "Toons Direct"));
+
+        MediaItem item = player.player.getCurrentMediaItem();
+        assertEquals(STREAMS + "toons-direct.m3u8", item.localConfiguration.uri.toString());
+        assertEquals(MimeTypes.APPLICATION_M3U8, item.localConfiguration.mimeType);
+        // The stand-in's playlist: two 10 s segments of toons.ts, then its end.
+        idleUntil(() -> player.player.getPlaybackState() == Player.STATE_READY);
+        HlsManifest manifest = (HlsManifest) player.player.getCurrentManifest();
+        assertEquals(2, manifest.mediaPlaylist.segments.size());
+        assertTrue(manifest.mediaPlaylist.hasEndTag);
+        assertEquals(20, Math.round(player.player.getDuration() / 1000.0));
+        assertFalse(player.isFinishing());
     }
 
     @Test
@@ -349,8 +373,7 @@ public class PlayerJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void j42AnUnreadableStreamHandsOverToTheExternalPlayerOnce() throws Exception {
+    private void installVlc() throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName vlc = new ComponentName("org.videolan.vlc", "org.videolan.vlc.StartActivity");
         pm.addActivityIfNotPresent(vlc);
@@ -359,7 +382,11 @@ public class PlayerJobsTest {
         filter.addDataScheme("http");
         filter.addDataType("video/*");
         pm.addIntentFilterForActivity(vlc, filter);
+    }
 
+    @Test
+    public void j42AnUnreadableStreamHandsOverToTheExternalPlayerOnce() throws Exception {
+        installVlc();
         // A container no extractor of the built-in player reads: the same branch as a decoder error.
         PlayerActivity player = launch(urls("inconnu.mkv"), Arrays.asList("Format inconnu"), 0, false, false, null, false, null, false, null);
         Intent[] external = new Intent[1];
@@ -378,6 +405,26 @@ public class PlayerJobsTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Erreur de lecture (ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED)", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void externalPlayerModeAlwaysSendsVideosToTheChosenApp() throws Exception {
+        app.getSharedPreferences("samiptv_player", 0).edit().putInt("mode", 1).apply();
+        // No player app installed: the built-in player.
+        ActivationService.playVideo(app, urls("convoi.mp4"), Arrays.asList("Le Convoi"), 0, false, false, null, null, false, null, false, null, false);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        installVlc();
+        ActivationService.playVideo(app, NATIONALES, NATIONALES_TITLES, 1, true, false, null, "10", false, null, false, NATIONALES_EPG, false);
+        Intent external = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("org.videolan.vlc", external.getPackage());
+        assertEquals(NATIONALES.get(1), external.getDataString());
+        assertEquals("Watania 2", external.getStringExtra("title"));
+        assertNull("no PlayerActivity", shadowOf(app).getNextStartedActivity());
+
+        // Audio stays in the app.
+        launch(urls("radio-medina.mp3"), Arrays.asList("Radio Medina"), 0, false, true, null, false, null, false, null);
     }
 
     @Test
