@@ -39,12 +39,12 @@ object PlaybackProgress {
         return (p.getLong("p${keyOf(url)}", 0L).toFloat() / dur).coerceIn(0f, 1f)
     }
 
-    /** Enregistre la position ; au début ou presque à la fin, la reprise est effacée. */
+    /** Enregistre la position ; presque à la fin, la reprise est effacée ; à 0 (rien lu encore), elle reste. */
     @JvmStatic
     fun save(ctx: Context, url: String, posMs: Long, durMs: Long) {
-        if (url.isBlank()) return
+        if (url.isBlank() || posMs <= 0L) return
         val dur = if (durMs > 0L) durMs else 0L
-        if (posMs <= 0L || (dur > 0L && posMs >= dur * 95 / 100)) {
+        if (dur > 0L && posMs >= dur * 95 / 100) {
             markWatched(ctx, url)
             return
         }

@@ -427,6 +427,14 @@ public class YouTubeJobsTest {
         first.pause().stop();
         assertEquals(90500L, PlaybackProgress.positionMs(context, "https://youtu.be/zakiaBrik01"));
 
+        // Opened from the continue rail (auto) and left before the player reports a time: 1:30 stays.
+        ActivationService.playYouTube(host, Arrays.asList(video), 0, false, "Cuisine", true);
+        org.robolectric.android.controller.ActivityController<YouTubePlayerActivity> early =
+                Robolectric.buildActivity(YouTubePlayerActivity.class, nextStarted(host)).setup();
+        assertEquals("javascript:loadVideo('zakiaBrik01',90.5)", lastJs(readyPlayer(early.get())));
+        early.pause().stop();
+        assertEquals(90500L, PlaybackProgress.positionMs(context, "https://youtu.be/zakiaBrik01"));
+
         YouTubePlayerActivity again = Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
         WebView web2 = readyPlayer(again);
         Dialog resume = ShadowDialog.getLatestDialog();
