@@ -10,6 +10,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
+import java.util.concurrent.CancellationException
 import java.io.FileOutputStream
 
 /**
@@ -49,7 +50,7 @@ class ApkDownloader(
                 FileOutputStream(destFile).use { out ->
                     while (true) {
                         val job = currentCoroutineContext()[Job]
-                        if (job != null && !job.isActive) break
+                        if (job != null && !job.isActive) throw CancellationException()
                         val read = source.read(buffer)
                         if (read < 0) break
                         out.write(buffer, 0, read)

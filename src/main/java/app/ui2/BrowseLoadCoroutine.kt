@@ -2,6 +2,7 @@ package app.ui2
 
 import com.lorromex.samiptv.BrowseActivity
 import com.lorromex.samiptv.R
+import java.util.concurrent.CancellationException
 
 internal suspend fun BrowseActivity.loadBrowse() {
         try {
@@ -58,5 +59,6 @@ else final.first()
             onCategorySelected(firstReal)
         }
 
+ catch (e: CancellationException) { throw e }
  catch (e: Exception) { setLoading(false); showStatus(e.message ?: getString(R.string.error_loading)) }
     }

@@ -3,6 +3,7 @@ package app.ui2
 import android.widget.Toast
 import com.lorromex.samiptv.ProfileSettingsActivity
 import com.lorromex.samiptv.R
+import java.util.concurrent.CancellationException
 
 class CategoryLoader(
     private val profileType: String,
@@ -18,6 +19,8 @@ class CategoryLoader(
                 "series" -> IptvApi.fetchCategories(ActivationService.session?.catSeriesLink ?: "")
                 else -> IptvApi.fetchDefaultCategories()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception message is shown, or a generic error if it has none. The early return
             // leaves the cache untouched and opens no dialog.

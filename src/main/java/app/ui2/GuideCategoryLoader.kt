@@ -1,15 +1,16 @@
 package app.ui2
 
 import com.lorromex.samiptv.GuideActivity
+import java.util.concurrent.CancellationException
 
 /** Load, filter and select the live categories for the EPG guide. */
 internal suspend fun GuideActivity.loadGuideCategories() {
-    // Any fetch or filter failure becomes an empty list, which shows the "no category" message
+    // Any fetch or filter failure but a cancellation becomes an empty list, which shows the "no category" message
     // below.
     val live = try {
         ProfileStore.filterCategories(this, "live", IptvApi.fetchDefaultCategories())
             .filter { !store.isParentalBlocked(it.name) }
-    } catch (e: Exception) { emptyList<Category>() }
+    } catch (e: CancellationException) { throw e } catch (e: Exception) { emptyList<Category>() }
     channels = live
     val wanted = intent.getStringExtra("cat")
     // When loading failed or returned no categories, showProgram(null) shows the "no category"

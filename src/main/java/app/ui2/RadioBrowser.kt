@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URLEncoder
+import java.util.concurrent.CancellationException
 import org.json.JSONArray
 
 object RadioBrowser {
@@ -66,8 +67,10 @@ object RadioBrowser {
         for (host in RadioBrowser.mirrorHosts) {
             try {
                 val url = host + path
-                // Returns on the first success. Any exception moves on to the next host.
+                // Returns on the first success. Any other exception than a cancellation moves on to the next host.
                 return withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String)
+            } catch (exc: CancellationException) {
+                throw exc
             } catch (exc: Exception) {
                 lastErr = exc
             }
@@ -77,8 +80,8 @@ object RadioBrowser {
     }
 
     suspend fun searchByName(query: String): List<ChannelEntry> {
-        // Form encoding turns "nour fm" into "nour+fm".
-        val path = "/json/stations/byname/${URLEncoder.encode(query, "UTF-8")}?hidebroken=true&order=clickcount&reverse=true&limit=300"
+        // Form encoding turns "nour fm" into "nour+fm", which a path reads as a plus: spaces go as %20.
+        val path = "/json/stations/byname/${URLEncoder.encode(query, "UTF-8").replace("+", "%20")}?hidebroken=true&order=clickcount&reverse=true&limit=300"
         return parseStations(fetchFromMirrors(path))
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 suspend fun CoroutineScope.refreshRowsCoroutine(
     section: Section2,
     rowAdapter: ContentAdapter,
-    emptyText: TextView,
+    header: TextView,
     rows: RecyclerView,
     activity: RubriqueActivity,
 ) {
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.refreshRowsCoroutine(
     rowAdapter.rows = rubriques
     rowAdapter.notifyDataSetChanged()
     if (rubriques.isEmpty()) {
-        emptyText.visibility = View.GONE
+        header.visibility = View.GONE
         rows.visibility = View.GONE
     } else if (activity.rows.findFocus() == null) {
         // Moves focus to the first row only when nothing in the activity's rows holds focus yet.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend fun retryLoadCoroutine(
     activity: RubriqueActivity,
     section: Block2,
-    emptyText: TextView,
+    header: TextView,
     rows: RecyclerView,
     rowAdapter: ContentAdapter,
 ) {
@@ -32,7 +32,7 @@ suspend fun retryLoadCoroutine(
         rubriques = tryLoad()
     }
     if (rubriques.isEmpty()) {
-        emptyText.visibility = View.GONE
+        header.visibility = View.GONE
         rows.visibility = View.GONE
     } else {
         rowAdapter.rows = rubriques

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class UpdateChecker(
     private val activity: Activity,
     private val lifecycleOwner: LifecycleCoroutineScope,
-    private val manual: Boolean,
+    private val automatic: Boolean,
 ) {
     suspend fun check() {
         val info = try {
@@ -60,7 +60,7 @@ class UpdateChecker(
                 return
             }
         }
-        if (!manual) {
+        if (!automatic) {
             Toast.makeText(
                 activity,
                 if (info == null) R.string.update_check_failed else R.string.update_up_to_date,

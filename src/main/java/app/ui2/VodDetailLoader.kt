@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.lorromex.samiptv.R
 import com.lorromex.samiptv.VodDetailActivity
+import java.util.concurrent.CancellationException
 
 class VodDetailLoader(
     private val activity: VodDetailActivity,
@@ -15,13 +16,15 @@ class VodDetailLoader(
     private val progressBar: ProgressBar,
 ) {
     /**
-     * Any exception from fetching or showing replaces the plot with its message. The progress bar
+     * Any exception but a cancellation from fetching or showing replaces the plot with its message. The progress bar
      * hides either way.
      */
     suspend fun load() {
         try {
             val entry = activity.entry
             showInfo(IptvApi.fetchVodInfo(entry.id))
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             plotView.text = error.message
         } finally {

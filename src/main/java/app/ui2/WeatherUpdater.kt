@@ -1,6 +1,7 @@
 package app.ui2
 
 import com.lorromex.samiptv.HomeActivity
+import java.util.concurrent.CancellationException
 
 class WeatherUpdater(
     private val weatherSource: City,
@@ -11,6 +12,8 @@ class WeatherUpdater(
         try {
             val forecast = WeatherFetcher.fetchForecast(weatherSource)
             homeActivity.overlayText?.text = "${forecast.icon} ${forecast.tempC}°C  ${weatherSource.name}"
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure, cacheStamp is moved 25 minutes into the past. The city name is shown
             // only if no text is displayed yet.

@@ -195,6 +195,9 @@ public class AudioJobsTest {
         OnlineBrowseActivity radio = browse("radio");
         search(radio, "coran");
         assertEquals(Arrays.asList("Radio Coran Maroc"), titles(radio.entryAdapter.items));
+        // A name of two words is sent with its space, not a plus.
+        search(radio, "coran maroc");
+        assertEquals(Arrays.asList("Radio Coran Maroc"), titles(radio.entryAdapter.items));
         search(radio, "zzz");
         assertTrue(radio.entryAdapter.items.isEmpty());
         assertEquals("Aucun résultat", radio.status.getText().toString());

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -397,6 +399,13 @@ public class YouTubeJobsTest {
         EventActivity gone = Robolectric.buildActivity(EventActivity.class,
                 new Intent(context, EventActivity.class).putExtra("id", "ancien")).setup().get();
         assertTrue(gone.isFinishing());
+
+        // An event of a single colour: its hero gradient draws.
+        EventActivity aid = Robolectric.buildActivity(EventActivity.class,
+                new Intent(context, EventActivity.class).putExtra("id", "aid")).setup().get();
+        View hero = aid.findViewById(2131362100);
+        hero.layout(0, 0, 200, 100);
+        hero.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     }
 
     // ── J52 ──────────────────────────────────────────────────────────────────────────────────
