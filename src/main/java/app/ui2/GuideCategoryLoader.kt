@@ -5,8 +5,8 @@ import java.util.concurrent.CancellationException
 
 /** Load, filter and select the live categories for the EPG guide. */
 internal suspend fun GuideActivity.loadGuideCategories() {
-    // Any fetch or filter failure but a cancellation becomes an empty list, which shows the "no category" message
-    // below.
+    // Any fetch or filter failure but a cancellation becomes an empty list, which shows the
+    // "no category" message below.
     val live = try {
         ProfileStore.filterCategories(this, "live", IptvApi.fetchDefaultCategories())
             .filter { !store.isParentalBlocked(it.name) }

@@ -67,7 +67,7 @@ object RadioBrowser {
         for (host in RadioBrowser.mirrorHosts) {
             try {
                 val url = host + path
-                // Returns on the first success. Any other exception than a cancellation moves on to the next host.
+                // Returns on the first success. Any exception but a cancellation moves on to the next host.
                 return withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String)
             } catch (exc: CancellationException) {
                 throw exc

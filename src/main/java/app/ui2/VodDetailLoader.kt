@@ -16,8 +16,8 @@ class VodDetailLoader(
     private val progressBar: ProgressBar,
 ) {
     /**
-     * Any exception but a cancellation from fetching or showing replaces the plot with its message. The progress bar
-     * hides either way.
+     * Any exception but a cancellation from fetching or showing replaces the plot with its
+     * message. The progress bar hides either way.
      */
     suspend fun load() {
         try {
