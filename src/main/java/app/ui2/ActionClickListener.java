@@ -38,10 +38,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    public ActionClickListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ActionClickListener(Object target, int type, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null set leaves every level open. Otherwise a level whose key is missing from
                 // the set only shows a toast and does not open.
                 if (unlocked != null && !unlocked.contains(level.key)) {
-                    Toast.makeText(academy, academy.getString(R.string.academy_video_locked, level.title), 0).show();
+                    Toast.makeText(academy, academy.getString(R.string.academy_video_locked, level.title), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 academy.startActivity(new Intent(academy, EmissionsActivity.class).putExtra("mode", "academy").putExtra("level", level.key).putExtra("title", level.title));
@@ -79,8 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CategoryAdapter) this.target).onClick.invoke((Category) this.payload);
                 return;
             case 3:
-                VideoItem item2 = (VideoItem) this.payload;
-                ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).invoke(item2);
+                VideoItem video = (VideoItem) this.payload;
+                ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).invoke(video);
                 return;
             case 4:
                 ((kotlin.jvm.functions.Function1) ((ContentAdapter) this.target).items).invoke(((CategoryViewHolder2) this.payload).getBindingAdapterPosition());
@@ -88,11 +88,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ((Dialog) this.target).dismiss();
                 Activity goodbyeFrom = (Activity) this.payload;
-                goodbyeFrom.startActivity(new Intent(goodbyeFrom, GoodbyeActivity.class).addFlags(268468224));
+                goodbyeFrom.startActivity(new Intent(goodbyeFrom, GoodbyeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 goodbyeFrom.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             case 6:
-                int homeIndex = HomeActivity.DEFAULT_INDEX;
                 Context home = (HomeActivity) this.target;
                 home.startActivity(new Intent(home, EventActivity.class).putExtra("id", ((Event) this.payload).id));
                 return;
@@ -104,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Function2) programAdapter.items).invoke(programAdapter.rows, ((ProgramItemViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 9:
-                int nouveautesIndex = NouveautesActivity.DEFAULT_INDEX;
                 ((NouveautesActivity) this.target).applyFilter((String) this.payload);
                 return;
             case 10:
@@ -119,16 +117,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 ((ConfirmDialog) this.target).dismiss();
-                Activity dlg = (Activity) this.payload;
+                Activity pinHost = (Activity) this.payload;
                 // Parental PIN gate (PrefsCallback kind 0), then the action.
-                ActivationService.showPinDialog(dlg, dlg.getString(2131820767), new PrefsCallback(new PrefsStore(dlg), 0, new ActivityRunnable(dlg, 6)), null);
+                ActivationService.showPinDialog(pinHost, pinHost.getString(2131820767), new PrefsCallback(new PrefsStore(pinHost), 0, new ActivityRunnable(pinHost, 6)), null);
                 return;
             case 14:
-                int profilesIndex = ProfilesActivity.DEFAULT_INDEX;
                 Activity profiles = (ProfilesActivity) this.target;
                 Intrinsics.checkNotNullParameter(profiles, "a");
                 Profile profile = (Profile) this.payload;
-                ProfileStore store = ProfileStore.INSTANCE;
                 Profile current = ProfileStore.getCurrentProfile(profiles);
                 PrefsStore prefs = new PrefsStore(profiles);
                 // Picking the profile that is already current is passed on as a flag, not skipped.
@@ -147,23 +143,22 @@ public final class ActionClickListener implements View.OnClickListener {
             // Default handles every type not listed above: it toggles the favourite state of the
             // VOD entry shown by the activity.
             default:
-                int vodIndex = VodDetailActivity.DEFAULT_INDEX;
                 VodDetailActivity vod = (VodDetailActivity) this.target;
-                PrefsStore store2 = vod.getStore();
+                PrefsStore vodStore = vod.getStore();
                 ChannelEntry entry = vod.entry;
                 // An unset entry ends the click with an exception before any favourite is changed.
                 if (entry == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("entry");
                     throw null;
                 }
-                store2.toggleFavorite(entry);
+                vodStore.toggleFavorite(entry);
                 TextView button = (Button) this.payload;
-                PrefsStore store3 = vod.getStore();
-                ChannelEntry entry2 = vod.entry;
-                if (entry2 != null) {
+                PrefsStore labelStore = vod.getStore();
+                ChannelEntry labelEntry = vod.entry;
+                if (labelEntry != null) {
                     // The label is read back from the store after the toggle, so it shows the new
                     // state.
-                    button.setText(store3.isFavorite(entry2) ? R.string.academy_in_favorites : R.string.academy_to_favorites);
+                    button.setText(labelStore.isFavorite(labelEntry) ? R.string.academy_in_favorites : R.string.academy_to_favorites);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("entry");
