@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -43,11 +44,11 @@ public final class ActionTask implements Function0 {
     public final Object extra;
     public final Object target;
 
-    public ActionTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
-        this.extra = obj3;
+    public ActionTask(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     @Override
@@ -60,85 +61,82 @@ public final class ActionTask implements Function0 {
                 Intrinsics.checkNotNullParameter(list, "list");
                 // Marks every listed message as seen by merging its id into the stored "seen" set.
                 // Duplicate ids collapse.
-                SharedPreferences preferences = context.getSharedPreferences("samiptv_messages", 0);
+                SharedPreferences preferences = context.getSharedPreferences("samiptv_messages", Context.MODE_PRIVATE);
                 Set emptySet = SetsKt.emptySet();
                 Set<String> storedSet = preferences.getStringSet("seen", emptySet);
                 // The stored set is copied first, because the set returned by getStringSet must
                 // not be modified in place.
                 Set<String> mutableSet = new LinkedHashSet<String>(storedSet != null ? storedSet : emptySet);
-                ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                ArrayList<String> messageIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Message messageItem : list) {
-                    arrayList.add(messageItem.id);
+                    messageIds.add(messageItem.id);
                 }
-                mutableSet.addAll(arrayList);
-                context.getSharedPreferences("samiptv_messages", 0).edit().putStringSet("seen", mutableSet).apply();
+                mutableSet.addAll(messageIds);
+                context.getSharedPreferences("samiptv_messages", Context.MODE_PRIVATE).edit().putStringSet("seen", mutableSet).apply();
                 ((HomeListProvider) this.extra).invoke();
                 return Unit.INSTANCE;
             case 1:
-                Set<String> set = (Set) this.target;
-                List<Category> list2 = (List) this.payload;
+                Set<String> checkedIds = (Set) this.target;
+                List<Category> allCategories = (List) this.payload;
                 // The select-all toggle decides by count only. Equal sizes clear the set;
                 // otherwise every category id is added.
-                if (set.size() == list2.size()) {
-                    set.clear();
+                if (checkedIds.size() == allCategories.size()) {
+                    checkedIds.clear();
                 } else {
-                    ArrayList<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (Category category : list2) {
-                        arrayList2.add(category.id);
+                    ArrayList<String> allIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
+                    for (Category category : allCategories) {
+                        allIds.add(category.id);
                     }
-                    set.addAll(arrayList2);
+                    checkedIds.addAll(allIds);
                 }
-                ProfileSettingsActivity.updateCheckIcons((ArrayList) this.extra, set);
+                ProfileSettingsActivity.updateCheckIcons((ArrayList) this.extra, checkedIds);
                 return Unit.INSTANCE;
             case 2:
-                Set<String> set2 = (Set) this.target;
-                Category category2 = (Category) this.payload;
+                Set<String> checked = (Set) this.target;
+                Category toggled = (Category) this.payload;
                 // A failed remove means the id was absent, so it is added. This toggles a single
                 // id.
-                if (!set2.remove(category2.id)) {
-                    set2.add(category2.id);
+                if (!checked.remove(toggled.id)) {
+                    checked.add(toggled.id);
                 }
-                ProfileSettingsActivity.updateCheckIcons((ArrayList) this.extra, set2);
+                ProfileSettingsActivity.updateCheckIcons((ArrayList) this.extra, checked);
                 return Unit.INSTANCE;
             case 3:
-                ProfileSettingsActivity c3 = (ProfileSettingsActivity) this.target;
+                ProfileSettingsActivity settings = (ProfileSettingsActivity) this.target;
                 Profile profile = (Profile) this.payload;
-                ProfileStore contentRepository = ProfileStore.INSTANCE;
-                Profile findProfile = ProfileStore.findProfile(c3, profile.id);
-                if (findProfile != null) {
-                    Set sections = findProfile.sections;
+                Profile stored = ProfileStore.findProfile(settings, profile.id);
+                if (stored != null) {
+                    Set sections = stored.sections;
                     // A null sections means every section. It is expanded from
                     // ProfileStore.SECTIONS before the toggle.
                     if (sections == null) {
-                        Iterable categories = ProfileStore.SECTIONS;
-                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
-                        Iterator it = categories.iterator();
+                        Iterable sectionPairs = ProfileStore.SECTIONS;
+                        ArrayList sectionKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionPairs, 10));
+                        Iterator it = sectionPairs.iterator();
                         while (it.hasNext()) {
-                            arrayList3.add((String) ((Pair) it.next()).getFirst());
+                            sectionKeys.add((String) ((Pair) it.next()).getFirst());
                         }
-                        sections = CollectionsKt.toSet(arrayList3);
+                        sections = CollectionsKt.toSet(sectionKeys);
                     }
-                    Set mutableSet2 = new LinkedHashSet<>(sections);
-                    String str = (String) this.extra;
-                    if (!mutableSet2.remove(str)) {
-                        mutableSet2.add(str);
+                    Set newSections = new LinkedHashSet<>(sections);
+                    String section = (String) this.extra;
+                    if (!newSections.remove(section)) {
+                        newSections.add(section);
                     }
-                    ProfileStore contentRepository2 = ProfileStore.INSTANCE;
                     // Mask 239 keeps cats, pin and known and replaces only sections.
-                    ProfileStore.updateProfile(c3, Profile.copy(findProfile, mutableSet2, null, null, null, 239));
-                    LinearLayout linearLayout = (LinearLayout) c3.findViewById(2131362079);
-                    View currentFocus = c3.getCurrentFocus();
-                    ArrayList<View> arrayList4 = new ArrayList<>();
-                    linearLayout.addFocusables(arrayList4, 130);
-                    // The focus position is captured as an index among the focusables (130 is
-                    // View.FOCUS_DOWN) before the views are rebuilt. It is restored by the same
-                    // index afterwards.
-                    int indexOf = arrayList4.indexOf(currentFocus);
-                    c3.showProfileDetails();
-                    c3.populateProfileList(false);
-                    ArrayList<View> arrayList5 = new ArrayList<>();
-                    linearLayout.addFocusables(arrayList5, 130);
-                    View view = (View) CollectionsKt.getOrNull(arrayList5, indexOf);
+                    ProfileStore.updateProfile(settings, Profile.copy(stored, newSections, null, null, null, 239));
+                    LinearLayout details = (LinearLayout) settings.findViewById(2131362079);
+                    View currentFocus = settings.getCurrentFocus();
+                    ArrayList<View> focusablesBefore = new ArrayList<>();
+                    details.addFocusables(focusablesBefore, View.FOCUS_DOWN);
+                    // The focus position is captured as an index among the focusables before the views
+                    // are rebuilt. It is restored by the same index afterwards.
+                    int focusIndex = focusablesBefore.indexOf(currentFocus);
+                    settings.showProfileDetails();
+                    settings.populateProfileList(false);
+                    ArrayList<View> focusablesAfter = new ArrayList<>();
+                    details.addFocusables(focusablesAfter, View.FOCUS_DOWN);
+                    View view = CollectionsKt.getOrNull(focusablesAfter, focusIndex);
                     if (view != null) {
                         view.requestFocus();
                     }
@@ -147,31 +145,31 @@ public final class ActionTask implements Function0 {
             case 4:
                 Activity activity = (Activity) this.target;
                 PlaybackCheckAction playbackCheckAction = (PlaybackCheckAction) this.payload;
-                Profile profile2 = (Profile) this.extra;
+                Profile targetProfile = (Profile) this.extra;
                 // Posting to the decor view runs the check on the UI thread after the current
                 // work.
-                activity.getWindow().getDecorView().post(new tasks.ProfileRunnable(playbackCheckAction, activity, profile2, 3));
+                activity.getWindow().getDecorView().post(new tasks.ProfileRunnable(playbackCheckAction, activity, targetProfile, 3));
                 return Unit.INSTANCE;
             default:
-                Activity activity2 = (Activity) this.target;
+                Activity host = (Activity) this.target;
                 Ref.ObjectRef<Job> jobRef = new Ref.ObjectRef<>();
                 // 24 dp in pixels. Half of it pads each side; at density 2.0 that is 48 px, so 24
                 // px per side.
-                int i = (int) (24 * activity2.getResources().getDisplayMetrics().density);
-                ProgressBar progressBar = new ProgressBar(activity2, null, android.R.attr.progressBarStyleHorizontal);
+                int padding = (int) (24 * host.getResources().getDisplayMetrics().density);
+                ProgressBar progressBar = new ProgressBar(host, null, android.R.attr.progressBarStyleHorizontal);
                 progressBar.setMax(100);
-                TextView textView = new TextView(activity2);
-                textView.setTextColor(ContextCompat.getColor(activity2, 2131099751));
-                LinearLayout linearLayout2 = new LinearLayout(activity2);
-                linearLayout2.setOrientation(1);
-                linearLayout2.setPadding(i / 2, 0, i / 2, 0);
-                linearLayout2.addView(progressBar);
-                linearLayout2.addView(textView);
-                textView.setGravity(17);
-                ConfirmDialog confirmDialog = new ConfirmDialog(activity2);
+                TextView progressText = new TextView(host);
+                progressText.setTextColor(ContextCompat.getColor(host, 2131099751));
+                LinearLayout content = new LinearLayout(host);
+                content.setOrientation(LinearLayout.VERTICAL);
+                content.setPadding(padding / 2, 0, padding / 2, 0);
+                content.addView(progressBar);
+                content.addView(progressText);
+                progressText.setGravity(Gravity.CENTER);
+                ConfirmDialog confirmDialog = new ConfirmDialog(host);
                 confirmDialog.showIcon(2131230996, 2131230812);
                 confirmDialog.showBody(2131820892);
-                confirmDialog.setContent(linearLayout2);
+                confirmDialog.setContent(content);
                 Dialog dialog = confirmDialog.dialog;
                 // Back and outside touches are ignored, so the negative button is the only way
                 // out.
@@ -186,7 +184,7 @@ public final class ActionTask implements Function0 {
                 };
                 confirmDialog.showNegativeButton(2131820612, dismissAction);
                 confirmDialog.show();
-                FileOpenJob job = new FileOpenJob(confirmDialog, activity2, (UpdateInfo) this.extra, progressBar, textView);
+                FileOpenJob job = new FileOpenJob(confirmDialog, host, (UpdateInfo) this.extra, progressBar, progressText);
                 // DismissAction was given jobRef before the job existed. The job is stored into it
                 // here, so the button sees it once assigned.
                 jobRef.element = BuildersKt.launch((LifecycleCoroutineScope) this.payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invokeSuspend(continuation));
