@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.lorromex.samiptv.BrowseActivity;
@@ -34,52 +35,50 @@ public final class ActivityActionHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.which;
+        int which = this.which;
         Activity activity = this.activity;
         Object item = this.item;
-        switch (i) {
+        switch (which) {
             case 0:
                 BrowseActivity browseActivity = (BrowseActivity) activity;
                 Set acknowledged = browseActivity.acknowledgedCategories;
-                Category it = (Category) item;
+                Category category = (Category) item;
                 // The id is recorded before onCategorySelected runs, so it is already in the set
                 // during selection.
-                acknowledged.add(it.id);
-                browseActivity.onCategorySelected(it);
+                acknowledged.add(category.id);
+                browseActivity.onCategorySelected(category);
                 return Unit.INSTANCE;
             case 1:
-                VideoItem it2 = (VideoItem) item;
-                int defaultIndex = HomeActivity.DEFAULT_INDEX;
-                String str = it2.key;
+                VideoItem video = (VideoItem) item;
+                String removedKey = video.key;
                 HomeActivity homeActivity = (HomeActivity) activity;
                 // The entry is removed from history first, and then from the second stored list
                 // below.
-                PlaybackProgress.removeHistory(homeActivity, str);
-                String key = it2.key;
+                PlaybackProgress.removeHistory(homeActivity, removedKey);
+                String key = video.key;
                 Intrinsics.checkNotNullParameter(key, "key");
-                ArrayList list = PlaybackProgress.history(homeActivity);
-                ArrayList arrayList = new ArrayList();
+                ArrayList history = PlaybackProgress.history(homeActivity);
+                ArrayList kept = new ArrayList();
                 // Keeps every element whose key differs, in order. With no match, the same items
                 // are written back.
-                for (Object element : list) {
+                for (Object element : history) {
                     if (!Intrinsics.areEqual(((VideoItem) element).key, key)) {
-                        arrayList.add(element);
+                        kept.add(element);
                     }
                 }
 
-                PlaybackProgress.saveHistory(homeActivity, arrayList);
+                PlaybackProgress.saveHistory(homeActivity, kept);
                 // The refresh comes only after both stores are updated.
                 homeActivity.refreshContinueWatching();
                 return Unit.INSTANCE;
             case 2:
                 PlayerActivity playerActivity = (PlayerActivity) activity;
                 Set confirmed = playerActivity.confirmedCategories;
-                Category it3 = (Category) item;
-                confirmed.add(it3.id);
-                playerActivity.selectCategory(it3);
+                Category selected = (Category) item;
+                confirmed.add(selected.id);
+                playerActivity.selectCategory(selected);
                 return Unit.INSTANCE;
             case 3:
-                int defaultPosition = ProfileSettingsActivity.DEFAULT_POSITION;
                 ProfileSettingsActivity profileSettingsActivity = (ProfileSettingsActivity) activity;
                 PrefsCallback callback = (PrefsCallback) item;
                 // Posting to the decor view delays the callback until the current UI pass has
@@ -87,30 +86,27 @@ public final class ActivityActionHandler implements Function0 {
                 profileSettingsActivity.getWindow().getDecorView().post(() -> callback.invoke(null));
                 return Unit.INSTANCE;
             case 4:
-                int defaultPosition2 = ProfileSettingsActivity.DEFAULT_POSITION;
-                ProfileStore profileStore = ProfileStore.INSTANCE;
                 Profile profile = (Profile) item;
-                ProfileSettingsActivity profileSettingsActivity2 = (ProfileSettingsActivity) activity;
+                ProfileSettingsActivity settingsActivity = (ProfileSettingsActivity) activity;
                 // The deleted profile's id must no longer be selected, so the selection falls back
                 // to "main" before the list is rebuilt.
-                ProfileStore.deleteProfile(profileSettingsActivity2, profile.id);
-                profileSettingsActivity2.selectedProfileId = "main";
+                ProfileStore.deleteProfile(settingsActivity, profile.id);
+                settingsActivity.selectedProfileId = "main";
                 // The list is rebuilt before the details are shown, so the details reflect the
                 // fallback profile.
-                profileSettingsActivity2.populateProfileList(true);
-                profileSettingsActivity2.showProfileDetails();
+                settingsActivity.populateProfileList(true);
+                settingsActivity.showProfileDetails();
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(activity, "a");
-                Profile profile2 = (Profile) item;
-                ProfileStore profileStore2 = ProfileStore.INSTANCE;
-                String profileId = profile2.id;
+                Profile chosen = (Profile) item;
+                String profileId = chosen.id;
                 Intrinsics.checkNotNullParameter(profileId, "id");
                 // The chosen profile becomes "current" in the profiles preferences. apply() saves
                 // in the background without blocking.
-                activity.getSharedPreferences("samiptv_profiles", 0).edit().putString("current", profileId).apply();
+                activity.getSharedPreferences("samiptv_profiles", Context.MODE_PRIVATE).edit().putString("current", profileId).apply();
                 // Kids profiles open KidsActivity and all others open HomeActivity.
-                activity.startActivity(new Intent(activity, profile2.kids ? KidsActivity.class : HomeActivity.class).addFlags(268468224));
+                activity.startActivity(new Intent(activity, chosen.kids ? KidsActivity.class : HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return Unit.INSTANCE;
         }

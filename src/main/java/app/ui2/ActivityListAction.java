@@ -30,17 +30,15 @@ public final class ActivityListAction implements Function2 {
     }
 
     @Override // Function2
-    public final Object invoke(Object p0, Object p1) {
-        // p0 is the item list and p1 is the chosen index within it. An item type that does not
+    public final Object invoke(Object items, Object position) {
+        // items is the item list and position is the chosen index within it. An item type that does not
         // match the branch fails at the cast inside the loops.
         AppCompatActivity activityHost = this.activity;
         switch (this.kind) {
             case 0:
-                List list = (List) p0;
-                int intValue = (Integer) p1;
-                int defaultFlags = EventActivity.DEFAULT_FLAGS;
+                List list = (List) items;
+                int index = (Integer) position;
                 Intrinsics.checkNotNullParameter(list, "list");
-                int[] resizeModes = PlayerActivity.RESIZE_MODES;
                 // The four lists are built in the same order as the input, so the index passed on
                 // still points at the chosen item in each one.
                 ArrayList urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -59,41 +57,40 @@ public final class ActivityListAction implements Function2 {
                 for (LiveItem item : (List<LiveItem>) list) {
                     epgs.add(item.epg);
                 }
-                ActivationService.playVideo((EventActivity) activityHost, urls, titles, intValue, true, false, images, null, false, null, false, epgs, false);
+                ActivationService.playVideo((EventActivity) activityHost, urls, titles, index, true, false, images, null, false, null, false, epgs, false);
                 return Unit.INSTANCE;
             case 1:
-                List list2 = (List) p0;
-                int intValue2 = (Integer) p1;
-                int[] resizeModes2 = PlayerActivity.RESIZE_MODES;
-                Intrinsics.checkNotNullParameter(list2, "list");
+                List channels = (List) items;
+                int channelIndex = (Integer) position;
+                Intrinsics.checkNotNullParameter(channels, "list");
                 PlayerActivity playerActivity = (PlayerActivity) activityHost;
                 playerActivity.getClass();
                 // When the entry at the chosen index has no usable URL, only a toast is shown. The
                 // player's lists, category and current item are then left unchanged.
-                ChannelEntry channelEntry = (ChannelEntry) CollectionsKt.getOrNull(list2, intValue2);
-                String str = channelEntry != null ? channelEntry.url : null;
-                if (str == null || StringsKt.isBlank(str)) {
-                    android.widget.Toast.makeText(playerActivity, 2131820740, 0).show();
+                ChannelEntry channelEntry = (ChannelEntry) CollectionsKt.getOrNull(channels, channelIndex);
+                String url = channelEntry != null ? channelEntry.url : null;
+                if (url == null || StringsKt.isBlank(url)) {
+                    android.widget.Toast.makeText(playerActivity, 2131820740, android.widget.Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList channelUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (ChannelEntry entry : (List<ChannelEntry>) list2) {
+                    ArrayList channelUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
+                    for (ChannelEntry entry : (List<ChannelEntry>) channels) {
                         channelUrls.add(entry.url);
                     }
                     // All four lists are replaced before playItem runs, so the index refers to the
                     // new channel list rather than the old one.
                     playerActivity.urls = channelUrls;
-                    ArrayList channelTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (ChannelEntry entry : (List<ChannelEntry>) list2) {
+                    ArrayList channelTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
+                    for (ChannelEntry entry : (List<ChannelEntry>) channels) {
                         channelTitles.add(entry.title);
                     }
                     playerActivity.titles = channelTitles;
-                    ArrayList channelImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (ChannelEntry entry : (List<ChannelEntry>) list2) {
+                    ArrayList channelImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
+                    for (ChannelEntry entry : (List<ChannelEntry>) channels) {
                         channelImages.add(entry.image);
                     }
                     playerActivity.images = channelImages;
-                    ArrayList channelEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (ChannelEntry entry : (List<ChannelEntry>) list2) {
+                    ArrayList channelEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
+                    for (ChannelEntry entry : (List<ChannelEntry>) channels) {
                         channelEpgs.add(entry.epgId);
                     }
                     playerActivity.epgs = channelEpgs;
@@ -110,32 +107,30 @@ public final class ActivityListAction implements Function2 {
                     playerActivity.hideOverlay();
                     // Playback starts from position 0 of the chosen channel once the overlay is
                     // hidden.
-                    playerActivity.playItem(intValue2, 0L, false);
+                    playerActivity.playItem(channelIndex, 0L, false);
                 }
                 return Unit.INSTANCE;
             default:
-                List list3 = (List) p0;
-                int intValue3 = (Integer) p1;
-                int defaultId = RubriqueActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(list3, "list");
-                int[] resizeModes3 = PlayerActivity.RESIZE_MODES;
-                ArrayList rubriqueUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
-                for (LiveItem item : (List<LiveItem>) list3) {
+                List rubriqueItems = (List) items;
+                int rubriqueIndex = (Integer) position;
+                Intrinsics.checkNotNullParameter(rubriqueItems, "list");
+                ArrayList rubriqueUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rubriqueItems, 10));
+                for (LiveItem item : (List<LiveItem>) rubriqueItems) {
                     rubriqueUrls.add(item.url);
                 }
-                ArrayList rubriqueTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
-                for (LiveItem item : (List<LiveItem>) list3) {
+                ArrayList rubriqueTitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rubriqueItems, 10));
+                for (LiveItem item : (List<LiveItem>) rubriqueItems) {
                     rubriqueTitles.add(item.name);
                 }
-                ArrayList rubriqueImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
-                for (LiveItem item : (List<LiveItem>) list3) {
+                ArrayList rubriqueImages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rubriqueItems, 10));
+                for (LiveItem item : (List<LiveItem>) rubriqueItems) {
                     rubriqueImages.add(item.image);
                 }
-                ArrayList rubriqueEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list3, 10));
-                for (LiveItem item : (List<LiveItem>) list3) {
+                ArrayList rubriqueEpgs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rubriqueItems, 10));
+                for (LiveItem item : (List<LiveItem>) rubriqueItems) {
                     rubriqueEpgs.add(item.epg);
                 }
-                ActivationService.playVideo((RubriqueActivity) activityHost, rubriqueUrls, rubriqueTitles, intValue3, true, false, rubriqueImages, null, false, null, false, rubriqueEpgs, false);
+                ActivationService.playVideo((RubriqueActivity) activityHost, rubriqueUrls, rubriqueTitles, rubriqueIndex, true, false, rubriqueImages, null, false, null, false, rubriqueEpgs, false);
                 return Unit.INSTANCE;
         }
     }
