@@ -20,18 +20,16 @@ public final class BrowseCategoryHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.which;
+    public final Object invoke(Object item) {
+        int which = this.which;
         BrowseActivity browseActivity = this.activity;
-        Category category = (Category) obj;
-        switch (i) {
+        Category category = (Category) item;
+        switch (which) {
             case 0:
-                int flags = BrowseActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(category, "it");
                 // The filter tests only category.name, so the id plays no part in matching.
                 return browseActivity.getStore().isParentalBlocked(category.name);
             default:
-                int flags2 = BrowseActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(category, "cat");
                 browseActivity.onCategorySelected(category);
                 return Unit.INSTANCE;

@@ -27,9 +27,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ClickHandler(Object view, int mode) {
+    public ClickHandler(Object target, int mode) {
         this.mode = mode;
-        this.target = view;
+        this.target = target;
     }
 
     @Override
@@ -40,8 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ((Dialog) target).dismiss();
                 return;
             case 1:
-                int i = KidsActivity.DEFAULT_INDEX;
-
                 KidsActivity activity = (KidsActivity) target;
                 PrefsStore store = activity.getStore();
 
@@ -63,37 +61,30 @@ public final class ClickHandler implements View.OnClickListener {
 
                 return;
             case 2:
-                int[] allowedValues = PlayerActivity.RESIZE_MODES;
                 ((PlayerActivity) target).hideOverlay();
                 return;
             case 3:
-                int i2 = ProfileSettingsActivity.DEFAULT_POSITION;
                 ((ActionTask) target).invoke();
                 return;
             case 4:
-                int i3 = ProfileSettingsActivity.DEFAULT_POSITION;
-                ProfileSettingsActivity activity2 = (ProfileSettingsActivity) target;
+                ProfileSettingsActivity settingsActivity = (ProfileSettingsActivity) target;
                 // Parental PIN gate (PrefsCallback kind 0), then the add-profile dialog, then the action.
-                ActivationService.showPinDialog(activity2, activity2.getString(2131820767), new PrefsCallback(new PrefsStore(activity2), 0, (Function0<Unit>) () -> {
-                    ProfilesActivity.showAddProfileDialog(activity2, new ActivityAction(activity2, 4));
+                ActivationService.showPinDialog(settingsActivity, settingsActivity.getString(2131820767), new PrefsCallback(new PrefsStore(settingsActivity), 0, (Function0<Unit>) () -> {
+                    ProfilesActivity.showAddProfileDialog(settingsActivity, new ActivityAction(settingsActivity, 4));
                     return Unit.INSTANCE;
                 }), null);
                 return;
             case 5:
-                int i4 = ProfilesActivity.DEFAULT_POSITION;
-                ProfilesActivity activity3 = (ProfilesActivity) target;
-                ActivationService.showPinDialog(activity3, activity3.getString(2131820767), new PrefsCallback(new PrefsStore(activity3), 0, (Function0<Unit>) () -> {
-                    ProfilesActivity.showAddProfileDialog(activity3, new ProfilesActivityAction(activity3, 1));
+                ProfilesActivity profilesActivity = (ProfilesActivity) target;
+                ActivationService.showPinDialog(profilesActivity, profilesActivity.getString(2131820767), new PrefsCallback(new PrefsStore(profilesActivity), 0, (Function0<Unit>) () -> {
+                    ProfilesActivity.showAddProfileDialog(profilesActivity, new ProfilesActivityAction(profilesActivity, 1));
                     return Unit.INSTANCE;
                 }), null);
                 return;
             case 6:
-                int defaultIndex = VodDetailActivity.DEFAULT_INDEX;
+                VodDetailActivity vodActivity = (VodDetailActivity) target;
 
-                int[] allowedModes = PlayerActivity.RESIZE_MODES;
-                VodDetailActivity activity4 = (VodDetailActivity) target;
-
-                ChannelEntry entry = activity4.entry;
+                ChannelEntry entry = vodActivity.entry;
                 // Each read of entry is checked on its own. If it was never set, this throws
                 // before playback starts.
                 if (entry == null) Intrinsics.throwUninitializedPropertyAccessException("entry");
@@ -101,21 +92,21 @@ public final class ClickHandler implements View.OnClickListener {
                 // Single-item lists, so the start index passed below is 0.
                 List urls = CollectionsKt.listOf(entry.url);
 
-                ChannelEntry entry2 = activity4.entry;
-                if (entry2 == null) Intrinsics.throwUninitializedPropertyAccessException("entry");
+                ChannelEntry titleEntry = vodActivity.entry;
+                if (titleEntry == null) Intrinsics.throwUninitializedPropertyAccessException("entry");
 
-                List titles = CollectionsKt.listOf(entry2.title);
+                List titles = CollectionsKt.listOf(titleEntry.title);
 
-                ChannelEntry entry3 = activity4.entry;
-                if (entry3 == null) Intrinsics.throwUninitializedPropertyAccessException("entry");
+                ChannelEntry imageEntry = vodActivity.entry;
+                if (imageEntry == null) Intrinsics.throwUninitializedPropertyAccessException("entry");
 
-                List images = CollectionsKt.listOf(entry3.image);
+                List images = CollectionsKt.listOf(imageEntry.image);
 
-                String message = activity4.getString(2131820897);
-                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String kind = vodActivity.getString(2131820897);
+                Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
 
                 ActivationService.playVideo(
-                        activity4,
+                        vodActivity,
                         urls,
                         titles,
                         0,
@@ -124,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                         images,
                         null,
                         false,
-                        message,
+                        kind,
                         false,
                         null,
                         false
@@ -132,7 +123,6 @@ public final class ClickHandler implements View.OnClickListener {
 
                 return;
             case 7:
-                int i5 = WelcomeActivity.DEFAULT_INDEX;
                 ((WelcomeActivity) target).goToProfiles();
                 return;
         }

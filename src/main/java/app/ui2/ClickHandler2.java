@@ -43,55 +43,55 @@ public final class ClickHandler2 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object episodeIndex) {
-        int i = 0;
+    public final Object invoke(Object arg) {
+        int titleIndex = 0;
         switch (this.kind) {
             case 0:
                 EventActivity eventActivity = (EventActivity) this.activity;
                 // The argument is a Boolean here. Only true reveals the header and its list.
-                if (((Boolean) episodeIndex).booleanValue()) {
-                    ((TextView) this.target).setVisibility(0);
+                if (((Boolean) arg).booleanValue()) {
+                    ((TextView) this.target).setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) this.list;
-                    recyclerView.setVisibility(0);
-                    View view = eventActivity.rows;
-                    if (view == null) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    View rows = eventActivity.rows;
+                    if (rows == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rows");
                         throw null;
-                    } else if (view.findFocus() == null) {
+                    } else if (rows.findFocus() == null) {
                         recyclerView.post(new FocusFirstChildRunnable(recyclerView, 0));
                     }
                 }
-                Ref.IntRef intRef = (Ref.IntRef) this.counter;
+                Ref.IntRef pending = (Ref.IntRef) this.counter;
                 // counter tracks loads still pending and flag tracks rows that succeeded. The
                 // status text is set only when both reach zero, meaning every load finished and
                 // none succeeded.
-                intRef.element--;
-                Ref.IntRef intRef2 = (Ref.IntRef) this.flag;
-                if (((Boolean) episodeIndex).booleanValue()) {
-                    intRef2.element++;
+                pending.element--;
+                Ref.IntRef succeeded = (Ref.IntRef) this.flag;
+                if (((Boolean) arg).booleanValue()) {
+                    succeeded.element++;
                 }
-                TextView textView2 = eventActivity.status;
-                if (textView2 != null) {
-                    textView2.setText((intRef.element == 0 && intRef2.element == 0) ? eventActivity.getString(2131820848) : "");
+                TextView status = eventActivity.status;
+                if (status != null) {
+                    status.setText((pending.element == 0 && succeeded.element == 0) ? eventActivity.getString(2131820848) : "");
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             default:
-                int intValue = ((Number) episodeIndex).intValue();
+                int clickedIndex = ((Number) arg).intValue();
                 ChannelEntry entry = (ChannelEntry) this.counter;
-                Episode episode = (Episode) CollectionsKt.getOrNull((List) ((Ref.ObjectRef) this.target).element, intValue);
+                Episode episode = (Episode) CollectionsKt.getOrNull((List) ((Ref.ObjectRef) this.target).element, clickedIndex);
                 // If no episode is found at the index, nothing plays.
                 if (episode != null) {
-                    Ref.ObjectRef objectRef = (Ref.ObjectRef) this.list;
-                    int index = ((List) objectRef.element).indexOf(episode);
+                    Ref.ObjectRef episodesRef = (Ref.ObjectRef) this.list;
+                    int index = ((List) episodesRef.element).indexOf(episode);
                     // target and list hold separate lists, so the position is looked up again in
                     // the full list. It falls back to 0 when the episode is absent.
                     int selectedEpisodeIndex = (index < 0 ? 0 : index);
                     SeriesActivity seriesActivity = (SeriesActivity) this.activity;
-                    Ref.BooleanRef booleanRef = (Ref.BooleanRef) this.flag;
+                    Ref.BooleanRef showEpisodeNumberInTitle = (Ref.BooleanRef) this.flag;
 
-                    Iterable allEpisodes = (Iterable) objectRef.element;
+                    Iterable allEpisodes = (Iterable) episodesRef.element;
                     // urls and titles are built from the same list in the same order, so index i
                     // in each refers to the same episode.
                     List urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(allEpisodes, 10));
@@ -99,18 +99,18 @@ public final class ClickHandler2 implements Function1 {
                         urls.add(ep.url);
                     }
 
-                    Iterable titleEpisodes = (Iterable) objectRef.element;
+                    Iterable titleEpisodes = (Iterable) episodesRef.element;
                     List titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(titleEpisodes, 10));
                     Iterator it = titleEpisodes.iterator();
                     while (it.hasNext()) {
                         Episode currentEpisode = (Episode) it.next();
-                        int index2 = i;
-                        i += 1;
-                        if (index2 < 0) {
+                        int currentIndex = titleIndex;
+                        titleIndex += 1;
+                        if (currentIndex < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        Iterable seasonEpisodes = (Iterable) objectRef.element;
+                        Iterable seasonEpisodes = (Iterable) episodesRef.element;
                         ArrayList seasonGroup = new ArrayList();
                         Iterator seasonIterator = seasonEpisodes.iterator();
                         while (seasonIterator.hasNext()) {
@@ -126,15 +126,15 @@ public final class ClickHandler2 implements Function1 {
                         int indexInSeason = seasonGroup.indexOf(currentEpisode);
                         // The "S<n> " prefix appears only when the flag is set, giving titles like
                         // "Show - S2 " followed by the episode title.
-                        String episodeText = booleanRef.element ? "S" + currentEpisode.season + " " : "";
+                        String episodeText = showEpisodeNumberInTitle.element ? "S" + currentEpisode.season + " " : "";
                         titles.add(
-                                entry.title + " - " + episodeText + SeriesActivity.episodeTitle(seriesActivity, booleanRef, currentEpisode, indexInSeason)
+                                entry.title + " - " + episodeText + SeriesActivity.episodeTitle(seriesActivity, showEpisodeNumberInTitle, currentEpisode, indexInSeason)
                         );
                     }
                     List seriesPoster = CollectionsKt.listOf(entry.image);
-                    String string = seriesActivity.getString(2131820856);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ActivationService.playVideo(seriesActivity, urls, titles, selectedEpisodeIndex, false, false, seriesPoster, null, false, string, false, null, false);
+                    String kind = seriesActivity.getString(2131820856);
+                    Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
+                    ActivationService.playVideo(seriesActivity, urls, titles, selectedEpisodeIndex, false, false, seriesPoster, null, false, kind, false, null, false);
                 }
                 return Unit.INSTANCE;
         }
