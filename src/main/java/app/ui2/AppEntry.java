@@ -10,23 +10,23 @@ public final class AppEntry {
     public final String packageName;
     public final String label;
 
-    public AppEntry(final String p0, final String p1) {
+    public AppEntry(final String pkg, final String label) {
         super();
-        Intrinsics.checkNotNullParameter(p0, "pkg");
-        Intrinsics.checkNotNullParameter(p1, "label");
-        packageName = p0;
-        label = p1;
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(label, "label");
+        packageName = pkg;
+        this.label = label;
     }
 
     @Override
-    public final boolean equals(final Object p0) {
-        if (this == p0) {
+    public final boolean equals(final Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (!(p0 instanceof AppEntry)) {
+        if (!(obj instanceof AppEntry)) {
             return false;
         }
-        final AppEntry other = (AppEntry) p0;
+        final AppEntry other = (AppEntry) obj;
         return Intrinsics.areEqual(this.packageName, other.packageName) && Intrinsics.areEqual(this.label, other.label);
     }
 

@@ -9,27 +9,27 @@ import java.util.List;
 public final class AppOrderComparator implements java.util.Comparator {
     public final java.util.List order;
 
-    public AppOrderComparator(final List p0) {
-        this.order = p0;
+    public AppOrderComparator(final List order) {
+        this.order = order;
     }
 
     @Override
-    public final int compare(final Object p0, final Object p1) {
-        final AppEntry it$iv = (AppEntry) p0;
-        final AppEntry key$iv = (AppEntry) p1;
-        final Object this_$iv$iv = this.order;
-        final Object element$iv$iv = it$iv.packageName;
-        Integer idx$iv = ((List) this_$iv$iv).indexOf(element$iv$iv);
+    public final int compare(final Object first, final Object second) {
+        final AppEntry firstApp = (AppEntry) first;
+        final AppEntry secondApp = (AppEntry) second;
+        final Object order = this.order;
+        final Object firstPackage = firstApp.packageName;
+        Integer firstIndex = ((List) order).indexOf(firstPackage);
         // All unlisted packages compare equal to each other, so a stable sort keeps their incoming
         // order.
-        if (idx$iv < 0) {
-            idx$iv = 99;
+        if (firstIndex < 0) {
+            firstIndex = 99;
         }
-        final Object element$iv$iv2 = key$iv.packageName;
-        Integer idx = ((List) this_$iv$iv).indexOf(element$iv$iv2);
-        if (idx < 0) {
-            idx = 99;
+        final Object secondPackage = secondApp.packageName;
+        Integer secondIndex = ((List) order).indexOf(secondPackage);
+        if (secondIndex < 0) {
+            secondIndex = 99;
         }
-        return Integer.compare(idx$iv, idx);
+        return Integer.compare(firstIndex, secondIndex);
     }
 }

@@ -22,17 +22,17 @@ public final class CardViewHolder2 extends RecyclerView.ViewHolder {
      */
     public CardViewHolder2(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.hv2_card_image);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.image = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.hv2_card_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.title = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.hv2_card_sub);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitle = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.hv2_card_badge);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.badge = (TextView) findViewById4;
+        View imageView = view.findViewById(R.id.hv2_card_image);
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
+        this.image = (ImageView) imageView;
+        View titleView = view.findViewById(R.id.hv2_card_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(R.id.hv2_card_sub);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView) subtitleView;
+        View badgeView = view.findViewById(R.id.hv2_card_badge);
+        Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
+        this.badge = (TextView) badgeView;
     }
 }

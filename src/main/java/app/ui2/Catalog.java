@@ -28,11 +28,11 @@ public final class Catalog {
         this.queue = queue;
     }
 
-    public Catalog(String str, String str2, String str3, List list, boolean z, String str4, boolean z3, int i) {
+    public Catalog(String key, String remoteUrl, String feedUrl, List builtIn, boolean flat, String level, boolean queue, int mask) {
         // Mask bits pick values. Bit 16 alone decides sortByDate, and the passed boolean is never
         // used for it. Bits 32, 64 and 128 replace flat, level and queue with false, null and
         // false. For example, mask 80 gives sortByDate true and level null.
-        this(str, str2, str3, list, (i & 16) != 0, (i & 32) != 0 ? false : z, (i & 64) != 0 ? null : str4, (i & 128) != 0 ? false : z3);
+        this(key, remoteUrl, feedUrl, builtIn, (mask & 16) != 0, (mask & 32) != 0 ? false : flat, (mask & 64) != 0 ? null : level, (mask & 128) != 0 ? false : queue);
     }
 
     public final boolean equals(Object obj) {
@@ -49,14 +49,14 @@ public final class Catalog {
     }
 
     public final int hashCode() {
-        int g = (this.key.hashCode() * 31 + this.remoteUrl.hashCode()) * 31;
-        String str = this.feedUrl;
+        int keyAndUrl = (this.key.hashCode() * 31 + this.remoteUrl.hashCode()) * 31;
+        String feedUrl = this.feedUrl;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false. Null feedUrl or
         // level counts as 0, so objects that are equal still hash alike.
-        int iHashCode = (((this.builtIn.hashCode() + ((g + (str == null ? 0 : str.hashCode())) * 31)) * 31) + (this.sortByDate ? 1231 : 1237)) * 31;
-        int i = this.flat ? 1231 : 1237;
-        String str2 = this.level;
-        return ((((iHashCode + i) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + (this.queue ? 1231 : 1237);
+        int partial = (((this.builtIn.hashCode() + ((keyAndUrl + (feedUrl == null ? 0 : feedUrl.hashCode())) * 31)) * 31) + (this.sortByDate ? 1231 : 1237)) * 31;
+        int flatHash = this.flat ? 1231 : 1237;
+        String level = this.level;
+        return ((((partial + flatHash) * 31) + (level != null ? level.hashCode() : 0)) * 31) + (this.queue ? 1231 : 1237);
     }
 
     public final String toString() {

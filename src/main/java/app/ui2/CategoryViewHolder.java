@@ -14,8 +14,8 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The layout inflated by CategoryAdapter must contain a TextView with this id, or the cast
         // fails.
-        View findViewById = view.findViewById(2131362042);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.title = (TextView) findViewById;
+        View titleView = view.findViewById(2131362042);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
     }
 }

@@ -18,9 +18,9 @@ public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
      */
     public CategoryViewHolder2(View view) {
         super(view);
-        View v = view.findViewById(R.id.chIcon);
-        this.icon = (ImageView) v;
-        View v_2 = view.findViewById(R.id.chName);
-        this.label = (TextView) v_2;
+        View iconView = view.findViewById(R.id.chIcon);
+        this.icon = (ImageView) iconView;
+        View nameView = view.findViewById(R.id.chName);
+        this.label = (TextView) nameView;
     }
 }

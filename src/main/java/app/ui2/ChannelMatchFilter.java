@@ -23,21 +23,21 @@ public final class ChannelMatchFilter implements Function1 {
 
     // Matches by channel number, or by the lower-cased, whitespace-collapsed and trimmed title.
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object item) {
         // A channel matches when its id equals the number as decimal text, so "05" does not match
         // 5.
-        int i = this.which;
+        int which = this.which;
         int number = this.number;
         String query = this.query;
-        switch (i) {
+        switch (which) {
             case 0:
-                ChannelEntry channelEntry = (ChannelEntry) obj;
+                ChannelEntry channelEntry = (ChannelEntry) item;
                 Intrinsics.checkNotNullParameter(channelEntry, "it");
                 // Locale.ROOT keeps lower-casing the same on every device locale. Example: "News
                 // HD" becomes "news hd", so query must already be in that form.
                 return Boolean.valueOf(Intrinsics.areEqual(channelEntry.id, String.valueOf(number)) || Intrinsics.areEqual(StringsKt.trim((CharSequence) Pattern.compile("\\s+").matcher(channelEntry.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
             default:
-                ChannelEntry it = (ChannelEntry) obj;
+                ChannelEntry it = (ChannelEntry) item;
                 Intrinsics.checkNotNullParameter(it, "it");
                 return Boolean.valueOf(Intrinsics.areEqual(it.id, String.valueOf(number)) || Intrinsics.areEqual(StringsKt.trim((CharSequence) Pattern.compile("\\s+").matcher(it.title.toLowerCase(Locale.ROOT)).replaceAll(" ")).toString(), query));
         }

@@ -21,11 +21,11 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
      */
     public ChannelViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.logo = (ImageView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.title = (TextView) viewFindViewById2;
+        View logoView = view.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(logoView, "findViewById(...)");
+        this.logo = (ImageView) logoView;
+        View titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
     }
 }

@@ -10,10 +10,10 @@ public final class City {
     public final double lat;
     public final double lon;
 
-    public City(String namee, double latitude, double longitudee) {
-        this.name = namee;
+    public City(String name, double latitude, double longitude) {
+        this.name = name;
         this.lat = latitude;
-        this.lon = longitudee;
+        this.lon = longitude;
     }
 
     @Override
