@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
-    public final Function1 isSelected;
+    public final Function1 isLocked;
     public final Function1 extraHandler;
     public final int layoutRes;
     public final Function1 onClick;
@@ -27,10 +27,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * mask bits select defaults. Bit 2 drops the emissions callback and bit 4 replaces layoutRes
      * with item_category. For example, mask 6 applies both.
      */
-    public CategoryAdapter(Function1 isSelected, EmissionsCallback emissionsCallback, int layoutRes, Function1 onClick, int mask) {
+    public CategoryAdapter(Function1 isLocked, EmissionsCallback emissionsCallback, int layoutRes, Function1 onClick, int mask) {
         EmissionsCallback callback = (mask & 2) != 0 ? null : emissionsCallback;
         int layout = (mask & 4) != 0 ? R.layout.item_category : layoutRes;
-        this.isSelected = isSelected;
+        this.isLocked = isLocked;
         this.extraHandler = callback;
         this.layoutRes = layout;
         this.onClick = onClick;
@@ -60,12 +60,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         CategoryViewHolder vh = (CategoryViewHolder) holder;
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A "selection" payload only toggles the selected state. Text and click listeners are left
         // as they are.
-        if (list.contains("selection")) {
+        if (payloads.contains("selection")) {
             vh.itemView.setSelected(Intrinsics.areEqual(((Category) this.items.get(position)).id, this.selectedId));
         } else {
             bindItem(vh, position);
@@ -73,11 +73,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new CategoryViewHolder(inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(this.layoutRes, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
+        return new CategoryViewHolder(itemView);
     }
 
     /**
@@ -100,13 +100,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             }
         }
         this.selectedId = id;
-        Iterator iterator2 = this.items.iterator();
+        Iterator newIterator = this.items.iterator();
         int newIndex = 0;
         while (true) {
-            if (!iterator2.hasNext()) {
+            if (!newIterator.hasNext()) {
                 newIndex = -1;
                 break;
-            } else if (Intrinsics.areEqual(((Category) iterator2.next()).id, id)) {
+            } else if (Intrinsics.areEqual(((Category) newIterator.next()).id, id)) {
                 break;
             } else {
                 newIndex++;
@@ -120,17 +120,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void bindItem(CategoryViewHolder categoryViewHolder, int position) {
+    public final void bindItem(CategoryViewHolder holder, int position) {
         Category category = (Category) this.items.get(position);
-        Boolean locked = (Boolean) this.isSelected.invoke(category);
+        Boolean locked = (Boolean) this.isLocked.invoke(category);
         String name = category.name;
-        // When the isSelected callback returns true for a category, its name gets a lock-symbol
+        // When the isLocked callback returns true for a category, its name gets a lock-symbol
         // prefix.
         if (locked.booleanValue()) {
             name = "\ud83d\udd12 " + name;
         }
-        categoryViewHolder.title.setText((CharSequence) name);
-        View itemView = categoryViewHolder.itemView;
+        holder.title.setText(name);
+        View itemView = holder.itemView;
         itemView.setSelected(Intrinsics.areEqual(category.id, this.selectedId));
         // Listeners are reattached on every full bind, so recycled views always act on their
         // current category.
