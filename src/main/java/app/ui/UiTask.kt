@@ -6,7 +6,7 @@ import com.lorromex.samiptv.R
 import com.lorromex.samiptv.SeriesActivity
 
 // The mode selects which posted task this runnable performs; only the season-strip scroll (1) is
-// used. The other modes were library code merged in by R8 and had no caller.
+// used.
 class UiTask(
     val source: Any,
     val key: Int,

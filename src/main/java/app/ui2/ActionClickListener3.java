@@ -58,8 +58,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
             default:
-                // Other kinds were media3-ui's track-selection click lambdas merged in by R8;
-                // nothing in the app builds them.
+                // Nothing in the app builds other kinds.
                 break;
         }
     }
