@@ -94,16 +94,16 @@ object PlaybackProgress {
     @JvmStatic
     fun saveHistory(ctx: Context, items: List<VideoItem>) {
         val arr = JSONArray()
-        for (it in items.take(MAX_HISTORY)) {
+        for (item in items.take(MAX_HISTORY)) {
             arr.put(
                 JSONObject()
-                    .put("key", it.key)
-                    .put("title", it.title)
-                    .put("image", it.image)
-                    .put("section", it.section)
-                    .put("youtubeId", it.youtubeId)
-                    .put("audio", it.audio)
-                    .put("time", it.time)
+                    .put("key", item.key)
+                    .put("title", item.title)
+                    .put("image", item.image)
+                    .put("section", item.section)
+                    .put("youtubeId", item.youtubeId)
+                    .put("audio", item.audio)
+                    .put("time", item.time)
             )
         }
         prefs(ctx).edit().putString(HISTORY, arr.toString()).apply()

@@ -16,8 +16,8 @@ class AllSourcesLoader(
     suspend operator fun invoke(): List<Video> {
         // One coroutine per source on the caller's scope. awaitAll returns the results in source
         // order.
-        val perSourceVideos = sources.map { c ->
-            scope.async { FeedSourceLoader(c, appContext, perSource)() }
+        val perSourceVideos = sources.map { source ->
+            scope.async { FeedSourceLoader(source, appContext, perSource)() }
         }.awaitAll()
         val allVideos = perSourceVideos.flatten()
         // Without sorting, videos stay grouped by source in list order.

@@ -8,7 +8,7 @@ internal suspend fun BrowseActivity.loadBrowse() {
         try {
                         // Any mode other than "vod" or "series" is treated as "live", both here
                         // and for the categories.
-                        val t = when (mode) {
+                        val type = when (mode) {
                 "vod" -> "vod"
 
 "series" -> "series"
@@ -24,8 +24,8 @@ else -> "live"
 else -> IptvApi.fetchDefaultCategories()
  }
 
-                        val cats = ProfileStore.filterCategories(this@loadBrowse, t, baseCats)
-                        val final = if (!kids) {
+                        val cats = ProfileStore.filterCategories(this@loadBrowse, type, baseCats)
+                        val shownCats = if (!kids) {
                                 val named = listOf(Category("__favoris__", getString(R.string.fav_category)))
                                 val guide = if (mode == "live" && ActivationService.isEnabled(this@loadBrowse, "guide")) {
                     listOf(Category("__guide__", getString(R.string.guide_category)))
@@ -40,7 +40,7 @@ else -> IptvApi.fetchDefaultCategories()
             }
 
  else {
-                val kidsCats = ContentFilter.filterByTerms(t, cats)
+                val kidsCats = ContentFilter.filterByTerms(type, cats)
                 // An empty kids list stops here, so the adapter keeps its old items and no
                 // category is selected.
                 if (kidsCats.isEmpty()) { setLoading(false); showStatus(getString(R.string.kids_no_content)); return }
@@ -48,13 +48,13 @@ else -> IptvApi.fetchDefaultCategories()
 kidsCats
  }
 
-            catAdapter.setItems(final)
+            catAdapter.setItems(shownCats)
             setLoading(false)
             // Démarre sur la première VRAIE catégorie, pas les favoris
-                        val firstReal = if (!kids) cats.firstOrNull { !store.isParentalBlocked(it.name) } ?: final.first()
+                        val firstReal = if (!kids) cats.firstOrNull { !store.isParentalBlocked(it.name) } ?: shownCats.first()
 
-else final.first()
-            // Skips names found in store; final.first() is the fallback, and it cannot be empty
+else shownCats.first()
+            // Skips names found in store; shownCats.first() is the fallback, and it cannot be empty
             // here in either mode.
             onCategorySelected(firstReal)
         }
