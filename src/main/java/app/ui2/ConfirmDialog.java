@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +36,13 @@ public final class ConfirmDialog {
         this.activity = activity;
         Dialog dlg = new Dialog(activity);
         // Window features must be requested before setContentView, so this call has to stay first.
-        dlg.requestWindowFeature(1);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dialog_confirm);
         Window win = dlg.getWindow();
         if (win != null) {
             // A transparent window background lets only the layout's own shape show, over an 82%
             // dark dim.
-            win.setBackgroundDrawable(new ColorDrawable(0));
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             win.setDimAmount(0.82f);
         }
         this.dialog = dlg;
@@ -75,17 +76,17 @@ public final class ConfirmDialog {
 
     public final void showIcon(int resId, int bg) {
         ImageView icon = (ImageView) this.dialog.findViewById(R.id.dlg_icon);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         icon.setImageResource(resId);
         icon.setBackgroundResource(bg);
     }
 
     public final void showSubtitle(int resId) {
-        String string = this.activity.getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String text = this.activity.getString(resId);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         TextView subtitle = (TextView) this.dialog.findViewById(R.id.dlg_subtitle);
-        subtitle.setVisibility(0);
-        subtitle.setText(string);
+        subtitle.setVisibility(View.VISIBLE);
+        subtitle.setText(text);
     }
 
     public final void setBodyText(CharSequence text) {
@@ -94,21 +95,21 @@ public final class ConfirmDialog {
     }
 
     public final void showBody(int resId) {
-        String string = this.activity.getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        setBodyText(string);
+        String text = this.activity.getString(resId);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+        setBodyText(text);
     }
 
     public final void showTitle(String title) {
         Intrinsics.checkNotNullParameter(title, "text");
-        TextView it = (TextView) this.dialog.findViewById(R.id.dlg_title);
-        it.setVisibility(0);
-        it.setText(title);
+        TextView titleView = (TextView) this.dialog.findViewById(R.id.dlg_title);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(title);
     }
 
     public final void setContent(ViewGroup content) {
         FrameLayout area = (FrameLayout) this.dialog.findViewById(R.id.dlg_content_area);
-        area.setVisibility(0);
+        area.setVisibility(View.VISIBLE);
         // Any earlier content is removed first, so the area holds only the newest view.
         area.removeAllViews();
         area.addView(content);
@@ -117,37 +118,37 @@ public final class ConfirmDialog {
     public final void showPositiveButton(String label, ButtonStyle style, Function0 onClick) {
         Intrinsics.checkNotNullParameter(style, "style");
         this.positiveAction = onClick;
-        Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
-        b.setVisibility(0);
-        b.setText(label);
-        b.setBackgroundResource(style == ButtonStyle.DANGER ? R.drawable.btn_solid_danger : R.drawable.btn_bg);
-        b.setOnClickListener(new DialogButtonListener(this, 0));
+        Button button = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
+        button.setVisibility(View.VISIBLE);
+        button.setText(label);
+        button.setBackgroundResource(style == ButtonStyle.DANGER ? R.drawable.btn_solid_danger : R.drawable.btn_bg);
+        button.setOnClickListener(new DialogButtonListener(this, 0));
         // Each button setter re-checks the spacer, so the buttons can be added in either order.
         updateButtons();
     }
 
     public final void showNegativeButton(int labelResId, Function0 onClick) {
-        String string = this.activity.getString(labelResId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String label = this.activity.getString(labelResId);
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         this.negativeAction = onClick;
-        Button b = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
-        b.setVisibility(0);
-        b.setText(string);
-        b.setOnClickListener(new DialogButtonListener(this, 1));
+        Button button = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
+        button.setVisibility(View.VISIBLE);
+        button.setText(label);
+        button.setOnClickListener(new DialogButtonListener(this, 1));
         updateButtons();
     }
 
     // The spacer between the buttons is only shown when both buttons are visible
     public final void updateButtons() {
-        boolean z = true;
-        if (this.dialog.findViewById(R.id.dlg_btn_positive).getVisibility() != 0 || this.dialog.findViewById(R.id.dlg_btn_negative).getVisibility() != 0) {
-            z = false;
+        boolean bothVisible = true;
+        if (this.dialog.findViewById(R.id.dlg_btn_positive).getVisibility() != View.VISIBLE || this.dialog.findViewById(R.id.dlg_btn_negative).getVisibility() != View.VISIBLE) {
+            bothVisible = false;
         }
-        this.dialog.findViewById(R.id.dlg_btn_spacer).setVisibility(z ? 0 : 8);
+        this.dialog.findViewById(R.id.dlg_btn_spacer).setVisibility(bothVisible ? View.VISIBLE : View.GONE);
     }
 
     public final void show() {
-        Button button;
+        Button focusTarget;
         // Nothing is shown once the activity is finishing.
         if (this.activity.isFinishing()) {
             return;
@@ -155,26 +156,26 @@ public final class ConfirmDialog {
         Button primary = (Button) this.dialog.findViewById(R.id.dlg_btn_positive);
         Button secondary = (Button) this.dialog.findViewById(R.id.dlg_btn_negative);
         // With neither button visible, the whole button row is hidden.
-        if (!(primary.getVisibility() == 0 || secondary.getVisibility() == 0)) {
-            this.dialog.findViewById(R.id.dlg_btn_row).setVisibility(8);
+        if (!(primary.getVisibility() == View.VISIBLE || secondary.getVisibility() == View.VISIBLE)) {
+            this.dialog.findViewById(R.id.dlg_btn_row).setVisibility(View.GONE);
         }
         // After showing, focus goes to the negative button when preferNegative is set and that
         // button is visible, or when the positive button is hidden; otherwise it goes to the
         // positive button.
         this.dialog.show();
-        if ((!this.preferNegative || secondary.getVisibility() != 0) && primary.getVisibility() == 0) {
-            button = primary;
+        if ((!this.preferNegative || secondary.getVisibility() != View.VISIBLE) && primary.getVisibility() == View.VISIBLE) {
+            focusTarget = primary;
         } else {
-            button = secondary;
+            focusTarget = secondary;
         }
         FrameLayout contentArea = (FrameLayout) this.dialog.findViewById(R.id.dlg_content_area);
         // A view in the content area that already holds focus keeps it; a button is focused only
         // when none does.
         if (contentArea.findFocus() == null) {
-            button.requestFocus();
+            focusTarget.requestFocus();
         }
         ImageView icon = (ImageView) this.dialog.findViewById(R.id.dlg_icon);
-        if (icon.getVisibility() == 0) {
+        if (icon.getVisibility() == View.VISIBLE) {
             // The icon pops from 40% to full size over 420ms with an overshoot.
             icon.setScaleX(0.4f);
             icon.setScaleY(0.4f);

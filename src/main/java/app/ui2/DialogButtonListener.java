@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function0;
  * Type 0 serves the primary button and any other value the secondary one.
  */
 public final class DialogButtonListener implements android.view.View.OnClickListener {
-    public final int $type;
+    public final int type;
     public final ConfirmDialog dialog;
 
-    public DialogButtonListener(ConfirmDialog p0, int type) {
-        this.$type = type;
-        this.dialog = p0;
+    public DialogButtonListener(ConfirmDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View p0) {
-        switch (this.$type) {
+    public final void onClick(View view) {
+        switch (this.type) {
             case 0:
                 // Both branches dismiss before running the action. A null action only closes the
                 // dialog.

@@ -17,9 +17,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ConfirmDialog dialog$iv = dialog;
-        final Function1 block$iv = callback;
-        dialog$iv.dismiss();
-        block$iv.invoke(Integer.valueOf(value));
+        dialog.dismiss();
+        callback.invoke(Integer.valueOf(value));
     }
 }

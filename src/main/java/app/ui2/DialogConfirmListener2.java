@@ -25,10 +25,10 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
     public final EmissionsActivity activity;
     public final Object value;
 
-    public DialogConfirmListener2(EmissionsActivity emissionsActivity, String str) {
+    public DialogConfirmListener2(EmissionsActivity emissionsActivity, String channelId) {
         this.mode = 0;
         this.activity = emissionsActivity;
-        this.value = str;
+        this.value = channelId;
     }
 
     public DialogConfirmListener2(EditText editText, EmissionsActivity emissionsActivity) {
@@ -38,38 +38,35 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         EmissionsActivity emissionsActivity = this.activity;
-        Object obj = this.value;
+        Object value = this.value;
         switch (this.mode) {
             case 0:
-                int i2 = EmissionsActivity.DEFAULT_POSITION;
-                EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
                 Catalog catalog = emissionsActivity.catalog;
                 if (catalog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catalog");
                     throw null;
                 }
-                ArrayList loadChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
-                ArrayList arrayList = new ArrayList();
+                ArrayList userChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
+                ArrayList remaining = new ArrayList();
                 // Every channel with this id is dropped, not just the first. An unknown id leaves
                 // the list as it was, but it is still saved and reloaded.
-                for (Object obj2 : loadChannels) {
-                    if (!Intrinsics.areEqual(((Channel) obj2).id, (String) obj)) {
-                        arrayList.add(obj2);
+                for (Object channel : userChannels) {
+                    if (!Intrinsics.areEqual(((Channel) channel).id, value)) {
+                        remaining.add(channel);
                     }
                 }
-                EmissionsRepository.saveUserChannels(emissionsActivity, catalog, arrayList);
+                EmissionsRepository.saveUserChannels(emissionsActivity, catalog, remaining);
                 // Reloads after saving so the shown entries reflect the removal.
                 emissionsActivity.loadEntries(true);
                 break;
             default:
-                int i3 = EmissionsActivity.DEFAULT_POSITION;
-                String obj3 = ((EditText) obj).getText().toString();
+                String code = ((EditText) value).getText().toString();
                 // Text that fails this check starts no load and sets no loading state.
-                if (!StringsKt.isBlank(obj3)) {
+                if (!StringsKt.isBlank(code)) {
                     emissionsActivity.setLoading(true);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(emissionsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EmissionsCatalogLoadTask(emissionsActivity, obj3).run(continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(emissionsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EmissionsCatalogLoadTask(emissionsActivity, code).run(continuation));
                 }
                 break;
         }
