@@ -63,8 +63,8 @@ public final class DeferredAction implements Runnable {
                     throw null;
                 }
 
-                // 8 is View.GONE, which hides the title and frees its layout space.
-                titleView.setVisibility(8);
+                // GONE hides the title and frees its layout space.
+                titleView.setVisibility(View.GONE);
                 return;
             case 4:
                 // progressTask: the position is saved every 10 s while the activity plays.
@@ -72,7 +72,6 @@ public final class DeferredAction implements Runnable {
                 player.handler.postDelayed(this, 10000L);
                 return;
             default:
-                int[] allowedModes = PlayerActivity.RESIZE_MODES;
                 player.hideOverlay();
                 return;
         }

@@ -3,7 +3,6 @@ package app.ui2;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.PodcastActivity;
 import com.lorromex.samiptv.ProfileSettingsActivity;
 
@@ -57,25 +56,23 @@ public final class DialogCallback implements Function1 {
                     store.getClass();
                     Intrinsics.checkNotNullParameter(expectedCode, "v");
                     store.prefs.edit().putString("pin", expectedCode).apply();
-                    Toast.makeText((Activity) context, 2131820763, 0).show();
+                    Toast.makeText((Activity) context, 2131820763, Toast.LENGTH_SHORT).show();
                     result = true;
                 }
                 return result;
             case 1:
                 int selectedIndex = (Integer) value;
-                int i = PodcastActivity.DEFAULT_VALUE;
-                int[] allowedValues = PlayerActivity.RESIZE_MODES;
-                Ref.ObjectRef lambdaContainer = (Ref.ObjectRef) callback;
-                Iterable episodes = (Iterable) lambdaContainer.element;
+                Ref.ObjectRef episodesRef = (Ref.ObjectRef) callback;
+                Iterable episodes = (Iterable) episodesRef.element;
                 // The urls, titles and images lists hold one entry per episode, in the same order.
                 // This keeps the selected index pointing at the same episode in all three.
                 ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                 for (Episode episode : (Iterable<Episode>) episodes) {
                     urls.add(episode.url);
                 }
-                Iterable episodesTemp = (Iterable) lambdaContainer.element;
-                ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodesTemp, 10));
-                for (Episode episode : (Iterable<Episode>) episodesTemp) {
+                Iterable episodesForTitles = (Iterable) episodesRef.element;
+                ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodesForTitles, 10));
+                for (Episode episode : (Iterable<Episode>) episodesForTitles) {
                     String title = episode.title;
                     Intrinsics.checkNotNullParameter(title, "<this>");
                     Intrinsics.checkNotNullParameter(title, "missingDelimiterValue");
@@ -88,7 +85,7 @@ public final class DialogCallback implements Function1 {
                     }
                     titles.add(title);
                 }
-                Iterable episodesForImages = (Iterable) lambdaContainer.element;
+                Iterable episodesForImages = (Iterable) episodesRef.element;
                 ArrayList images = new ArrayList(CollectionsKt.collectionSizeOrDefault(episodesForImages, 10));
                 for (Episode episode : (Iterable<Episode>) episodesForImages) {
                     String imageUrl = episode.image;
@@ -100,13 +97,12 @@ public final class DialogCallback implements Function1 {
                     images.add(imageUrl);
                 }
                 PodcastActivity podcastActivity = (PodcastActivity) text;
-                String string = podcastActivity.getString(2131820786);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                ActivationService.playVideo(podcastActivity, urls, titles, selectedIndex, false, true, images, null, true, string, false, null, false);
+                String kind = podcastActivity.getString(2131820786);
+                Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
+                ActivationService.playVideo(podcastActivity, urls, titles, selectedIndex, false, true, images, null, true, kind, false, null, false);
                 return Unit.INSTANCE;
             case 2:
                 int selectedIndex2 = (Integer) value;
-                int i2 = ProfileSettingsActivity.DEFAULT_POSITION;
                 // The index must be valid for options. Each option is a pair of a key and a string
                 // resource id.
                 List options = (List) context;
@@ -120,7 +116,6 @@ public final class DialogCallback implements Function1 {
             default:
                 String pin = (String) value;
                 Intrinsics.checkNotNullParameter(pin, "code");
-                ProfileStore serviceStore = ProfileStore.INSTANCE;
                 // The profile is created with whatever code was entered, and only then is the
                 // callback run.
                 ProfileStore.addProfile((Activity) context, (String) text, false, pin);

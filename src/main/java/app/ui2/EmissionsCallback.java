@@ -36,14 +36,12 @@ public final class EmissionsCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 Category category = (Category) obj;
-                int i = EmissionsActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(category, "it");
                 emissionsActivity.getClass();
-                String str = category.id;
+                String categoryId = category.id;
                 // Categories whose id fails the "ch:" check are ignored and nothing is shown.
-                if (StringsKt.startsWith(str, "ch:", false)) {
-                    String channelId = StringsKt.removePrefix(str, "ch:");
-                    EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
+                if (StringsKt.startsWith(categoryId, "ch:", false)) {
+                    String channelId = StringsKt.removePrefix(categoryId, "ch:");
                     Catalog catalog = emissionsActivity.catalog;
                     // catalog is expected to be set before this callback fires; a null value ends
                     // in an exception here.
@@ -51,11 +49,11 @@ public final class EmissionsCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("catalog");
                         throw null;
                     }
-                    ArrayList loadChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
-                    if (loadChannels.isEmpty()) {
+                    ArrayList userChannels = EmissionsRepository.loadUserChannels(emissionsActivity, catalog);
+                    if (userChannels.isEmpty()) {
                         break;
                     } else {
-                        Iterator it = loadChannels.iterator();
+                        Iterator it = userChannels.iterator();
                         // The confirm dialog appears only when a stored channel has this id. With
                         // no match, or an empty list, nothing happens.
                         while (it.hasNext()) {
@@ -74,13 +72,11 @@ public final class EmissionsCallback implements Function1 {
                 break;
             case 1:
                 Category category2 = (Category) obj;
-                int i2 = EmissionsActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(category2, "it");
                 emissionsActivity.onCategoryClick(category2);
                 break;
             default:
                 Video video = (Video) obj;
-                int i3 = EmissionsActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(video, "v");
                 Catalog catalog2 = emissionsActivity.catalog;
                 if (catalog2 == null) {
@@ -90,20 +86,18 @@ public final class EmissionsCallback implements Function1 {
                 // Flat catalogs queue the whole adapter list, starting at the picked video. A
                 // video missing from that list starts the queue at index 0.
                 if (catalog2.flat) {
-                    EmissionsRepository emissionsRepository2 = EmissionsRepository.INSTANCE;
                     VideoListAdapter videoListAdapter = emissionsActivity.videoAdapter;
                     if (videoListAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");
                         throw null;
                     }
-                    List<Video> video2 = videoListAdapter.items;
-                    int indexOf = video2.indexOf(video);
-                    if (indexOf < 0) {
-                        indexOf = 0;
+                    List<Video> videos = videoListAdapter.items;
+                    int startIndex = videos.indexOf(video);
+                    if (startIndex < 0) {
+                        startIndex = 0;
                     }
-                    EmissionsRepository.playVideos(emissionsActivity, video2, indexOf);
+                    EmissionsRepository.playVideos(emissionsActivity, videos, startIndex);
                 } else {
-                    EmissionsRepository emissionsRepository3 = EmissionsRepository.INSTANCE;
                     // Otherwise only this video is opened, together with the screen title as its
                     // section.
                     EmissionsRepository.playVideo(emissionsActivity, video, ((TextView) emissionsActivity.findViewById(R.id.act_title)).getText().toString());

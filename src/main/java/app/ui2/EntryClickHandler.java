@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.lorromex.samiptv.BrowseActivity;
 import com.lorromex.samiptv.OnlineBrowseActivity;
-import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.PodcastActivity;
 import com.lorromex.samiptv.SeriesActivity;
 import com.lorromex.samiptv.VodDetailActivity;
@@ -34,15 +33,13 @@ public final class EntryClickHandler extends FunctionReferenceImpl implements Fu
 
     @Override
     public final Object invoke(Object entryArg, Object positionArg) {
-        int kind = this.kind;
         Object receiver = this.receiver;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ChannelEntry entry = (ChannelEntry) entryArg;
                 int position = ((Number) positionArg).intValue();
                 Intrinsics.checkNotNullParameter(entry, "p0");
                 BrowseActivity browseActivity = (BrowseActivity) receiver;
-                int stable = BrowseActivity.STABILITY;
                 browseActivity.getClass();
                 String type = entry.type;
                 // Entry types other than "vod", "live" and "series" fall through without any
@@ -56,7 +53,6 @@ public final class EntryClickHandler extends FunctionReferenceImpl implements Fu
                         break;
                     case 3322092:
                         if (type.equals("live")) {
-                            int[] constants = PlayerActivity.RESIZE_MODES;
                             ProgramAdapter entryAdapter = browseActivity.entryAdapter;
                             if (entryAdapter != null) {
                                 List<ChannelEntry> entries = entryAdapter.items;
@@ -126,7 +122,6 @@ public final class EntryClickHandler extends FunctionReferenceImpl implements Fu
                 if (mode.equals("podcast")) {
                     onlineBrowseActivity.startActivity(new Intent(onlineBrowseActivity, PodcastActivity.class).putExtra("entry", onlineEntry.toJson().toString()));
                 } else {
-                    int[] constants = PlayerActivity.RESIZE_MODES;
                     ProgramAdapter entryAdapter = onlineBrowseActivity.entryAdapter;
                     if (entryAdapter != null) {
                         List<ChannelEntry> entries = entryAdapter.items;

@@ -29,15 +29,13 @@ public final class EntryOpenListener implements Function1<Object, Object> {
         // The cast happens before the null check, so an argument that is not a ChannelEntry fails
         // here with ClassCastException.
         ChannelEntry entry = (ChannelEntry) obj;
-        int flags = EventActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(entry, "e");
-        boolean isVod = this.isVod;
         Context context = this.activity;
-        if (isVod) {
+        if (this.isVod) {
             // The receiving screen must read the "entry" extra back as JSON text.
-            context.startActivity(new Intent(context, (Class<?>) VodDetailActivity.class).putExtra("entry", entry.toJson().toString()));
+            context.startActivity(new Intent(context, VodDetailActivity.class).putExtra("entry", entry.toJson().toString()));
         } else {
-            context.startActivity(new Intent(context, (Class<?>) SeriesActivity.class).putExtra("entry", entry.toJson().toString()));
+            context.startActivity(new Intent(context, SeriesActivity.class).putExtra("entry", entry.toJson().toString()));
         }
         return Unit.INSTANCE;
     }
