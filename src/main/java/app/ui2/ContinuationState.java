@@ -20,7 +20,7 @@ public final class ContinuationState extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of label on every resume; the lower bits are left as they were.
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
 
         // result is stored first so loadEducationLevels can read it on re-entry.
         return this.owner.loadEducationLevels(this);

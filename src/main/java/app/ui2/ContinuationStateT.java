@@ -12,7 +12,7 @@ public final class ContinuationStateT extends ContinuationImpl {
     public Context context;
     public String title;
     public EmissionsRepository source;
-    public Catalog player;
+    public Catalog catalog;
     public String key;
 
     /**
@@ -27,7 +27,7 @@ public final class ContinuationStateT extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
 
         // The arguments are passed as null on resume. The values needed to continue live in this
         // object's fields, and result is set first.

@@ -30,7 +30,7 @@ public final class ContinuationStateV extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
 
         // The arguments are passed as null/0 on resume. The real values live in the fields, and
         // result is set first.

@@ -37,27 +37,25 @@ public final class DownloadProgressUpdater extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        Ref.LongRef dwn = this.download;
-        long size = this.totalSize;
-        return new DownloadProgressUpdater(progressBar, progress, sizeView, dwn, size, completion);
+        return new DownloadProgressUpdater(progressBar, progress, sizeView, download, totalSize, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        int pc = this.progress;
-        ProgressBar prog = this.progressBar;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        int percent = this.progress;
+        ProgressBar bar = this.progressBar;
         // A negative progress switches to indeterminate and leaves the bar's value untouched.
-        prog.setIndeterminate(pc < 0);
-        if (pc >= 0) {
-            prog.setProgress(pc);
+        bar.setIndeterminate(percent < 0);
+        if (percent >= 0) {
+            bar.setProgress(percent);
         }
-        long dlBytes = this.download.element;
+        long downloaded = this.download.element;
         // 1 MiB = 1024 × 1024 bytes. Integer division truncates, e.g. 5,500,000 → "5 Mo".
-        long tb = 1048576;
-        long size = this.totalSize;
+        long bytesPerMo = 1048576;
+        long total = this.totalSize;
         // The total appears only when totalSize > 0, e.g. "5 Mo / 20 Mo". Otherwise only "5 Mo".
-        String text = dlBytes / tb + " Mo" + (size > 0L ? " / " + size / tb + " Mo" : "");
+        String text = downloaded / bytesPerMo + " Mo" + (total > 0L ? " / " + total / bytesPerMo + " Mo" : "");
         this.sizeView.setText(text);
         return Unit.INSTANCE;
     }

@@ -29,15 +29,14 @@ public final class EpgFetch extends SuspendLambda implements Function2<Coroutine
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super String> obj2) {
-        CoroutineScope coroutineScope = obj;
+    public final Object invoke(CoroutineScope scope, Continuation<? super String> completion) {
         // Each call builds a fresh instance bound to the given continuation and runs its body on
         // that copy.
-        return ((EpgFetch) create(coroutineScope, obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EpgFetch) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new EpgFetch(url, token, completion);
     }
 
@@ -54,7 +53,7 @@ public final class EpgFetch extends SuspendLambda implements Function2<Coroutine
             OkHttpClient okHttpClient = IptvApi.httpClient;
             okHttpClient.getClass();
             Response response = okHttpClient.newCall(request).execute();
-            String string;
+            String bodyText;
             try {
                 // A non-success status throws with the status code. The handler below passes the
                 // response and the error to closeFinally before rethrowing.
@@ -63,9 +62,9 @@ public final class EpgFetch extends SuspendLambda implements Function2<Coroutine
                 }
                 ResponseBody body = response.body();
                 if (body != null) {
-                    string = body.string();
+                    bodyText = body.string();
                 } else {
-                    string = null;
+                    bodyText = null;
                 }
             } catch (Throwable th) {
                 try {
@@ -75,11 +74,11 @@ public final class EpgFetch extends SuspendLambda implements Function2<Coroutine
                 }
             }
             // A missing body yields an empty string, never null.
-            String body2 = string != null ? string : "";
+            String text = bodyText != null ? bodyText : "";
             // On the success path the body text has already been read into memory before
             // closeFinally runs.
             CloseableKt.closeFinally(response, null);
-            return body2;
+            return text;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

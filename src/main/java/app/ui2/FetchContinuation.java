@@ -3,18 +3,18 @@ package app.ui2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for suspending WeatherFetcher.fetchForecast. L$0 holds the fetcher across
+ * Saved state for suspending WeatherFetcher.fetchForecast. fetcher keeps the instance across
  * suspension.
  */
 public final class FetchContinuation extends ContinuationImpl {
-    public WeatherFetcher L$0;
+    public WeatherFetcher fetcher;
     public Object result;
     public int state;
-    public final WeatherFetcher this$0;
+    public final WeatherFetcher owner;
 
-    public FetchContinuation(WeatherFetcher weatherFetcher, ContinuationImpl continuationImpl) {
-        super(continuationImpl);
-        this.this$0 = weatherFetcher;
+    public FetchContinuation(WeatherFetcher weatherFetcher, ContinuationImpl completion) {
+        super(completion);
+        this.owner = weatherFetcher;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class FetchContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so the null argument is not used as input.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.fetchForecast(null, this);
+        return this.owner.fetchForecast(null, this);
     }
 }

@@ -18,9 +18,9 @@ public final class FetchContinuation2 extends ContinuationImpl {
     public int state;
     public final ActivationService owner;
 
-    public FetchContinuation2(ActivationService eventRepository, Continuation completion) {
+    public FetchContinuation2(ActivationService service, Continuation completion) {
         super(completion);
-        this.owner = eventRepository;
+        this.owner = service;
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.content.Context;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchContinuation3 extends ContinuationImpl {
-    public ActivationService label;
+    public ActivationService savedService;
     public Context context;
     public int state;
     public Object result;
     public final ActivationService service;
 
-    public FetchContinuation3(ActivationService eventRepository, ContinuationImpl continuationImpl) {
-        super(continuationImpl);
-        this.service = eventRepository;
+    public FetchContinuation3(ActivationService service, ContinuationImpl completion) {
+        super(completion);
+        this.service = service;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class FetchContinuation4 extends ContinuationImpl {
     public int flags;
     public final EmissionsRepository owner;
 
-    public FetchContinuation4(final EmissionsRepository p0, Continuation p1) {
-        super(p1);
-        this.owner = p0;
+    public FetchContinuation4(final EmissionsRepository owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
     }
 
     @Override

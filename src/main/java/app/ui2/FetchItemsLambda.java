@@ -11,8 +11,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -31,8 +29,7 @@ public final class FetchItemsLambda extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((FetchItemsLambda) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchItemsLambda) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +58,7 @@ public final class FetchItemsLambda extends SuspendLambda implements Function2<O
                     parsed = ShowRepository.parseItems(body);
                     // The body is stored only after parsing succeeds, so a malformed response
                     // never replaces the last good copy.
-                    context.getSharedPreferences("samiptv_nouveautes", 0).edit().putString("last", body).apply();
+                    context.getSharedPreferences("samiptv_nouveautes", Context.MODE_PRIVATE).edit().putString("last", body).apply();
                 } else {
                     // A non-success status becomes a FeedException, which the outer catch turns
                     // into a cache lookup.
@@ -75,16 +72,16 @@ public final class FetchItemsLambda extends SuspendLambda implements Function2<O
             return parsed;
         } catch (Exception e) {
             // Fall back to the last successfully downloaded list
-            String string = context.getSharedPreferences("samiptv_nouveautes", 0).getString("last", null);
+            String cached = context.getSharedPreferences("samiptv_nouveautes", Context.MODE_PRIVATE).getString("last", null);
             // With nothing cached, the failure surfaces as a FeedException carrying the original
             // message, or "Connexion impossible" when that message is null.
-            if (string == null) {
+            if (cached == null) {
                 String errMsg = e.getMessage();
                 if (errMsg == null) errMsg = "Connexion impossible";
                 throw sneakyThrow(new FeedException(errMsg, 0));
             }
             // A failure to parse the cached text here propagates to the caller.
-            return ShowRepository.parseItems(string);
+            return ShowRepository.parseItems(cached);
         }
     }
 

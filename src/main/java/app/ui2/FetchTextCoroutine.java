@@ -26,20 +26,19 @@ public final class FetchTextCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super String> obj2) {
-        CoroutineScope scope = obj;
-        return ((FetchTextCoroutine) create(scope, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super String> completion) {
+        return ((FetchTextCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FetchTextCoroutine(this.url, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Request.Builder builder = new Request.Builder();
             builder.url(this.url);
             // Every request sends this fixed User-Agent header.
@@ -48,7 +47,7 @@ public final class FetchTextCoroutine extends SuspendLambda implements Function2
             OkHttpClient client = IptvApi.httpClient;
             client.getClass();
             Response response = client.newCall(request).execute();
-            String string;
+            String bodyText;
             try {
                 // A non-success status becomes a FeedException carrying the status code, so
                 // callers never receive an error page as text.
@@ -57,20 +56,20 @@ public final class FetchTextCoroutine extends SuspendLambda implements Function2
                 }
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    string = responseBody.string();
+                    bodyText = responseBody.string();
                 } else {
-                    string = null;
+                    bodyText = null;
                 }
             } catch (Throwable e) {
-                // The response goes to c_2.j together with the failure before the error
+                // The response is closed together with the failure before the error
                 // propagates.
                 CloseableKt.closeFinally(response, e);
                 throw e;
             }
             // A missing body becomes an empty string, so success never returns null.
-            String str = string == null ? "" : string;
+            String text = bodyText == null ? "" : bodyText;
             CloseableKt.closeFinally(response, null);
-            return str;
+            return text;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
