@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -22,15 +23,15 @@ class ContentAdapter private constructor(
      * Every constructor except the list one starts rows empty, so the item count is zero until
      * rows is assigned.
      */
-    constructor(rows: QuranCallback) : this(
+    constructor(callback: QuranCallback) : this(
         viewType = 5,
-        items = rows,
+        items = callback,
         rows = emptyList<Any>()
     )
 
-    constructor(rows: Function1<*, *>) : this(
+    constructor(onClick: Function1<*, *>) : this(
         viewType = 0,
-        items = rows,
+        items = onClick,
         rows = emptyList<Any>()
     )
 
@@ -38,26 +39,26 @@ class ContentAdapter private constructor(
      * switchId becomes viewType directly, so it must match one of the cases below. Any other value
      * falls to the numbered-label branch.
      */
-    constructor(rows: Function2<*, *, *>, switchId: Int) : this(
+    constructor(onClick: Function2<*, *, *>, switchId: Int) : this(
         viewType = switchId,
-        items = rows,
+        items = onClick,
         rows = emptyList<Any>()
     )
 
-    constructor(rows: EntryOpenListener) : this(
+    constructor(listener: EntryOpenListener) : this(
         viewType = 3,
-        items = rows,
+        items = listener,
         rows = emptyList<Any>()
     )
 
     /**
-     * For viewType 1 the list sits in items and rows holds the filter, which is why counting and
-     * binding read items for this type.
+     * For viewType 1 the list sits in items and rows holds the click handler, which is why counting
+     * and binding read items for this type.
      */
-    constructor(rows: List<*>, items: HomeActionHandler) : this(
+    constructor(sections: List<*>, handler: HomeActionHandler) : this(
         viewType = 1,
-        items = rows,
-        rows = items
+        items = sections,
+        rows = handler
     )
 
     override fun getItemCount(): Int {
@@ -100,15 +101,14 @@ class ContentAdapter private constructor(
                 val cardHolder = holder as CardViewHolder2
                 val section = ((this.items as List<Section2>))[index]
                 cardHolder.title.setText(section.title)
-                // 0 is VISIBLE and 8 is GONE.
-                cardHolder.badge.setVisibility(if (section.isNew) 0 else 8)
+                cardHolder.badge.setVisibility(if (section.isNew) View.VISIBLE else View.GONE)
 
                 val cardView = cardHolder.itemView
                 val density = cardView.resources.displayMetrics.density
                 val sectionColor = section.color
                 val gradientDrawable = GradientDrawable(
                     GradientDrawable.Orientation.TL_BR,
-                    intArrayOf(sectionColor, ColorUtils.blendARGB(sectionColor, -16777216, 0.6f))
+                    intArrayOf(sectionColor, ColorUtils.blendARGB(sectionColor, Color.BLACK, 0.6f))
                 )
                 // The corner radius is 18 dp in pixels, e.g. 36 px at density 2.0. Clipping to the
                 // outline keeps the image inside the rounded corners.
@@ -119,7 +119,7 @@ class ContentAdapter private constructor(
                 cardHolder.subtitle.setText(section.shortTitle)
                 val sectionImage = section.image
                 // The short title is shown only when there is no image, standing in for it.
-                cardHolder.subtitle.setVisibility(if (sectionImage.isBlank()) 0 else 8)
+                cardHolder.subtitle.setVisibility(if (sectionImage.isBlank()) View.VISIBLE else View.GONE)
 
                 if (sectionImage.isBlank()) {
                     // Clearing the drawable stops a recycled card from keeping the previous
@@ -138,7 +138,7 @@ class ContentAdapter private constructor(
                 programHolder.titleView.setText((this.rows as List<LiveItem>)[index].name)
                 programHolder.subtitleView.setText((this.rows as List<LiveItem>)[index].sub)
                 programHolder.subtitleView.setVisibility(
-                    if ((this.rows as List<LiveItem>)[index].sub.isBlank()) 8 else 0
+                    if ((this.rows as List<LiveItem>)[index].sub.isBlank()) View.GONE else View.VISIBLE
                 )
 
                 val itemImage = (this.rows as List<LiveItem>)[index].image
@@ -146,8 +146,8 @@ class ContentAdapter private constructor(
                 // Each bind first resets to the loading state and clears the previous request, so
                 // a recycled row does not show a stale image. With a blank image nothing is
                 // loaded, and the loading view stays visible.
-                imageView.setVisibility(8)
-                programHolder.focusView.setVisibility(0)
+                imageView.setVisibility(View.GONE)
+                programHolder.focusView.setVisibility(View.VISIBLE)
 
                 val requestManager = Glide.with(imageView)
                 requestManager.clear(

@@ -21,14 +21,14 @@ public final class EventViewHolder extends RecyclerView.ViewHolder {
      */
     public EventViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.title = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitle = (TextView) findViewById3;
+        View iconView = view.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
+        View titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(R.id.subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView) subtitleView;
     }
 }

@@ -14,25 +14,25 @@ public final class Feed {
     public final String description;
     public final ArrayList episodes;
 
-    public Feed(final String p0, final String p1, final String p2, final ArrayList p3) {
+    public Feed(final String title, final String image, final String description, final ArrayList episodes) {
         super();
-        Intrinsics.checkNotNullParameter(p0, "title");
-        Intrinsics.checkNotNullParameter(p1, "image");
-        title = p0;
-        image = p1;
-        description = p2;
-        episodes = p3;
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(image, "image");
+        this.title = title;
+        this.image = image;
+        this.description = description;
+        this.episodes = episodes;
     }
 
     @Override
-    public final boolean equals(final Object p0) {
-        if (this == p0) {
+    public final boolean equals(final Object obj) {
+        if (this == obj) {
             return true;
         }
-        if (!(p0 instanceof Feed)) {
+        if (!(obj instanceof Feed)) {
             return false;
         }
-        final Feed other = (Feed) p0;
+        final Feed other = (Feed) obj;
         if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }

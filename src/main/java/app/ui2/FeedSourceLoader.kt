@@ -3,17 +3,17 @@ package app.ui2
 import android.content.Context
 
 /** Source YouTube fusionnée : une émission laissée sans vidéos → ses vidéos YouTube. */
-class FeedSourceLoader(private val c: Channel, private val appContext: Context, private val perSource: Int) {
+class FeedSourceLoader(private val channel: Channel, private val appContext: Context, private val perSource: Int) {
     suspend operator fun invoke(): List<Video> {
         // Vidéos déjà chargées — réutilisation directe
-        c.videos?.let { return it as List<Video> }
+        channel.videos?.let { return it as List<Video> }
         return try {
             // Sans id, le channelId est résolu depuis le handle.
-            val channelId = if (c.id.isBlank()) {
-                EmissionsRepository.resolveChannelId(appContext, c.handle)
-            } else c.id
+            val channelId = if (channel.id.isBlank()) {
+                EmissionsRepository.resolveChannelId(appContext, channel.handle)
+            } else channel.id
             val vids = EmissionsRepository.loadCachedVideos(appContext, channelId, perSource)
-            val name = c.name
+            val name = channel.name
             // The source name replaces each video's channel only when it is not blank.
             vids.map { Video.withChannel(it, if (name.isBlank()) it.channel else name) }
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class FileOpenJob(
         } catch (e: Exception) {
             dialog.dismiss()
             // A null exception message is formatted as an empty string.
-            Toast.makeText(activity, activity.getString(2131820893, e.message ?: ""), 1).show()
+            Toast.makeText(activity, activity.getString(2131820893, e.message ?: ""), Toast.LENGTH_LONG).show()
         }
     }
 }

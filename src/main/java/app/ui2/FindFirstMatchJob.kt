@@ -9,8 +9,8 @@ class FindFirstMatchJob(
    * Returns null on no match or when source throws.
    */
   suspend fun invoke() = try {
-    source(item.id).firstOrNull { tag ->
-      predicate(tag)
+    source(item.id).firstOrNull { entry ->
+      predicate(entry)
     }
   } catch (_: Exception) {
     null
