@@ -71,7 +71,7 @@ public final class ConfirmDialog {
 
     public final int dp(int dp) {
         // Truncates toward zero: 10dp is 15px at density 1.5 and 13px at 1.33.
-        return (int) (((float) dp) * this.activity.getResources().getDisplayMetrics().density);
+        return (int) (dp * this.activity.getResources().getDisplayMetrics().density);
     }
 
     public final void showIcon(int resId, int bg) {

@@ -149,15 +149,13 @@ class ContentAdapter private constructor(
                 imageView.setVisibility(View.GONE)
                 programHolder.focusView.setVisibility(View.VISIBLE)
 
-                val requestManager = Glide.with(imageView)
-                requestManager.clear(
+                Glide.with(imageView).clear(
                     imageView
                 )
 
                 if (!itemImage.isBlank()) {
-                    val requestBuilder = Glide.with(imageView).load(itemImage)
-                    val optionsBuilder = requestBuilder.fitCenter()
-                    optionsBuilder.listener(ViewHolderWrapper(programHolder)).into(imageView)
+                    Glide.with(imageView).load(itemImage).fitCenter()
+                        .listener(ViewHolderWrapper(programHolder)).into(imageView)
                 }
 
                 programHolder.itemView.setOnClickListener(

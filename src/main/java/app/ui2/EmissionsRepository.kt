@@ -357,9 +357,9 @@ object EmissionsRepository {
             // page.
             val url = "playlistItems?part=snippet&maxResults=50&playlistId=$playlistId" + if (token.isEmpty()) "" else "&pageToken=$token"
             val body = withContext(Dispatchers.IO) { YouTubeApiFetcher.fetch(url, ctx) }
-            val obj = JSONObject(body)
+            val page = JSONObject(body)
             // A response without "items" ends paging and keeps the videos gathered so far.
-            val items = obj.optJSONArray("items") ?: break
+            val items = page.optJSONArray("items") ?: break
             for (i in 0 until items.length()) {
                 val snippet = items.optJSONObject(i)?.optJSONObject("snippet") ?: continue
                 val vid = snippet.optJSONObject("resourceId")?.optString("videoId").orEmpty()
@@ -369,7 +369,7 @@ object EmissionsRepository {
                 if (vid.isBlank() || title == "Private video" || title == "Deleted video") continue
                 out.add(Video(vid, title, snippet.optString("channelTitle"), parseDate(snippet.optString("publishedAt"))))
             }
-            token = obj.optString("nextPageToken")
+            token = page.optString("nextPageToken")
             pageCount++
         } while (token.isNotEmpty() && pageCount < pages)
         return out
