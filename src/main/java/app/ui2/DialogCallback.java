@@ -128,11 +128,11 @@ public final class DialogCallback implements Function1 {
      * For mode 2 the list goes into context and the activity into callback, which is where case 2
      * reads them.
      */
-    public DialogCallback(ProfileSettingsActivity activity, String name, List buttons) {
+    public DialogCallback(ProfileSettingsActivity activity, String name, List options) {
         this.mode = 2;
         this.callback = activity;
         this.text = name;
-        this.context = buttons;
+        this.context = options;
     }
 
     /**

@@ -380,30 +380,30 @@ object EmissionsRepository {
      */
     suspend fun resolveChannelId(ctx: Context, handle: String): String {
         // A leading "@" is added, so "name" and "@name" share the cache key "h_@name".
-        val h = if (handle.startsWith("@")) handle else "@$handle"
+        val atHandle = if (handle.startsWith("@")) handle else "@$handle"
         // Cache : un handle résolu le reste (évite un fetch de page à chaque ouverture).
-        prefs(ctx).getString("h_$h", null)?.let { return it }
+        prefs(ctx).getString("h_$atHandle", null)?.let { return it }
         // Sans clé API YouTube : lecture de la page publique de la chaîne.
         if ("".isBlank()) {
-            val body = fetchText("https://www.youtube.com/$h")
+            val body = fetchText("https://www.youtube.com/$atHandle")
             // The JSON fields are tried first, then a /channel/ link in the page. The id must be
             // "UC" plus 22 characters.
             val ucId = Regex("\"(?:externalId|channelId)\":\"(UC[0-9A-Za-z_-]{22})\"")
                 .find(body)?.groupValues?.get(1)
                 ?: Regex("youtube\\.com/channel/(UC[0-9A-Za-z_-]{22})")
                     .find(body)?.groupValues?.get(1)
-                ?: throw FeedException("Chaîne introuvable : $h")
+                ?: throw FeedException("Chaîne introuvable : $atHandle")
             // A resolved handle is stored with no expiry. A failed lookup throws before this line,
             // so it is never cached.
-            prefs(ctx).edit().putString("h_$h", ucId).apply()
+            prefs(ctx).edit().putString("h_$atHandle", ucId).apply()
             return ucId
         }
         val body = withContext(Dispatchers.IO) {
-            YouTubeApiFetcher.fetch("channels?part=id&forHandle=" + Uri.encode(h), ctx)
+            YouTubeApiFetcher.fetch("channels?part=id&forHandle=" + Uri.encode(atHandle), ctx)
         }
         val ucId = JSONObject(body).optJSONArray("items")?.optJSONObject(0)?.optString("id") ?: ""
-        if (ucId.isBlank()) throw FeedException("Chaîne introuvable : $h")
-        prefs(ctx).edit().putString("h_$h", ucId).apply()
+        if (ucId.isBlank()) throw FeedException("Chaîne introuvable : $atHandle")
+        prefs(ctx).edit().putString("h_$atHandle", ucId).apply()
         return ucId
     }
 

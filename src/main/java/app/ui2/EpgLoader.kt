@@ -23,12 +23,12 @@ object EpgLoader {
     private var lastFetchTime = 0L
     private var cache: Map<String, List<Program>> = emptyMap()
 
-    private fun normalizeName(s: String): String {
-        var x = s.lowercase()
+    private fun normalizeName(name: String): String {
+        var normalized = name.lowercase()
         // Quality and region tokens are dropped as whole words before the non-alphanumeric strip.
         // For example, "Canal+ HD" becomes "canal".
-        x = x.replace(Regex("\\b(fhd|uhd|hd|sd|4k|hevc|tn|tunisie|tunisia)\\b"), "")
-        return x.replace(Regex("[^\\p{L}\\p{N}]"), "")
+        normalized = normalized.replace(Regex("\\b(fhd|uhd|hd|sd|4k|hevc|tn|tunisie|tunisia)\\b"), "")
+        return normalized.replace(Regex("[^\\p{L}\\p{N}]"), "")
     }
 
     fun parseEpg(input: String): Map<String, List<Program>> {
