@@ -20,12 +20,12 @@ public final class FixedHeightScrollView extends ScrollView {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST. Every mode lets the content grow up to
+        // Measures with MeasureSpec.AT_MOST. Every mode lets the content grow up to
         // height pixels, whatever height the parent offers.
         switch (mode) {
-            case 0: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE)); break;
-            case 1: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE)); break;
-            default: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE)); break;
+            case 0: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)); break;
+            case 1: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)); break;
+            default: super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)); break;
         }
     }
 }

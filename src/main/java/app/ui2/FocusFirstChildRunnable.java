@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorromex.samiptv.EventActivity;
-
 /**
  * Moves focus to the first attached child of the list. Every value of which does the same thing.
  */
@@ -21,14 +19,12 @@ public final class FocusFirstChildRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.which;
-        ViewGroup view = this.recyclerView;
-        switch (i) {
+        ViewGroup list = this.recyclerView;
+        switch (this.which) {
             case 0:
-                int flags = EventActivity.DEFAULT_FLAGS;
                 // getChildAt counts only laid-out children. On a scrolled list, index 0 is the
                 // first visible row, not adapter position 0.
-                View childAt = view.getChildAt(0);
+                View childAt = list.getChildAt(0);
                 // If the list is empty or not yet laid out, there is no child and focus is left
                 // unchanged.
                 if (childAt != null) {
@@ -37,35 +33,35 @@ public final class FocusFirstChildRunnable implements Runnable {
                 }
                 break;
             case 1:
-                View childAt2 = view.getChildAt(0);
+                View childAt2 = list.getChildAt(0);
                 if (childAt2 != null) {
                     childAt2.requestFocus();
                     break;
                 }
                 break;
             case 2:
-                View childAt3 = view.getChildAt(0);
+                View childAt3 = list.getChildAt(0);
                 if (childAt3 != null) {
                     childAt3.requestFocus();
                     break;
                 }
                 break;
             case 3:
-                View childAt4 = view.getChildAt(0);
+                View childAt4 = list.getChildAt(0);
                 if (childAt4 != null) {
                     childAt4.requestFocus();
                     break;
                 }
                 break;
             case 4:
-                View childAt5 = view.getChildAt(0);
+                View childAt5 = list.getChildAt(0);
                 if (childAt5 != null) {
                     childAt5.requestFocus();
                     break;
                 }
                 break;
             default:
-                View childAt6 = view.getChildAt(0);
+                View childAt6 = list.getChildAt(0);
                 if (childAt6 != null) {
                     childAt6.requestFocus();
                     break;

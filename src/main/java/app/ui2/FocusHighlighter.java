@@ -18,7 +18,6 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 AcademyActivity activity = (AcademyActivity) this.target;
-                int i = AcademyActivity.DEFAULT_MODE;
                 v.animate().scaleX(hasFocus ? 1.08f : 1.0f).scaleY(hasFocus ? 1.08f : 1.0f).translationZ(hasFocus ? activity.dp(12.0f) : 0.0f).setDuration(160).start();
                 return;
             default:
@@ -30,8 +29,8 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
         }
     }
 
-    public FocusHighlighter(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.target = callback;
+    public FocusHighlighter(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

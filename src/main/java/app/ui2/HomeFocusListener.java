@@ -11,15 +11,14 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
     public final HomeActivity activity;
     public final int position;
 
-    public HomeFocusListener(HomeActivity homeActivity, int i, Theme theme) {
-        this.activity = homeActivity;
-        this.position = i;
+    public HomeFocusListener(HomeActivity activity, int position, Theme theme) {
+        this.activity = activity;
+        this.position = position;
         this.theme = theme;
     }
 
     @Override
     public final void onFocusChange(View v, boolean focus) {
-        int i = HomeActivity.DEFAULT_INDEX;
         float scale = focus ? 1.08f : 1.0f;
         v.animate()
                 .scaleX(scale).scaleY(scale)

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.widget.LinearLayout;
 
-import com.lorromex.samiptv.ProfileSettingsActivity;
-
 /**
  * Posted task. Kind 0 gives the layout focus; any other kind slides it back to translationX 0 over
  * 60 ms.
@@ -23,7 +21,6 @@ public final class LayoutRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int position = ProfileSettingsActivity.DEFAULT_POSITION;
                 this.layout.requestFocus();
                 break;
             default:
