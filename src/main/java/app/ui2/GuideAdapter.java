@@ -42,7 +42,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GuideViewHolder guideViewHolder = (GuideViewHolder) viewHolder;
         GuideActivity guideActivity = this.activity;
-        GuideRow guideRow = (GuideRow) guideActivity.programs.get(position);
+        GuideRow guideRow = guideActivity.programs.get(position);
         // The displayed number is the 1-based list position, not a stored channel number.
         guideViewHolder.numberText.setText(String.valueOf(position + 1));
         guideViewHolder.channelName.setText(guideRow.entry.title);
@@ -56,11 +56,11 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         timelineLayout.removeAllViews();
 
         ArrayList<Program> visiblePrograms = new ArrayList<>();
-        for (Object obj : guideRow.programs) {
+        for (Object item : guideRow.programs) {
             // Both bounds are open. With a window from 600 to 720, a program from 570 to 630 is
             // kept, but one from 540 to 600 is not.
-            if (((Program) obj).endTime > this.activity.windowStart && ((Program) obj).startTime < windowEnd) {
-                visiblePrograms.add((Program) obj);
+            if (((Program) item).endTime > this.activity.windowStart && ((Program) item).startTime < windowEnd) {
+                visiblePrograms.add((Program) item);
             }
         }
 
@@ -74,9 +74,9 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
             timelineLayout.addView(emptyChip);
         } else {
-            for (Program p : visiblePrograms) {
+            for (Program program : visiblePrograms) {
                 // Chips carry the program's own start and end, which may lie outside the window.
-                TextView chip = createProgramView(guideRow, p, p.startTime, p.endTime, now);
+                TextView chip = createProgramView(guideRow, program, program.startTime, program.endTime, now);
                 timelineLayout.addView(chip);
             }
         }
@@ -86,9 +86,9 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558467, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new GuideViewHolder(inflate);
+        View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558467, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(rowView, "inflate(...)");
+        return new GuideViewHolder(rowView);
     }
 
     public final TextView createProgramView(final GuideRow row, final Program program, final long startTime, final long endTime, final long now) {

@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class GuideClickListener implements View.OnClickListener {
     public final int mode;
@@ -28,8 +27,8 @@ public final class GuideClickListener implements View.OnClickListener {
                 // Mode 0 shifts the window back by half its length and mode 1 shifts it forward by
                 // the same amount. Integer division truncates, e.g. a length of 7 moves by 3
                 // either way.
-                long windowColumns = -guide.windowLength / 2;
-                guide.windowStart += windowColumns;
+                long backOffset = -guide.windowLength / 2;
+                guide.windowStart += backOffset;
                 // The timeline is rebuilt before the refresh so the adapter draws the new range.
                 guide.buildTimeline();
 
@@ -58,14 +57,13 @@ public final class GuideClickListener implements View.OnClickListener {
             default:
                 GuideActivity guideActivity = this.guide;
                 // With no channels, no dialog is shown.
-                if (!((List) guideActivity.channels).isEmpty()) {
+                if (!guideActivity.channels.isEmpty()) {
                     String title = guideActivity.getString(2131820632);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 
-                    Object categories = guideActivity.channels;
-                    ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) categories, 10));
-                    for (Category category : (Iterable<Category>) categories) {
-                        list.add(category.name);
+                    ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(guideActivity.channels, 10));
+                    for (Category category : guideActivity.channels) {
+                        names.add(category.name);
                     }
 
                     int selectedIndex = 0;
@@ -73,7 +71,7 @@ public final class GuideClickListener implements View.OnClickListener {
                     if (currentCategory != null) {
                         // indexOf returns -1 when the current item is not in the list. That value
                         // is clamped to 0 below.
-                        selectedIndex = ((List) guideActivity.channels).indexOf(currentCategory);
+                        selectedIndex = guideActivity.channels.indexOf(currentCategory);
                     }
                     if (selectedIndex < 0) {
                         selectedIndex = 0;
@@ -82,7 +80,7 @@ public final class GuideClickListener implements View.OnClickListener {
                     ActivationService.chooseOne(
                             guideActivity,
                             title,
-                            list,
+                            names,
                             selectedIndex,
                             index -> {
                                 guideActivity.showProgram(guideActivity.channels.get(index));

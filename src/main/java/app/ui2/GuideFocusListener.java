@@ -31,31 +31,31 @@ public final class GuideFocusListener implements View.OnFocusChangeListener {
             GuideActivity guideActivity = this.activity;
             Glide.with(guideActivity).load(StringsKt.isBlank(this.row.entry.image) ? null : this.row.entry.image).placeholder(2131231000).into((ImageView) guideActivity.findViewById(2131361994));
             // One timestamp serves both the airing check and the progress value, so the two agree.
-            long currentTimeMillis = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             ((TextView) guideActivity.findViewById(2131361997)).setText(this.program != null && this.program.title != null ? this.program.title : this.row.entry.title);
             ((TextView) guideActivity.findViewById(2131361995)).setText(program == null ? this.row.entry.title : this.row.entry.title + "  •  " + guideActivity.timeFormat.format(Long.valueOf(program.startTime)) + " – " + guideActivity.timeFormat.format(Long.valueOf(program.endTime)));
-            TextView textView = (TextView) guideActivity.findViewById(2131361989);
+            TextView descriptionView = (TextView) guideActivity.findViewById(2131361989);
             // Falls back to empty so that the previous program's description is cleared.
-            String str = "";
+            String description = "";
             if (program != null) {
-                String d = program.description;
-                if (d != null) {
-                    str = d;
+                String programDescription = program.description;
+                if (programDescription != null) {
+                    description = programDescription;
                 }
             }
-            textView.setText(str);
-            boolean airing = program != null && program.isAiringAt(currentTimeMillis);
+            descriptionView.setText(description);
+            boolean airing = program != null && program.isAiringAt(now);
             // The badge goes GONE when not airing, while the bar below goes INVISIBLE and keeps
             // its space.
-            guideActivity.findViewById(2131361992).setVisibility(airing ? 0 : 8);
+            guideActivity.findViewById(2131361992).setVisibility(airing ? View.VISIBLE : View.GONE);
             ProgressBar progressBar = (ProgressBar) guideActivity.findViewById(2131361998);
-            progressBar.setVisibility(airing ? 0 : 4);
+            progressBar.setVisibility(airing ? View.VISIBLE : View.INVISIBLE);
             if (airing && program != null) {
                 // Started 900000 ms ago in a 3600000 ms program gives 900000 * 1000 / 3600000 =
                 // 250. Multiplying first avoids truncating to 0.
                 long start = program.startTime;
                 // Avancement du programme en cours, sur 1000
-                progressBar.setProgress((int) (((currentTimeMillis - start) * 1000) / (program.endTime - start)));
+                progressBar.setProgress((int) (((now - start) * 1000) / (program.endTime - start)));
             }
         }
     }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lorromex.samiptv.GuideActivity;
-import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.PodcastActivity;
 import com.lorromex.samiptv.SeriesActivity;
 
@@ -15,9 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.Regex;
 
 /**
  * One click handler shared by several screens. The kind value picks the branch and fixes what
@@ -47,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int startIndex = 0;
         switch (this.kind) {
             case 0:
-                ((Function2) ((ProgramAdapter) this.first).clickCallback).invoke((ChannelEntry) this.second, Integer.valueOf(((ChannelViewHolder2) this.third).getBindingAdapterPosition()));
+                ((ProgramAdapter) this.first).clickCallback.invoke((ChannelEntry) this.second, Integer.valueOf(((ChannelViewHolder2) this.third).getBindingAdapterPosition()));
                 break;
             case 1:
                 Program program = (Program) this.first;
@@ -55,23 +52,22 @@ public final class ItemClickListener implements View.OnClickListener {
                 // A program starting after now only shows a toast with its start time and plays
                 // nothing. A null program skips this check and plays.
                 if (program != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     long startTime = program.startTime;
-                    if (startTime > currentTimeMillis) {
-                        String string = guideActivity.getString(2131820631, guideActivity.timeFormat.format(Long.valueOf(startTime)));
-                        Toast.makeText(guideActivity, string, 0).show();
+                    if (startTime > now) {
+                        String message = guideActivity.getString(2131820631, guideActivity.timeFormat.format(Long.valueOf(startTime)));
+                        Toast.makeText(guideActivity, message, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
                 // Every list below is built in the same order from channels, so urls, titles,
                 // images and epgIds share indices and startIndex points into all of them.
-                Iterable iterable = guideActivity.programs;
-                ArrayList channels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                Iterator rowIterator = iterable.iterator();
+                Iterable rows = guideActivity.programs;
+                ArrayList channels = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
+                Iterator rowIterator = rows.iterator();
                 while (rowIterator.hasNext()) {
                     channels.add(((GuideRow) rowIterator.next()).entry);
                 }
-                int[] resizeModes = PlayerActivity.RESIZE_MODES;
                 ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator urlIterator = channels.iterator();
                 while (urlIterator.hasNext()) {
@@ -82,9 +78,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 while (titleIterator.hasNext()) {
                     titles.add(((ChannelEntry) titleIterator.next()).title);
                 }
-                int indexOf = channels.indexOf(((GuideRow) this.third).entry);
-                if (indexOf >= 0) {
-                    startIndex = indexOf;
+                int rowIndex = channels.indexOf(((GuideRow) this.third).entry);
+                if (rowIndex >= 0) {
+                    startIndex = rowIndex;
                 }
                 ArrayList images = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator imageIterator = channels.iterator();
@@ -102,25 +98,23 @@ public final class ItemClickListener implements View.OnClickListener {
                 ActivationService.playVideo(guideActivity, urls, titles, startIndex, true, false, images, categoryId, false, null, false, epgIds, false);
                 break;
             case 2:
-                int podcastDefault = PodcastActivity.DEFAULT_VALUE;
                 PodcastActivity podcastActivity = (PodcastActivity) this.first;
                 ((PrefsStore) podcastActivity.prefsStore.getValue()).toggleFavorite((ChannelEntry) this.second);
                 Button button = (Button) this.third;
-                ChannelEntry channelInfo = (ChannelEntry) this.second;
-                button.setText(((PrefsStore) podcastActivity.prefsStore.getValue()).isFavorite(channelInfo) ? 2131820698 : 2131820696);
+                ChannelEntry podcast = (ChannelEntry) this.second;
+                button.setText(((PrefsStore) podcastActivity.prefsStore.getValue()).isFavorite(podcast) ? 2131820698 : 2131820696);
                 break;
             case 3:
-                Ref.BooleanRef ref = (Ref.BooleanRef) this.first;
+                Ref.BooleanRef collapsed = (Ref.BooleanRef) this.first;
                 // Flip first, then icon and panel follow the new value: true hides the layout
                 // (GONE), false shows it (VISIBLE).
-                boolean previous = ref.element;
-                ref.element = !previous;
+                boolean previous = collapsed.element;
+                collapsed.element = !previous;
                 ((ImageView) this.second).setImageResource(!previous ? 2131231029 : 2131231028);
-                ((LinearLayout) this.third).setVisibility(ref.element ? 8 : 0);
+                ((LinearLayout) this.third).setVisibility(collapsed.element ? View.GONE : View.VISIBLE);
                 break;
             // Every kind other than 0 to 3 lands here and expects a SeriesActivity.
             default:
-                Regex seasonPattern = SeriesActivity.SEASON_EPISODE_PATTERN;
                 SeriesActivity seriesActivity = (SeriesActivity) this.first;
                 seriesActivity.getStore().toggleFavorite((ChannelEntry) this.second);
                 Button seriesButton = (Button) this.third;
