@@ -1,6 +1,5 @@
 package app.ui2;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.lorromex.samiptv.HomeActivity;
@@ -21,45 +20,44 @@ public final class HomeActionHandler implements Function1<Object, Unit> {
     public final int $type;
     public final HomeActivity activity;
 
-    public HomeActionHandler(HomeActivity p01, int type) {
+    public HomeActionHandler(HomeActivity activity, int type) {
         this.$type = type;
-        this.activity = p01;
+        this.activity = activity;
     }
 
     @Override
-    public final Unit invoke(Object p) {
-        // No branch checks the type of p before casting it, so a payload that does not match the
+    public final Unit invoke(Object arg) {
+        // No branch checks the type of arg before casting it, so a payload that does not match the
         // chosen type throws ClassCastException.
         switch (this.$type) {
             case 0:
-                final Section2 r = (Section2) p;
-                final HomeActivity this$0 = this.activity;
-                Intrinsics.checkNotNullParameter(r, "r");
+                final Section2 section = (Section2) arg;
+                final HomeActivity home = this.activity;
+                Intrinsics.checkNotNullParameter(section, "r");
                 // Opens the section screen, passing the section id as the "id" extra.
-                this$0.startActivity(new Intent((Context) this$0, RubriqueActivity.class).putExtra("id", r.id)); return Unit.INSTANCE;
+                home.startActivity(new Intent(home, RubriqueActivity.class).putExtra("id", section.id)); return Unit.INSTANCE;
 
             case 1:
-                final VideoItem it6 = (VideoItem) p;
-                final HomeActivity this$02 = this.activity;
-                Intrinsics.checkNotNullParameter(it6, "it");
-                com.lorromex.samiptv.HomeActivity activity2 = this$02;
-                Intrinsics.checkNotNullParameter(activity2, "activity");
+                final VideoItem video = (VideoItem) arg;
+                final HomeActivity activity = this.activity;
+                Intrinsics.checkNotNullParameter(video, "it");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // When youtubeId is blank, the item plays through playVideos by key.
                 // Otherwise it is wrapped in one Video and played through playYouTube from index
                 // 0.
-                if (StringsKt.isBlank(it6.youtubeId)) { ActivationService.playVideo(activity2, CollectionsKt.listOf(it6.key), CollectionsKt.listOf(it6.title), 0, false, it6.audio, CollectionsKt.listOf(it6.image), null, it6.audio, it6.section, true, null, false); } else { ActivationService.playYouTube(activity2, CollectionsKt.listOf(new Video(it6.youtubeId, it6.title, it6.section, 0L)), 0, false, it6.section, true); }; return Unit.INSTANCE;
+                if (StringsKt.isBlank(video.youtubeId)) { ActivationService.playVideo(activity, CollectionsKt.listOf(video.key), CollectionsKt.listOf(video.title), 0, false, video.audio, CollectionsKt.listOf(video.image), null, video.audio, video.section, true, null, false); } else { ActivationService.playYouTube(activity, CollectionsKt.listOf(new Video(video.youtubeId, video.title, video.section, 0L)), 0, false, video.section, true); }; return Unit.INSTANCE;
 
             default:
-                final VideoItem it = (VideoItem) p;
-                final HomeActivity this$03 = this.activity;
-                Intrinsics.checkNotNullParameter(it, "item");
-                String string = this$03.getString(R.string.fav_added);
-                String string2 = this$03.getString(R.string.fav_remove);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                ActivityActionHandler confirm = new ActivityActionHandler(this$03, it, 1);
+                final VideoItem item = (VideoItem) arg;
+                final HomeActivity host = this.activity;
+                Intrinsics.checkNotNullParameter(item, "item");
+                String body = host.getString(R.string.fav_added);
+                String removeLabel = host.getString(R.string.fav_remove);
+                Intrinsics.checkNotNullExpressionValue(removeLabel, "getString(...)");
+                ActivityActionHandler confirm = new ActivityActionHandler(host, item, 1);
                 // The dialog title is the item title. Confirming runs ActivityActionHandler type 1 on
                 // this item.
-                ActivationService.confirm(this$03, it.title, string, string2, false, null, confirm); return Unit.INSTANCE;
+                ActivationService.confirm(host, item.title, body, removeLabel, false, null, confirm); return Unit.INSTANCE;
 
         }
     }

@@ -23,36 +23,35 @@ public final class HomeLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View view2;
         switch (this.$type) {
             case 0:
                 View view = this.view;
-                HomeActivity activity2 = activity;
+                HomeActivity home = activity;
                 int height = view.getHeight();
                 // A zero height means the view has not been laid out yet, so nothing changes.
                 if (height > 0) {
                     int top = 0;
-                    View header = activity2.findViewById(R.id.topBar);
+                    View header = home.findViewById(R.id.topBar);
                     if (header.getVisibility() == View.VISIBLE) top = header.getHeight();
-                    View hint = activity2.findViewById(R.id.hint);
+                    View hint = home.findViewById(R.id.hint);
                     int bottom = 0;
                     if (hint.getVisibility() == View.VISIBLE) {
                         // The hint reserves its own height plus 4 dp, and the nav bar a fixed 46
                         // dp.
-                        bottom = hint.getHeight() + (int) (4 * activity2.getResources().getDisplayMetrics().density);
+                        bottom = hint.getHeight() + (int) (4 * home.getResources().getDisplayMetrics().density);
                     }
-                    View nav = activity2.findViewById(R.id.bottomNav);
-                    int nav2 = 0;
+                    View nav = home.findViewById(R.id.bottomNav);
+                    int navHeight = 0;
                     if (nav.getVisibility() == View.VISIBLE) {
-                        nav2 = (int) (46 * activity2.getResources().getDisplayMetrics().density);
+                        navHeight = (int) (46 * home.getResources().getDisplayMetrics().density);
                     }
-                    int available = height - (top + bottom) - nav2;
+                    int available = height - (top + bottom) - navHeight;
                     // Enforces a floor of 55% of the height. At density 1 with height 1000, top
                     // 200, hint 100 and nav visible, available is 1000 - 304 - 46 = 650, which
                     // stays above 550. If the bars took 600, rows would get 550.
                     int floor = (int) (height * 0.55f);
                     if (available < floor) available = floor;
-                    View rows = activity2.findViewById(R.id.rows);
+                    View rows = home.findViewById(R.id.rows);
                     // Skips the update when the height is unchanged, since setLayoutParams
                     // triggers another layout pass.
                     if (rows.getLayoutParams().height != available) {
@@ -64,10 +63,7 @@ public final class HomeLayoutRunnable implements Runnable {
             return;
 
             default:
-                view2 = this.view;
-                final View it = view2;
-                final HomeActivity this$0 = activity;
-                view2.post(new HomeLayoutRunnable(it, this$0, 0));
+                this.view.post(new HomeLayoutRunnable(this.view, activity, 0));
             return;
 
         }

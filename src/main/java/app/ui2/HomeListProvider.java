@@ -24,14 +24,14 @@ public final class HomeListProvider implements Function0<Object> {
     public final Object invoke() {
         switch (this.$type) {
             case 0:
-                final HomeActivity this$0 = activity;
+                final HomeActivity home = activity;
 
                 // Keep visible categories that the current profile allows
                 List filtered = new java.util.ArrayList<Theme>();
-                for (Object item : this$0.getCategories()) {
+                for (Object item : home.getCategories()) {
                     Theme theme = (Theme) item;
-                    if (!ActivationService.isHidden(this$0, theme.key)) {
-                        var profile = ProfileStore.getCurrentProfile(this$0);
+                    if (!ActivationService.isHidden(home, theme.key)) {
+                        var profile = ProfileStore.getCurrentProfile(home);
                         // A null sections set means the profile sets no limit, so every category
                         // that is not hidden passes.
                         var ids = profile.sections;
@@ -44,10 +44,10 @@ public final class HomeListProvider implements Function0<Object> {
                     var fallback = new ArrayList<Theme>();
                     // If every category is hidden, the full list itself is returned, hidden ones
                     // included and not copied.
-                    filtered = this$0.getCategories();
-                    for (Object item : this$0.getCategories()) {
+                    filtered = home.getCategories();
+                    for (Object item : home.getCategories()) {
                         Theme t = (Theme) item;
-                        if (!ActivationService.isHidden(this$0, t.key)) fallback.add(t);
+                        if (!ActivationService.isHidden(home, t.key)) fallback.add(t);
                     }
                     if (!fallback.isEmpty()) filtered = fallback;
                 }

@@ -39,13 +39,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final int $type;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener(HomeActivity p0, int type) {
+    public HomeMenuClickListener(HomeActivity activity, int type) {
         this.$type = type;
-        this.activity = p0;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (this.$type) {
             case 0:
                 activity.startActivity(new Intent(activity, NouveautesActivity.class));
@@ -57,26 +57,26 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             case 2:
                 // Cases 2 to 4 share BrowseActivity and differ only in the "mode" extra.
-                Intent intent5 = new Intent(activity, BrowseActivity.class)
+                Intent liveIntent = new Intent(activity, BrowseActivity.class)
                         .putExtra("mode", "live");
-                activity.startActivity(intent5);
+                activity.startActivity(liveIntent);
             return;
 
             case 3:
-                Intent intent6 = new Intent(activity, BrowseActivity.class)
+                Intent vodIntent = new Intent(activity, BrowseActivity.class)
                         .putExtra("mode", "vod");
-                activity.startActivity(intent6);
+                activity.startActivity(vodIntent);
             return;
 
             case 4:
-                Intent intent7 = new Intent(activity, BrowseActivity.class)
+                Intent seriesIntent = new Intent(activity, BrowseActivity.class)
                         .putExtra("mode", "series");
-                activity.startActivity(intent7);
+                activity.startActivity(seriesIntent);
             return;
 
             case 5:
-                Intent intent3 = new Intent(activity, QuranActivity.class);
-                activity.startActivity(intent3);
+                Intent quranIntent = new Intent(activity, QuranActivity.class);
+                activity.startActivity(quranIntent);
             return;
 
             case 6:
@@ -99,19 +99,19 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 10:
                 // Radio opens OnlineBrowseActivity, not EmissionsActivity like the other media
                 // modes.
-                Intent intent02 = new Intent(activity, OnlineBrowseActivity.class)
+                Intent radioIntent = new Intent(activity, OnlineBrowseActivity.class)
                         .putExtra("mode", "radio");
-                activity.startActivity(intent02);
+                activity.startActivity(radioIntent);
             return;
 
             case 11:
-                Intent intent2 = new Intent(activity, EmissionsActivity.class)
+                Intent podcastsIntent = new Intent(activity, EmissionsActivity.class)
                         .putExtra("mode", "podcasts");
-                activity.startActivity(intent2);
+                activity.startActivity(podcastsIntent);
             return;
 
             case 12:
-                java.util.List messages = activity.getMessages();
+                List messages = activity.getMessages();
                 HomeListProvider buildContent = new HomeListProvider(activity, 1);
                 Intrinsics.checkNotNullParameter(messages, "list");
                 // Seen ids are kept under "seen" in the private "samiptv_messages" preferences.
@@ -247,8 +247,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             return;
 
             default:
-                Intent intent0 = new Intent(activity, SettingsActivity.class);
-                activity.startActivity(intent0);
+                Intent settingsIntent = new Intent(activity, SettingsActivity.class);
+                activity.startActivity(settingsIntent);
             return;
         }
     }

@@ -14,13 +14,13 @@ public final class HomeTouchListener implements android.view.View.OnTouchListene
     }
 
     @Override
-    public final boolean onTouch(final android.view.View v, final android.view.MotionEvent p1) {
+    public final boolean onTouch(final android.view.View v, final android.view.MotionEvent event) {
         // Reacts only to ACTION_DOWN. It moves the home focus index to this position and switches
         // the background to its theme.
-        if (p1.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-            final HomeActivity self$iv = this.activity;
-            self$iv.setFocusIndex(position);
-            self$iv.updateBackground(target);
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            final HomeActivity home = this.activity;
+            home.setFocusIndex(position);
+            home.updateBackground(target);
         }
         // Returning false leaves the event unconsumed, so click and scroll handling still run.
         return false;
