@@ -23,25 +23,25 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public ItemViewHolder2(View view) {
         super(view);
-        View findViewById = view.findViewById(2131361866);
+        View containerView = view.findViewById(2131361866);
         // Every id must be present in the row layout. A missing one fails here rather than at bind
         // time, and each cast below also requires the matching view type.
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.container = findViewById;
-        View findViewById2 = view.findViewById(2131362011);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.thumbnail = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(2131362138);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.titleText = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131362216);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.progressBar = (ProgressBar) findViewById4;
-        View findViewById5 = view.findViewById(2131362197);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.subtitleText = (TextView) findViewById5;
-        View findViewById6 = view.findViewById(2131362083);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        this.durationText = (TextView) findViewById6;
+        Intrinsics.checkNotNullExpressionValue(containerView, "findViewById(...)");
+        this.container = containerView;
+        View thumbnailView = view.findViewById(2131362011);
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
+        this.thumbnail = (ImageView) thumbnailView;
+        View titleView = view.findViewById(2131362138);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.titleText = (TextView) titleView;
+        View progressView = view.findViewById(2131362216);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
+        this.progressBar = (ProgressBar) progressView;
+        View subtitleView = view.findViewById(2131362197);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitleText = (TextView) subtitleView;
+        View durationView = view.findViewById(2131362083);
+        Intrinsics.checkNotNullExpressionValue(durationView, "findViewById(...)");
+        this.durationText = (TextView) durationView;
     }
 }

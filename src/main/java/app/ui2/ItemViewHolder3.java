@@ -21,17 +21,17 @@ public final class ItemViewHolder3 extends RecyclerView.ViewHolder {
     public ItemViewHolder3(View view) {
         super(view);
         // Every id must exist in the row layout with the view type it is cast to.
-        View findViewById = view.findViewById(2131362011);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.thumbnail = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(2131362197);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.title = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131362174);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitle = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(2131362216);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.progress = (ProgressBar) findViewById4;
+        View thumbnailView = view.findViewById(2131362011);
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
+        this.thumbnail = (ImageView) thumbnailView;
+        View titleView = view.findViewById(2131362197);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(2131362174);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView) subtitleView;
+        View progressView = view.findViewById(2131362216);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
+        this.progress = (ProgressBar) progressView;
     }
 }

@@ -9,40 +9,40 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener per keypad key, and $value is that key's label.
+ * One listener per keypad key, and label is the text on that key.
  */
 public final class KeypadKeyListener implements android.view.View.OnClickListener {
-    public final String $value;
-    public final StringBuilder $buf;
-    public final ArrayList $dots;
-    public final TextView $error;
-    public final LinearLayout $k;
-    public final Function1 $onMatch;
-    public final ConfirmDialog $this_numericPad;
+    public final String label;
+    public final StringBuilder digits;
+    public final ArrayList dots;
+    public final TextView error;
+    public final LinearLayout row;
+    public final Function1 check;
+    public final ConfirmDialog dialog;
 
-    public KeypadKeyListener(final String p0, final StringBuilder p1, final ArrayList p2, final TextView p3, final LinearLayout p4, final Function1 p5, final ConfirmDialog p6) {
-        this.$value = p0;
-        this.$buf = p1;
-        this.$dots = p2;
-        this.$error = p3;
-        this.$k = p4;
-        this.$onMatch = p5;
-        this.$this_numericPad = p6;
+    public KeypadKeyListener(final String label, final StringBuilder digits, final ArrayList dots, final TextView error, final LinearLayout row, final Function1 check, final ConfirmDialog dialog) {
+        this.label = label;
+        this.digits = digits;
+        this.dots = dots;
+        this.error = error;
+        this.row = row;
+        this.check = check;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(final android.view.View p0) {
+    public final void onClick(final android.view.View view) {
         // The "⌫" key drops the last digit and redraws the dots. On an empty buffer it does
         // nothing.
-        if (Intrinsics.areEqual(this.$value, "⌫")) {
-            if (this.$buf.length() > 0) {
-                this.$buf.setLength(this.$buf.length() - 1);
-                ActivationService.updateDots(this.$dots, this.$buf);
+        if (Intrinsics.areEqual(this.label, "⌫")) {
+            if (this.digits.length() > 0) {
+                this.digits.setLength(this.digits.length() - 1);
+                ActivationService.updateDots(this.dots, this.digits);
             }
         } else {
             // Any other label contributes only its first character, so each digit key label must
             // be a single character.
-            ActivationService.appendDigit(this.$buf, this.$error, this.$k, this.$dots, this.$onMatch, this.$this_numericPad, this.$value.charAt(0));
+            ActivationService.appendDigit(this.digits, this.error, this.row, this.dots, this.check, this.dialog, this.label.charAt(0));
         }
     }
 }

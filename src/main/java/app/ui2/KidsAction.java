@@ -19,27 +19,27 @@ public final class KidsAction implements Function0<Unit> {
         this.index = index; this.activity = activity;
     }
     @Override public Unit invoke() {
-        KidsActivity A = activity;
+        KidsActivity kids = activity;
         // Indices 0, 2 and 3 open browse by content type; 4 and 6 open the same activity with
         // different "mode" extras; any index above 6 opens QuranActivity.
         switch (index) {
-            case 0: A.openBrowse("live"); break;
+            case 0: kids.openBrowse("live"); break;
             case 1:
-                A.startActivity(new Intent(A, ProfilesActivity.class));
+                kids.startActivity(new Intent(kids, ProfilesActivity.class));
                 // finish() removes this screen, so Back from profiles does not return to it; no
                 // task flags are set here.
-                A.finish();
+                kids.finish();
                 break;
-            case 2: A.openBrowse("vod"); break;
-            case 3: A.openBrowse("series"); break;
+            case 2: kids.openBrowse("vod"); break;
+            case 3: kids.openBrowse("series"); break;
             case 4:
-                A.startActivity(new Intent(A, EmissionsActivity.class).putExtra("mode", "kids_cartoons"));
+                kids.startActivity(new Intent(kids, EmissionsActivity.class).putExtra("mode", "kids_cartoons"));
                 break;
-            case 5: A.startActivity(new Intent(A, AcademyActivity.class)); break;
+            case 5: kids.startActivity(new Intent(kids, AcademyActivity.class)); break;
             case 6:
-                A.startActivity(new Intent(A, EmissionsActivity.class).putExtra("mode", "kids_songs"));
+                kids.startActivity(new Intent(kids, EmissionsActivity.class).putExtra("mode", "kids_songs"));
                 break;
-            default: A.startActivity(new Intent(A, QuranActivity.class)); break;
+            default: kids.startActivity(new Intent(kids, QuranActivity.class)); break;
         }
         return Unit.INSTANCE;
     }
