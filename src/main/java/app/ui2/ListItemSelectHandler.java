@@ -28,30 +28,25 @@ public final class ListItemSelectHandler implements Function2 {
 
     @Override
     public final Object invoke(Object listArg, Object positionArg) {
-        int i = this.which;
         AppCompatActivity activity = this.activity;
         Object item = this.item;
         // activity and item must match the chosen branch, or the casts below throw
         // ClassCastException.
-        switch (i) {
+        switch (this.which) {
             case 0:
-                List list = (List) listArg;
+                List videos = (List) listArg;
                 int position = ((Integer) positionArg).intValue();
-                int flags = EventActivity.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(list, "list");
-                EmissionsRepository emissionsRepository = EmissionsRepository.INSTANCE;
+                Intrinsics.checkNotNullParameter(videos, "list");
                 // position must be a valid index into the list. The event name goes along with the
                 // chosen video.
-                EmissionsRepository.playVideo((EventActivity) activity, (Video) list.get(position), ((Event) item).name);
+                EmissionsRepository.playVideo((EventActivity) activity, (Video) videos.get(position), ((Event) item).name);
                 break;
             default:
-                List list2 = (List) listArg;
-                int position2 = ((Integer) positionArg).intValue();
-                int defaultId = RubriqueActivity.DEFAULT_ID;
-                Intrinsics.checkNotNullParameter(list2, "list");
-                EmissionsRepository emissionsRepository2 = EmissionsRepository.INSTANCE;
+                List sectionVideos = (List) listArg;
+                int sectionPosition = ((Integer) positionArg).intValue();
+                Intrinsics.checkNotNullParameter(sectionVideos, "list");
                 // Same as case 0, but the rubrique title goes along with the video.
-                EmissionsRepository.playVideo((RubriqueActivity) activity, (Video) list2.get(position2), ((Section2) item).title);
+                EmissionsRepository.playVideo((RubriqueActivity) activity, (Video) sectionVideos.get(sectionPosition), ((Section2) item).title);
                 break;
         }
         return Unit.INSTANCE;

@@ -65,17 +65,16 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ((Function1) ((ProgramAdapter) obj2).longClickCallback).invoke((ChannelEntry) obj);
                 return true;
             default:
-                int i2 = ProfilesActivity.DEFAULT_POSITION;
                 ((ProfilesActivity) obj2).getClass();
                 Profile profileData = (Profile) obj;
                 // Main and kids profiles cannot be removed, but the long press is still consumed.
                 if (!profileData.isMainOrKids()) {
-                    String string = profileData.name;
+                    String name = profileData.name;
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
-                    String string2 = profilesActivity.getString(R.string.remove_profile_body, string);
-                    String string3 = profilesActivity.getString(R.string.ok);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    ActivationService.confirm(profilesActivity, string, string2, string3, true, null, new ProfileActions(profilesActivity, profileData, 0));
+                    String body = profilesActivity.getString(R.string.remove_profile_body, name);
+                    String okLabel = profilesActivity.getString(R.string.ok);
+                    Intrinsics.checkNotNullExpressionValue(okLabel, "getString(...)");
+                    ActivationService.confirm(profilesActivity, name, body, okLabel, true, null, new ProfileActions(profilesActivity, profileData, 0));
                 }
                 return true;
         }
