@@ -19,11 +19,10 @@ public final class LoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this object as being resumed, so loadStreams continues from
+        // Setting the sign bit marks this object as being resumed, so resolvePrimary continues from
         // the fields saved here.
         this.state |= Integer.MIN_VALUE;
-        // Re-enters loadStreams with this object so it carries on where it suspended.
-        // loadStreams is the series lookup, ActivationService.resolvePrimary.
+        // Re-enters resolvePrimary with this object so it carries on where it suspended.
         return this.repository.resolvePrimary(0, null, 0, this);
     }
 }

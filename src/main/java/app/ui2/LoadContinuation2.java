@@ -17,9 +17,9 @@ public final class LoadContinuation2 extends ContinuationImpl {
     public int flags;
     public final EmissionsRepository repository;
 
-    public LoadContinuation2(final EmissionsRepository repository2, ContinuationImpl p1) {
-        super(p1);
-        this.repository = repository2;
+    public LoadContinuation2(final EmissionsRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
     }
 
     @Override
