@@ -30,7 +30,7 @@ class NouveautesAdapter(
      * Mode 1: data holds the activity used by formatAge, and items holds the mixed header/release
      * list.
      */
-    constructor(activity: NouveautesActivity, f: (MediaItem) -> Unit) : this(1, f, activity) {
+    constructor(activity: NouveautesActivity, onClick: (MediaItem) -> Unit) : this(1, onClick, activity) {
         items = emptyList<Any?>()
     }
 
@@ -38,12 +38,12 @@ class NouveautesAdapter(
      * Mode 2: data is the channel list, and items later holds the selected url. The listener gets
      * the list and the clicked position.
      */
-    constructor(f: (List<ChannelEntry>, Int) -> Unit) : this(2, f, emptyList<ChannelEntry>())
+    constructor(onClick: (List<ChannelEntry>, Int) -> Unit) : this(2, onClick, emptyList<ChannelEntry>())
 
     /**
      * Mode 0: data holds the long-click callback, and items holds the videos.
      */
-    constructor(f: (VideoItem) -> Unit, g: (VideoItem) -> Unit) : this(0, f, g) {
+    constructor(onClick: (VideoItem) -> Unit, onLongClick: (VideoItem) -> Unit) : this(0, onClick, onLongClick) {
         items = emptyList<VideoItem>()
     }
 
@@ -56,95 +56,95 @@ class NouveautesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val m = holder as ItemViewHolder2
-                val v0 = (items as List<VideoItem>)[position]
-                val context = m.itemView.context
-                m.titleText.text = v0.title
-                m.subtitleText.text = v0.section
-                val w0 = v0.key
+                val videoHolder = holder as ItemViewHolder2
+                val video = (items as List<VideoItem>)[position]
+                val context = videoHolder.itemView.context
+                videoHolder.titleText.text = video.title
+                videoHolder.subtitleText.text = video.section
+                val key = video.key
                 // A blank key reads no stored duration, so no remaining-time label is shown.
-                val durationMs = if (w0.isBlank()) 0L else PlaybackProgress.prefs(context)
-                    .getLong("d${PlaybackProgress.keyOf(w0)}", 0L)
+                val durationMs = if (key.isBlank()) 0L else PlaybackProgress.prefs(context)
+                    .getLong("d${PlaybackProgress.keyOf(key)}", 0L)
                 // Counts whole minutes left. For example, 5,400,000 ms minus 1,200,000 ms gives
                 // 70, shown as "Reste 1 h 10".
-                val remaining = (durationMs - PlaybackProgress.positionMs(context, w0)) / 60_000
-                m.durationText.text = if (remaining <= 0) "" else if (remaining >= 60) {
+                val remaining = (durationMs - PlaybackProgress.positionMs(context, key)) / 60_000
+                videoHolder.durationText.text = if (remaining <= 0) "" else if (remaining >= 60) {
                     "Reste ${remaining / 60L} h %02d".format(remaining % 60L)
                 } else {
                     "Reste $remaining min"
                 }
-                val fraction = PlaybackProgress.progress(context, w0)
+                val fraction = PlaybackProgress.progress(context, key)
                 // Scales the 0–1 fraction by 1000 to get the bar's integer progress.
-                m.progressBar.progress = (fraction * 1000).toInt()
-                Glide.with(m.thumbnail).load(v0.image.takeIf { x -> !x.isBlank() }).centerCrop().placeholder(2131230989).dontAnimate().into(m.thumbnail)
-                m.container.setOnClickListener { (listener as (VideoItem) -> Unit)(v0) }
-                m.container.setOnLongClickListener { (data as (VideoItem) -> Unit)(v0); true }
+                videoHolder.progressBar.progress = (fraction * 1000).toInt()
+                Glide.with(videoHolder.thumbnail).load(video.image.takeIf { x -> !x.isBlank() }).centerCrop().placeholder(2131230989).dontAnimate().into(videoHolder.thumbnail)
+                videoHolder.container.setOnClickListener { (listener as (VideoItem) -> Unit)(video) }
+                videoHolder.container.setOnLongClickListener { (data as (VideoItem) -> Unit)(video); true }
             }
             1 -> {
-                val it = (items as List<*>)[position]
+                val entry = (items as List<*>)[position]
                 // String entries are headers and get the plain TextView holder; see
                 // getItemViewType.
                 if (holder is ItemViewHolder) {
-                    (holder.itemView as TextView).text = it as String
+                    (holder.itemView as TextView).text = entry as String
                 } else {
-                    val r = it as MediaItem
+                    val release = entry as MediaItem
                     holder as CardViewHolder
-                    holder.subtitle.text = r.itemName
-                    val a = r.type
+                    holder.subtitle.text = release.itemName
+                    val type = release.type
                     val nouveautesActivity = data as NouveautesActivity
-                    val newReleaseItem = r.airTime
+                    val airTime = release.airTime
                     val metaText: TextView = holder.meta
                     val badgeText: TextView = holder.title
-                    if (a == "film") {
+                    if (type == "film") {
                         badgeText.setText(2131820753)
                         badgeText.setBackgroundResource(2131230861)
                         val results = ArrayList<String>()
                         for (element in arrayOf(
-                            r.category,
-                            nouveautesActivity.formatAge(newReleaseItem)
+                            release.category,
+                            nouveautesActivity.formatAge(airTime)
                         ).filterNotNull()) if (!element.isBlank()) results.add(element)
                         metaText.text = results.joinToString(" · ")
-                    } else if (a == "serie") {
+                    } else if (type == "serie") {
                         badgeText.setText(2131820754)
                         badgeText.setBackgroundResource(2131230862)
-                        metaText.text = nouveautesActivity.formatAge(newReleaseItem)
+                        metaText.text = nouveautesActivity.formatAge(airTime)
                     } else {
                         // For example, "3 nouveaux …" becomes "3 ÉP."; any other text is
                         // uppercased and cut to 12 characters.
-                        badgeText.text = Regex("^(\\d+) nouveaux").find(r.episode)
+                        badgeText.text = Regex("^(\\d+) nouveaux").find(release.episode)
                             ?.groupValues?.let { "${it[1]} ÉP." }
-                            ?: r.episode.uppercase().take(12)
+                            ?: release.episode.uppercase().take(12)
                         badgeText.setBackgroundResource(2131230860)
                         // Keeps the text inside the first parenthesis, or up to the first ")" when
                         // there is no "(", then adds a separator.
-                        val body = if (r.episode.contains("jusqu")) {
-                            val p = r.episode.indexOf("(")
-                            (if (p != -1) r.episode.substring(p + 1) else r.episode)
+                        val body = if (release.episode.contains("jusqu")) {
+                            val paren = release.episode.indexOf("(")
+                            (if (paren != -1) release.episode.substring(paren + 1) else release.episode)
                                 .substringBefore(")") + " · "
                         } else ""
-                        metaText.text = body + nouveautesActivity.formatAge(newReleaseItem)
+                        metaText.text = body + nouveautesActivity.formatAge(airTime)
                     }
                     Glide.with(holder.poster)
-                        .load(r.imageUrl.takeIf { s -> !s.isBlank() }).centerCrop().placeholder(2131230989)
+                        .load(release.imageUrl.takeIf { s -> !s.isBlank() }).centerCrop().placeholder(2131230989)
                         .into(holder.poster)
-                    holder.itemView.setOnClickListener { (listener as (MediaItem) -> Unit)(r) }
+                    holder.itemView.setOnClickListener { (listener as (MediaItem) -> Unit)(release) }
                 }
             }
             else -> { // 2
-                val k = holder as EventViewHolder
-                val tmdbMovie = (data as List<ChannelEntry>)[position]
-                k.subtitle.text = (position + 1).toString()
-                k.title.text = tmdbMovie.title
+                val channelHolder = holder as EventViewHolder
+                val channel = (data as List<ChannelEntry>)[position]
+                channelHolder.subtitle.text = (position + 1).toString()
+                channelHolder.title.text = channel.title
                 // Highlights the row whose url equals the selected url stored in items; a blank
                 // url never matches.
-                k.itemView.isSelected =
-                    !tmdbMovie.url.isBlank() && tmdbMovie.url == items
-                Glide.with(k.icon).load(tmdbMovie.image.takeIf { x -> !x.isBlank() }).centerCrop()
-                    .placeholder(2131230989).into(k.icon)
-                k.itemView.setOnClickListener {
+                channelHolder.itemView.isSelected =
+                    !channel.url.isBlank() && channel.url == items
+                Glide.with(channelHolder.icon).load(channel.image.takeIf { x -> !x.isBlank() }).centerCrop()
+                    .placeholder(2131230989).into(channelHolder.icon)
+                channelHolder.itemView.setOnClickListener {
                     // Reads the position at click time, so the callback gets the current entry
                     // after the list changes.
-                    val pos = k.bindingAdapterPosition
+                    val pos = channelHolder.bindingAdapterPosition
                     if (pos != RecyclerView.NO_POSITION) {
                         (listener as (List<ChannelEntry>, Int) -> Unit)(data as List<ChannelEntry>, pos)
                     }
@@ -160,28 +160,28 @@ class NouveautesAdapter(
         else -> super.getItemViewType(position)
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> {
-            val h = ItemViewHolder2(LayoutInflater.from(group.context)
-                .inflate(2131558465, group, false))
-            h.container.clipToOutline = true
-            h.container.onFocusChangeListener = FocusScaleListener(0)
-            h
+            val holder = ItemViewHolder2(LayoutInflater.from(parent.context)
+                .inflate(2131558465, parent, false))
+            holder.container.clipToOutline = true
+            holder.container.onFocusChangeListener = FocusScaleListener(0)
+            holder
         }
-        1 -> if (i == 0) {
-            val d = group.resources.displayMetrics.density
-            val context: Context = group.context
+        1 -> if (type == 0) {
+            val density = parent.resources.displayMetrics.density
+            val context: Context = parent.context
             ItemViewHolder(TextView(context).apply {
                 setTextColor(-986122)
                 textSize = 16f
                 setTypeface(typeface, Typeface.BOLD)
-                setPadding((6 * d).toInt(), (12 * d).toInt(), 0, (4 * d).toInt())
+                setPadding((6 * density).toInt(), (12 * density).toInt(), 0, (4 * density).toInt())
                 layoutParams = RecyclerView.LayoutParams(-1, -2)
             })
-        } else CardViewHolder(LayoutInflater.from(group.context).inflate(2131558469, group, false)).also {
+        } else CardViewHolder(LayoutInflater.from(parent.context).inflate(2131558469, parent, false)).also {
             it.itemView.onFocusChangeListener = FocusScaleListener(2)
         }
-        else -> EventViewHolder(LayoutInflater.from(group.context).inflate(2131558470, group, false))
+        else -> EventViewHolder(LayoutInflater.from(parent.context).inflate(2131558470, parent, false))
     }
 
     /**
