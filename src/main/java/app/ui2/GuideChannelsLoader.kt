@@ -11,7 +11,7 @@ internal suspend fun GuideActivity.loadChannels(cat: Category) {
         val items = IptvApi.fetchChannels(cat.id)
         // Load the EPG before looking up each channel's programmes.
         EpgLoader.loadEpg()
-        programs = items.map { ch -> GuideRow(ch, EpgLoader.getChannelProgrammes(ch)) }
+        programs = items.map { channel -> GuideRow(channel, EpgLoader.getChannelProgrammes(channel)) }
         setLoading(false)
         adapter.notifyDataSetChanged()
         // Also true for an empty channel list. Any EPG status is appended in parentheses.

@@ -166,24 +166,24 @@ internal object IptvApi {
     suspend fun fetchDefaultCategories() = fetchCategories(session().catLink)
 
     suspend fun fetchCategories(url: String): List<Category> {
-        val s = session()
-        val body = fetchCached(url, mapOf("token" to s.token))
+        val links = session()
+        val body = fetchCached(url, mapOf("token" to links.token))
         return parseJsonArray(body).toJsonObjects()
             .map { Category(it.firstNonEmpty("catId", "catid", "id"), it.firstNonEmpty("catName", "catname", "name")) }
     }
 
     suspend fun fetchChannels(categoryId: String): List<ChannelEntry> {
-        val s = session()
-        val body = fetchCached(s.channelsLink, mapOf("token" to s.token, "catid" to categoryId))
-        return parseJsonArray(body).toJsonObjects().mapIndexed { index, obj ->
-            val stream = obj.firstNonEmpty("chUrl", "url")
+        val links = session()
+        val body = fetchCached(links.channelsLink, mapOf("token" to links.token, "catid" to categoryId))
+        return parseJsonArray(body).toJsonObjects().mapIndexed { index, entry ->
+            val stream = entry.firstNonEmpty("chUrl", "url")
             ChannelEntry(
                 "live",
                 stream.ifBlank { "$categoryId-$index" },
-                obj.firstNonEmpty("chName", "name"),
-                obj.firstNonEmpty("chImg", "img", "image"),
+                entry.firstNonEmpty("chName", "name"),
+                entry.firstNonEmpty("chImg", "img", "image"),
                 stream,
-                obj.firstNonEmpty(
+                entry.firstNonEmpty(
                     "epgId", "epg_id", "epgid",
                     "tvgId", "tvg_id", "epg_channel_id",
                     "chId", "chid"
@@ -193,8 +193,8 @@ internal object IptvApi {
     }
 
     suspend fun fetchVods(categoryId: String): List<ChannelEntry> {
-        val s = session()
-        val body = fetchCached(s.vodsLink, mapOf("token" to s.token, "catid" to categoryId))
+        val links = session()
+        val body = fetchCached(links.vodsLink, mapOf("token" to links.token, "catid" to categoryId))
         return parseJsonArray(body).toJsonObjects().map {
             ChannelEntry(
                 "vod",
@@ -208,24 +208,24 @@ internal object IptvApi {
     }
 
     suspend fun fetchVodInfo(vodId: String): VodInfo {
-        val s = session()
-        val body = fetchCached(s.vodInfoLink, mapOf("token" to s.token, "vodid" to vodId))
-        val obj = parseJsonArray(body).toJsonObjects().firstOrNull() ?: JSONObject()
+        val links = session()
+        val body = fetchCached(links.vodInfoLink, mapOf("token" to links.token, "vodid" to vodId))
+        val info = parseJsonArray(body).toJsonObjects().firstOrNull() ?: JSONObject()
         return VodInfo(
-            obj.firstNonEmpty("director"),
-            obj.firstNonEmpty("plot"),
-            obj.firstNonEmpty("cast"),
-            obj.firstNonEmpty("rating"),
-            obj.firstNonEmpty("releaseDate", "releasedate"),
-            obj.firstNonEmpty("vodImg", "img"),
-            obj.firstNonEmpty("genre"),
-            obj.firstNonEmpty("duration")
+            info.firstNonEmpty("director"),
+            info.firstNonEmpty("plot"),
+            info.firstNonEmpty("cast"),
+            info.firstNonEmpty("rating"),
+            info.firstNonEmpty("releaseDate", "releasedate"),
+            info.firstNonEmpty("vodImg", "img"),
+            info.firstNonEmpty("genre"),
+            info.firstNonEmpty("duration")
         )
     }
 
     suspend fun fetchSeries(categoryId: String): List<ChannelEntry> {
-        val s = session()
-        val body = fetchCached(s.seriesLink, mapOf("token" to s.token, "catid" to categoryId))
+        val links = session()
+        val body = fetchCached(links.seriesLink, mapOf("token" to links.token, "catid" to categoryId))
         return parseJsonArray(body).toJsonObjects().map {
             ChannelEntry(
                 "series",
@@ -239,8 +239,8 @@ internal object IptvApi {
     }
 
     suspend fun fetchSeriesEpisodes(serieId: String): List<Episode> {
-        val s = session()
-        val body = fetchCached(s.serieInfoLink, mapOf("token" to s.token, "serieid" to serieId))
+        val links = session()
+        val body = fetchCached(links.serieInfoLink, mapOf("token" to links.token, "serieid" to serieId))
         // An unparseable body yields no episodes instead of throwing like the other fetches.
         val parsed = runCatching { JSONTokener(body.trim()).nextValue() }.getOrNull()
             ?: return emptyList()

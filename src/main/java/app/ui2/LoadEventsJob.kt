@@ -5,14 +5,14 @@ import kotlinx.coroutines.delay
 
 class LoadEventsJob(
   private val activity: EventActivity,
-  private val items: ArrayList<Channel>,
-  private val listState: ContentAdapter,
+  private val channels: ArrayList<Channel>,
+  private val adapter: ContentAdapter,
   private val callback: ClickHandler2
 ) {
   suspend fun invoke() {
     var rows = try {
       // Capped at 40 rows.
-      EmissionsRepository.loadAllVideos(activity, items, true).take(40)
+      EmissionsRepository.loadAllVideos(activity, channels, true).take(40)
     } catch (_: Exception) {
       emptyList()
     }
@@ -21,13 +21,13 @@ class LoadEventsJob(
     if (rows.isEmpty()) {
       delay(2_500L)
       rows = try {
-        EmissionsRepository.loadAllVideos(activity, items, true).take(40)
+        EmissionsRepository.loadAllVideos(activity, channels, true).take(40)
       } catch (_: Exception) {
         emptyList()
       }
     }
-    listState.rows = rows
-    listState.notifyDataSetChanged()
+    adapter.rows = rows
+    adapter.notifyDataSetChanged()
     callback.invoke(rows.isNotEmpty())
   }
 }
