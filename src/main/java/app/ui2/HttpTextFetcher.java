@@ -7,9 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -26,7 +23,7 @@ public final class HttpTextFetcher extends SuspendLambda implements Function2<Ob
     }
 
     @Override public final Object invoke(Object value, Object continuation) {
-        return ((HttpTextFetcher) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HttpTextFetcher) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override public final Continuation create(Object value, Continuation continuation) {
@@ -43,8 +40,7 @@ public final class HttpTextFetcher extends SuspendLambda implements Function2<Ob
             builder.header("Accept-Language", "fr-FR,fr;q=0.9,ar;q=0.8");
             builder.header("Cookie", "SOCS=CAI; CONSENT=YES+1");
             Request request = builder.build();
-            OkHttpClient client = IptvApi.httpClient;
-            Response response = client.newCall(request).execute();
+            Response response = IptvApi.httpClient.newCall(request).execute();
             String result;
             try {
                 // A non-success status becomes a FeedException carrying the code, for example

@@ -38,10 +38,10 @@ public final class MessagesFetcher extends SuspendLambda implements Function2<Ob
             String query = this.query;
             // A null query is treated as "".
             String code = StringsKt.replace(query == null ? "" : query, " ", "", false);
-            String fetchText = ActivationService.fetchText("https://content.example/messages.json");
+            String generalText = ActivationService.fetchText("https://content.example/messages.json");
             List codeMessages = CollectionsKt.emptyList();
             // A failed general fetch (null text) gives an empty list, not an error.
-            List messages = fetchText != null ? ActivationService.parseMessages(fetchText, code) : codeMessages;
+            List messages = generalText != null ? ActivationService.parseMessages(generalText, code) : codeMessages;
             // Code messages are requested only for codes of 6 or more characters. Otherwise the
             // list stays empty.
             if (code.length() >= 6) {
@@ -52,7 +52,7 @@ public final class MessagesFetcher extends SuspendLambda implements Function2<Ob
                     codeMessages = ActivationService.parseMessages(codeText, code);
                 }
             }
-            return CollectionsKt.plus((java.util.Collection) codeMessages, (Iterable) messages);
+            return CollectionsKt.plus(codeMessages, (Iterable) messages);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
