@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,9 +118,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // Seen ids are kept under "seen" in the private "samiptv_messages" preferences.
                 // An empty set stands in both when the key is absent and when the stored set is null.
                 SharedPreferences prefs = activity.getSharedPreferences("samiptv_messages", Context.MODE_PRIVATE);
-                Set set = prefs.getStringSet("seen", SetsKt.emptySet());
-                if (set == null) set = SetsKt.emptySet();
-                final Set readIds = set;
+                Set readIds = prefs.getStringSet("seen", SetsKt.emptySet());
+                if (readIds == null) readIds = SetsKt.emptySet();
                 // Keeps the messages whose id is not in the seen set. With nothing recorded yet,
                 // every message counts as unread.
                 ArrayList unreadItems = new ArrayList();
@@ -167,14 +167,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             TextView newBadge = new TextView(activity);
                             newBadge.setText(R.string.msgs_new);
                             newBadge.setTextColor(0xFFFFFFFF);
-                            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so text follows the user's
+                            // Sizes in sp, so text follows the user's
                             // font scale.
-                            newBadge.setTextSize(2, 9.0f);
+                            newBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9.0f);
                             newBadge.setTypeface(newBadge.getTypeface(), Typeface.BOLD);
                             newBadge.setBackgroundResource(R.drawable.bg_badge_new);
                             newBadge.setPadding(dialog.dp(7), dialog.dp(1), dialog.dp(7), dialog.dp(1));
-                            // -2 is WRAP_CONTENT for both width and height.
-                            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+                            // The badge wraps its text in both width and height.
+                            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             badgeParams.rightMargin = dialog.dp(8);
                             header.addView(newBadge, badgeParams);
                         }
@@ -182,11 +182,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         TextView titleView = new TextView(activity);
                         titleView.setText(m.title);
                         titleView.setTextColor(0xFFFFFFFF);
-                        titleView.setTextSize(2, 15.0f);
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                         // Zero width with weight 1 lets the title fill what the badge and date
                         // leave, which pushes the date to the right edge.
-                        header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        header.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
                         // The date, image and body are each added only when that field is not
                         // blank.
@@ -194,7 +194,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             TextView dateView = new TextView(activity);
                             dateView.setText(m.date);
                             dateView.setTextColor(0xFF96A0B9);
-                            dateView.setTextSize(2, 11.0f);
+                            dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                             header.addView(dateView);
                         }
                         card.addView(header);
@@ -205,8 +205,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             // Clips the image to the outline of its background drawable.
                             img.setClipToOutline(true);
                             img.setBackgroundResource(R.drawable.bg_msg_img);
-                            // -1 is MATCH_PARENT, and the height is fixed at 140.
-                            LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1, dialog.dp(140));
+                            // Full width, and the height is fixed at 140.
+                            LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dialog.dp(140));
                             imgParams.topMargin = dialog.dp(8);
                             card.addView(img, imgParams);
                             Context ctx = activity.getApplicationContext();
@@ -218,13 +218,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             TextView textView = new TextView(activity);
                             textView.setText(m.text);
                             textView.setTextColor(0xFFD7DEF0);
-                            textView.setTextSize(2, 13.0f);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                             textView.setLineSpacing(0.0f, 1.15f);
                             textView.setPadding(0, dialog.dp(6), 0, 0);
                             card.addView(textView);
                         }
 
-                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         cardParams.bottomMargin = dialog.dp(8);
                         container.addView(card, cardParams);
                     }
