@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +22,10 @@ public final class FocusHighlighter implements View.OnFocusChangeListener {
                 v.animate().scaleX(hasFocus ? 1.08f : 1.0f).scaleY(hasFocus ? 1.08f : 1.0f).translationZ(hasFocus ? activity.dp(12.0f) : 0.0f).setDuration(160).start();
                 return;
             default:
-                // Other kinds scale further, to 1.12x, and turn the text white (-1) on focus and a
+                // Other kinds scale further, to 1.12x, and turn the text white on focus and a
                 // fixed colour otherwise.
                 v.animate().scaleX(hasFocus ? 1.12f : 1.0f).scaleY(hasFocus ? 1.12f : 1.0f).setDuration(160).start();
-                ((TextView) this.target).setTextColor(hasFocus ? -1 : -3616543);
+                ((TextView) this.target).setTextColor(hasFocus ? Color.WHITE : -3616543);
                 return;
         }
     }

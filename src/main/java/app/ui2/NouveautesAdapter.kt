@@ -176,7 +176,7 @@ class NouveautesAdapter(
                 textSize = 16f
                 setTypeface(typeface, Typeface.BOLD)
                 setPadding((6 * density).toInt(), (12 * density).toInt(), 0, (4 * density).toInt())
-                layoutParams = RecyclerView.LayoutParams(-1, -2)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
         } else CardViewHolder(LayoutInflater.from(parent.context).inflate(2131558469, parent, false)).also {
             it.itemView.onFocusChangeListener = FocusScaleListener(2)
