@@ -28,7 +28,7 @@ public final class MappingFunction implements Function1<Object, Object> {
             case 2:
                 return Boolean.FALSE;
             case 3: {
-                Reciter r = (Reciter) item;
+                Reciter reciter = (Reciter) item;
                 // Position of the first preferred fragment contained in the name.
                 Iterator iterator = Reciters.PREFERRED.iterator();
                 int position = 0;
@@ -37,7 +37,7 @@ public final class MappingFunction implements Function1<Object, Object> {
                         position = -1;
                         break;
                     }
-                    if (StringsKt.contains(r.name, (String) iterator.next(), false)) {
+                    if (StringsKt.contains(reciter.name, (String) iterator.next(), false)) {
                         break;
                     }
                     position++;
@@ -47,14 +47,14 @@ public final class MappingFunction implements Function1<Object, Object> {
                 return position < 0 ? Integer.MAX_VALUE : position;
             }
             case 4: {
-                Reciter r = (Reciter) item;
+                Reciter reciter = (Reciter) item;
                 // A reciter with exactly 114 surahs maps to 0 and any other to 1, so complete sets
                 // sort first.
-                return r.surahs.size() == 114 ? Integer.valueOf(0) : Integer.valueOf(1);
+                return reciter.surahs.size() == 114 ? Integer.valueOf(0) : Integer.valueOf(1);
             }
             case 5: {
-                Reciter r = (Reciter) item;
-                return r.name;
+                Reciter reciter = (Reciter) item;
+                return reciter.name;
             }
             default:
                 return Boolean.FALSE;

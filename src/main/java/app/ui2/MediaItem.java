@@ -38,10 +38,9 @@ public final class MediaItem {
             return false;
         }
         MediaItem mediaItem = (MediaItem) other;
-        String otherType = mediaItem.type;
         // Compares fields in the same order hashCode folds them in. A field added here must also
         // go into hashCode, or equal items could hash differently.
-        return Intrinsics.areEqual(this.type, otherType) && Intrinsics.areEqual(this.itemId, mediaItem.itemId) && Intrinsics.areEqual(this.itemName, mediaItem.itemName) && Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && Intrinsics.areEqual(this.category, mediaItem.category) && Intrinsics.areEqual(this.categoryId, mediaItem.categoryId) && this.airTime == mediaItem.airTime && Intrinsics.areEqual(this.episode, mediaItem.episode) && this.season == mediaItem.season;
+        return Intrinsics.areEqual(this.type, mediaItem.type) && Intrinsics.areEqual(this.itemId, mediaItem.itemId) && Intrinsics.areEqual(this.itemName, mediaItem.itemName) && Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && Intrinsics.areEqual(this.category, mediaItem.category) && Intrinsics.areEqual(this.categoryId, mediaItem.categoryId) && this.airTime == mediaItem.airTime && Intrinsics.areEqual(this.episode, mediaItem.episode) && this.season == mediaItem.season;
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class NouveautesSpanLookup extends GridLayoutManager.SpanSizeLookup
     // Header rows (String items) span textSpan columns, all other items one column.
     @Override
     public final int getSpanSize(int position) {
-        NouveautesAdapter nouveautesAdapter = this.activity.adapter;
+        NouveautesAdapter adapter = this.activity.adapter;
         // The adapter must be set before the grid asks for spans, or a lookup throws.
-        if (nouveautesAdapter != null) {
+        if (adapter != null) {
             // Example: with textSpan 3, a String header fills a full three-column row and every
             // other item fills one cell.
-            return CollectionsKt.getOrNull((List) nouveautesAdapter.items, position) instanceof String ? this.textSpan : 1;
+            return CollectionsKt.getOrNull((List) adapter.items, position) instanceof String ? this.textSpan : 1;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         // Never reached, because the call above always throws.
