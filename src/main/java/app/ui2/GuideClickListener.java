@@ -56,7 +56,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 return;
             default:
                 GuideActivity guideActivity = this.guide;
-                // With no channels, no dialog is shown.
+                // With no categories, no dialog is shown.
                 if (!guideActivity.channels.isEmpty()) {
                     String title = guideActivity.getString(2131820632);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");

@@ -42,7 +42,7 @@ public final class HomeActionHandler implements Function1<Object, Unit> {
                 final HomeActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(video, "it");
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                // When youtubeId is blank, the item plays through playVideos by key.
+                // When youtubeId is blank, the item plays through playVideo by key.
                 // Otherwise it is wrapped in one Video and played through playYouTube from index
                 // 0.
                 if (StringsKt.isBlank(video.youtubeId)) { ActivationService.playVideo(activity, CollectionsKt.listOf(video.key), CollectionsKt.listOf(video.title), 0, false, video.audio, CollectionsKt.listOf(video.image), null, video.audio, video.section, true, null, false); } else { ActivationService.playYouTube(activity, CollectionsKt.listOf(new Video(video.youtubeId, video.title, video.section, 0L)), 0, false, video.section, true); }; return Unit.INSTANCE;
