@@ -49,9 +49,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return z;
             case 1:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) obj2;
-                Function1 resultHandler = categoryAdapter.extraHandler;
-                if (resultHandler != null) {
-                    resultHandler.invoke((Category) obj);
+                Function1 handler = categoryAdapter.extraHandler;
+                if (handler != null) {
+                    handler.invoke((Category) obj);
                 }
                 // The long click counts as consumed only when a handler is set.
                 if (categoryAdapter.extraHandler == null) {
@@ -66,15 +66,15 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return true;
             default:
                 ((ProfilesActivity) obj2).getClass();
-                Profile profileData = (Profile) obj;
+                Profile profile = (Profile) obj;
                 // Main and kids profiles cannot be removed, but the long press is still consumed.
-                if (!profileData.isMainOrKids()) {
-                    String name = profileData.name;
+                if (!profile.isMainOrKids()) {
+                    String name = profile.name;
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
                     String body = profilesActivity.getString(R.string.remove_profile_body, name);
                     String okLabel = profilesActivity.getString(R.string.ok);
                     Intrinsics.checkNotNullExpressionValue(okLabel, "getString(...)");
-                    ActivationService.confirm(profilesActivity, name, body, okLabel, true, null, new ProfileActions(profilesActivity, profileData, 0));
+                    ActivationService.confirm(profilesActivity, name, body, okLabel, true, null, new ProfileActions(profilesActivity, profile, 0));
                 }
                 return true;
         }

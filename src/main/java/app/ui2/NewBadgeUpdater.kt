@@ -23,9 +23,9 @@ class NewBadgeUpdater(
         badgeView.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
 
         // Compteur de nouveautés non-vues (profil actif, fenêtre 72 h)
-        val profKey = ProfileStore.getProfileSuffix(homeActivity)
+        val profileSuffix = ProfileStore.getProfileSuffix(homeActivity)
         val prefs = homeActivity.getSharedPreferences("samiptv_nouveautes", Context.MODE_PRIVATE)
-        val lastSeenSec = prefs.getLong("seen$profKey", 0L)
+        val lastSeenSec = prefs.getLong("seen$profileSuffix", 0L)
         // Start of the 72 h window in seconds: 3 × 24 × 3600 = 259,200, so at 1,000,000 s it
         // starts at 740,800.
         val windowStart = System.currentTimeMillis() / 1000 - 3 * 24 * 3600
