@@ -49,9 +49,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return z;
             case 1:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) obj2;
-                Function1 resultHandler = categoryAdapter.extraHandler;
-                if (resultHandler != null) {
-                    resultHandler.invoke((Category) obj);
+                Function1 handler = categoryAdapter.extraHandler;
+                if (handler != null) {
+                    handler.invoke((Category) obj);
                 }
                 // The long click counts as consumed only when a handler is set.
                 if (categoryAdapter.extraHandler == null) {
@@ -65,17 +65,16 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ((Function1) ((ProgramAdapter) obj2).longClickCallback).invoke((ChannelEntry) obj);
                 return true;
             default:
-                int i2 = ProfilesActivity.DEFAULT_POSITION;
                 ((ProfilesActivity) obj2).getClass();
-                Profile profileData = (Profile) obj;
+                Profile profile = (Profile) obj;
                 // Main and kids profiles cannot be removed, but the long press is still consumed.
-                if (!profileData.isMainOrKids()) {
-                    String string = profileData.name;
+                if (!profile.isMainOrKids()) {
+                    String name = profile.name;
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
-                    String string2 = profilesActivity.getString(R.string.remove_profile_body, string);
-                    String string3 = profilesActivity.getString(R.string.ok);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    ActivationService.confirm(profilesActivity, string, string2, string3, true, null, new ProfileActions(profilesActivity, profileData, 0));
+                    String body = profilesActivity.getString(R.string.remove_profile_body, name);
+                    String okLabel = profilesActivity.getString(R.string.ok);
+                    Intrinsics.checkNotNullExpressionValue(okLabel, "getString(...)");
+                    ActivationService.confirm(profilesActivity, name, body, okLabel, true, null, new ProfileActions(profilesActivity, profile, 0));
                 }
                 return true;
         }
