@@ -29,26 +29,26 @@ public final class PinKeyHandler implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke(((Integer) obj).intValue(), (KeyEvent) obj2);
+    public Object invoke(Object keyCode, Object event) {
+        return invoke(((Integer) keyCode).intValue(), (KeyEvent) event);
     }
 
     public final boolean invoke(int keyCode, KeyEvent ev) {
         Intrinsics.checkNotNullParameter(ev, "ev");
-        // Only key-down (action 0) is handled, so each press appends once and the matching key-up
+        // Only key-down (ACTION_DOWN) is handled, so each press appends once and the matching key-up
         // is ignored.
-        if (ev.getAction() != 0) {
+        if (ev.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Top-row digit key codes 7 to 16 map in order onto '0' to '9'; for example, keyCode 9
         // gives 48 + 2, which is '2'.
-        if (keyCode >= 7 && keyCode < 17) {
-            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - 7) + 48));
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - KeyEvent.KEYCODE_0) + 48));
             return true;
-        } else if (keyCode >= 144 && keyCode < 154) {
-            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - 144) + 48));
+        } else if (keyCode >= KeyEvent.KEYCODE_NUMPAD_0 && keyCode <= KeyEvent.KEYCODE_NUMPAD_9) {
+            ActivationService.appendDigit(this.buffer, this.error, this.dialogView, this.items, this.onVerified, this.dialog, (char) ((keyCode - KeyEvent.KEYCODE_NUMPAD_0) + 48));
             return true;
-        } else if (keyCode != 67) {
+        } else if (keyCode != KeyEvent.KEYCODE_DEL) {
             return false;
         } else {
             // DEL on an empty code is still consumed but changes nothing.

@@ -33,10 +33,10 @@ public final class PinVerifyTask implements Runnable {
         // Codes shorter than four digits do nothing, so verification starts only once four or more
         // digits are entered.
         if (this.buffer.length() >= 4) {
-            String it = this.buffer.toString();
-            Intrinsics.checkNotNullExpressionValue(it, "toString(...)");
+            String code = this.buffer.toString();
+            Intrinsics.checkNotNullExpressionValue(code, "toString(...)");
             // The handler must return a Boolean; a null or any other type throws here.
-            boolean result = (Boolean) this.onVerified.invoke(it);
+            boolean result = (Boolean) this.onVerified.invoke(code);
             ConfirmDialog confirmDialog = this.dialog;
             if (result) {
                 confirmDialog.dismiss();
@@ -46,10 +46,10 @@ public final class PinVerifyTask implements Runnable {
             // all before the row shakes by 10dp.
             this.buffer.setLength(0);
             ActivationService.updateDots(this.items, this.buffer);
-            this.error.setVisibility(0);
+            this.error.setVisibility(View.VISIBLE);
             // Wrong code: shake the input row
             View row = this.dialogView;
-            row.animate().translationX((float) confirmDialog.dp(10)).setDuration(60).withEndAction(new ShakeEndAction(row, 6, confirmDialog)).start();
+            row.animate().translationX(confirmDialog.dp(10)).setDuration(60).withEndAction(new ShakeEndAction(row, 6, confirmDialog)).start();
         }
     }
 }
