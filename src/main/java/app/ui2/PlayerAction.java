@@ -6,8 +6,6 @@ import app.data.PlaybackProgress;
 
 import com.lorromex.samiptv.PlayerActivity;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -29,23 +27,22 @@ public final class PlayerAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PlayerActivity activityRef = this.activity;
-                String out = (String) CollectionsKt.getOrNull((List) activityRef.urls, activityRef.index);
+                PlayerActivity activity = this.activity;
+                String url = CollectionsKt.getOrNull(activity.urls, activity.index);
                 // A null result only skips saving; both player calls below still run.
-                if (out != null) {
-                    PlaybackProgress.markWatched(activityRef, out);
+                if (url != null) {
+                    PlaybackProgress.markWatched(activity, url);
                 }
-                ExoPlayer player = activityRef.player;
+                ExoPlayer player = activity.player;
                 if (player != null) {
                     player.seekTo(0L);
                 }
-                final ExoPlayer playControl = activityRef.player;
+                final ExoPlayer playControl = activity.player;
                 if (playControl != null) {
                     playControl.setPlayWhenReady(true);
                 }
                 return Unit.INSTANCE;
             default:
-                final int[] resizeModes = PlayerActivity.RESIZE_MODES;
                 return new PrefsStore(this.activity);
         }
     }

@@ -21,7 +21,6 @@ public final class PlayerCallback implements Function1 {
 
     @Override
     public final Object invoke(Object category) {
-        final int[] RESIZE_MODES = PlayerActivity.RESIZE_MODES;
         // A null category throws before either branch runs.
         Intrinsics.checkNotNullParameter(category, "cat");
 

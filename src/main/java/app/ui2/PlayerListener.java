@@ -12,8 +12,6 @@ import app.data.PlaybackProgress;
 import com.lorromex.samiptv.PlayerActivity;
 import com.lorromex.samiptv.R;
 
-import java.util.List;
-
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -29,13 +27,11 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        Object item;
         String url;
         // Playback ended: remember the finished entry and move on to the next one
         if (state == Player.STATE_ENDED && !this.activity.live) {
             PlayerActivity playerActivity = this.activity;
-            item = playerActivity.urls;
-            url = (String) CollectionsKt.getOrNull((List) item, playerActivity.index);
+            url = CollectionsKt.getOrNull(playerActivity.urls, playerActivity.index);
             // A null URL skips the record, but the advance below still happens. Positions are
             // keyed by URL, so another item of the same title keeps its own.
             if (url != null) {
@@ -43,7 +39,7 @@ public final class PlayerListener implements Player.Listener {
             }
             // Advances only when another entry follows. At the last entry playback simply stops
             // there.
-            if (playerActivity.index < ((List) playerActivity.titles).size() - 1) {
+            if (playerActivity.index < playerActivity.titles.size() - 1) {
                 // Starts the next entry at position 0.
                 playerActivity.playItem(playerActivity.index + 1, 0L, true);
             }
@@ -60,25 +56,21 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        Object videos;
         PlayerActivity playerActivity = this.activity;
-        videos = playerActivity.titles;
-        String current = (String) CollectionsKt.getOrNull((List) videos, playerActivity.index);
+        String current = CollectionsKt.getOrNull(playerActivity.titles, playerActivity.index);
         // Decoder, audio track and parsing failures may be recovered by switching the player
-        if (CollectionsKt.listOf(new Integer[]{Integer.valueOf(4001), Integer.valueOf(4002), Integer.valueOf(4003), Integer.valueOf(4004), Integer.valueOf(4005), Integer.valueOf(5001), Integer.valueOf(3003), Integer.valueOf(3004), Integer.valueOf(3001), Integer.valueOf(3002)}).contains(Integer.valueOf(error.errorCode))) {
-            PlayerActivity playerActivity2 = this.activity;
+        if (CollectionsKt.listOf(new Integer[]{PlaybackException.ERROR_CODE_DECODER_INIT_FAILED, PlaybackException.ERROR_CODE_DECODER_QUERY_FAILED, PlaybackException.ERROR_CODE_DECODING_FAILED, PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES, PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED, PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED, PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED, PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED}).contains(Integer.valueOf(error.errorCode))) {
             // Recovery is tried at most once per title. A second listed error on the same title
             // skips it and shows the error toast. Audio-only playback, an unknown title or a
             // nonzero player mode also skip it.
-            if (!playerActivity2.audioOnly && current != null && ExternalPlayer.mode(playerActivity2) == 0 && !current.equals(this.activity.currentTitle)) {
-                PlayerActivity playerActivity3 = this.activity;
+            if (!playerActivity.audioOnly && current != null && ExternalPlayer.mode(playerActivity) == 0 && !current.equals(playerActivity.currentTitle)) {
                 // currentTitle is set before the switch is attempted. So even if open fails, the next
                 // error on this title goes to the toast.
-                playerActivity3.currentTitle = current;
-                String name = ExternalPlayer.label(playerActivity3, ExternalPlayer.currentKey(playerActivity3));
+                playerActivity.currentTitle = current;
+                String name = ExternalPlayer.label(playerActivity, ExternalPlayer.currentKey(playerActivity));
                 // When open returns false, control falls through to the error toast below.
-                if (ExternalPlayer.open(playerActivity3, current, (String) CollectionsKt.getOrNull((List) playerActivity3.urls, playerActivity3.index))) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.player_switched, name), 1).show();
+                if (ExternalPlayer.open(playerActivity, current, CollectionsKt.getOrNull(playerActivity.urls, playerActivity.index))) {
+                    Toast.makeText(this.activity, this.activity.getString(R.string.player_switched, name), Toast.LENGTH_LONG).show();
                     ExoPlayer player = this.activity.player;
                     if (player != null) {
                         player.stop();
@@ -261,6 +253,6 @@ public final class PlayerListener implements Player.Listener {
                 break;
         }
         // Every error not recovered above ends here as a long toast with the symbolic code name.
-        Toast.makeText(this.activity, this.activity.getString(R.string.player_error, errorCodeName), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.player_error, errorCodeName), Toast.LENGTH_LONG).show();
     }
 }
