@@ -36,28 +36,27 @@ public final class PostFormRequest extends SuspendLambda implements Function2<Ob
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        return ((PostFormRequest) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scopeArg, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        return ((PostFormRequest) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PostFormRequest(this.url, this.formFields, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object body;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        String body;
+        ResultKt.throwOnFailure(result);
         String url = this.url;
         // A blank url fails with FeedException before any network work.
         if (StringsKt.isBlank(url)) {
             throw rethrow(new FeedException("Lien manquant dans la réponse du serveur", 0));
         }
-        Map map = this.formFields;
         FormBody.Builder formBuilder = new FormBody.Builder();
-        Iterator it = map.entrySet().iterator();
+        Iterator it = this.formFields.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String name = (String) entry.getKey();

@@ -36,7 +36,7 @@ public final class PrefsStore {
 
     public PrefsStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.prefs = context.getSharedPreferences("samiptv", 0);
+        this.prefs = context.getSharedPreferences("samiptv", Context.MODE_PRIVATE);
         this.appContext = context.getApplicationContext();
     }
 
@@ -48,48 +48,47 @@ public final class PrefsStore {
      * The key depends on both the type and the current profile suffix, so each profile keeps
      * separate favorites.
      */
-    public final String favoriteKey(String str) {
-        ProfileStore profileStore = ProfileStore.INSTANCE;
+    public final String favoriteKey(String type) {
         Context context = this.appContext;
         Intrinsics.checkNotNullExpressionValue(context, "appContext");
-        return "fav_" + str + ProfileStore.getProfileSuffix(context);
+        return "fav_" + type + ProfileStore.getProfileSuffix(context);
     }
 
-    public final ArrayList getFavorites(String str) {
-        Intrinsics.checkNotNullParameter(str, "type");
-        JSONArray jSONArray = null;
+    public final ArrayList getFavorites(String type) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        JSONArray stored = null;
         // Missing or unparsable data gives an empty list instead of an error.
         try {
-            jSONArray = new JSONArray(this.prefs.getString(favoriteKey(str), "[]"));
+            stored = new JSONArray(this.prefs.getString(favoriteKey(type), "[]"));
         } catch (Exception unused) {
-            jSONArray = new JSONArray();
+            stored = new JSONArray();
         }
-        IntRange range = RangesKt.until(0, jSONArray.length());
-        ArrayList arrayList = new ArrayList();
+        IntRange range = RangesKt.until(0, stored.length());
+        ArrayList favorites = new ArrayList();
         Iterator<Integer> it = range.iterator();
         while (it.hasNext()) {
-            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(it.next());
-            ChannelEntry channelInfo;
+            JSONObject json = stored.optJSONObject(it.next());
+            ChannelEntry entry;
             // Entries that are not JSON objects are skipped.
-            if (jSONObjectOptJSONObject != null) {
-                String type = jSONObjectOptJSONObject.optString("type");
-                Intrinsics.checkNotNullExpressionValue(type, "optString(...)");
-                String id = jSONObjectOptJSONObject.optString("id");
-                String title = jSONObjectOptJSONObject.optString("title");
+            if (json != null) {
+                String entryType = json.optString("type");
+                Intrinsics.checkNotNullExpressionValue(entryType, "optString(...)");
+                String id = json.optString("id");
+                String title = json.optString("title");
                 Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
-                String image = jSONObjectOptJSONObject.optString("image");
-                String url = jSONObjectOptJSONObject.optString("url");
+                String image = json.optString("image");
+                String url = json.optString("url");
                 Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
-                String epg = jSONObjectOptJSONObject.optString("epg");
-                channelInfo = new ChannelEntry(type, id, title, image, url, epg);
+                String epg = json.optString("epg");
+                entry = new ChannelEntry(entryType, id, title, image, url, epg);
             } else {
-                channelInfo = null;
+                entry = null;
             }
-            if (channelInfo != null) {
-                arrayList.add(channelInfo);
+            if (entry != null) {
+                favorites.add(entry);
             }
         }
-        return arrayList;
+        return favorites;
     }
 
     public final String getActivationCode() {
@@ -103,48 +102,48 @@ public final class PrefsStore {
      */
     public final String getStbId() {
         SharedPreferences sharedPreferences = this.prefs;
-        String string = sharedPreferences.getString("stbid", null);
-        if (string != null) {
-            return string;
+        String stored = sharedPreferences.getString("stbid", null);
+        if (stored != null) {
+            return stored;
         }
-        String string2 = Settings.Secure.getString(this.appContext.getContentResolver(), "android_id");
-        if (string2 == null || StringsKt.isBlank(string2) || string2.equals("9774d56d682e549c")) {
-            String string3 = UUID.randomUUID().toString();
-            Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
-            string2 = StringsKt.take(StringsKt.replace(string3, "-", "", false), 16);
+        String androidId = Settings.Secure.getString(this.appContext.getContentResolver(), "android_id");
+        if (androidId == null || StringsKt.isBlank(androidId) || androidId.equals("9774d56d682e549c")) {
+            String uuid = UUID.randomUUID().toString();
+            Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+            androidId = StringsKt.take(StringsKt.replace(uuid, "-", "", false), 16);
         }
         // Locale.ROOT keeps the casing independent of the device language.
-        String upperCase = string2.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-        sharedPreferences.edit().putString("stbid", upperCase).apply();
-        return upperCase;
+        String stbId = androidId.toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(stbId, "toUpperCase(...)");
+        sharedPreferences.edit().putString("stbid", stbId).apply();
+        return stbId;
     }
 
     public final String getWeatherCity() {
         // Falls back to "Tunis" when the key is unset or holds null.
-        String string = this.prefs.getString("weather_city", "Tunis");
-        return string == null ? "Tunis" : string;
+        String city = this.prefs.getString("weather_city", "Tunis");
+        return city == null ? "Tunis" : city;
     }
 
-    public final boolean isFavorite(ChannelEntry channelInfo) {
-        Intrinsics.checkNotNullParameter(channelInfo, "e");
-        ArrayList favorites = getFavorites(channelInfo.type);
+    public final boolean isFavorite(ChannelEntry entry) {
+        Intrinsics.checkNotNullParameter(entry, "e");
+        ArrayList favorites = getFavorites(entry.type);
         if (favorites.isEmpty()) {
             return false;
         }
         Iterator it = favorites.iterator();
         while (it.hasNext()) {
-            if (Intrinsics.areEqual(((ChannelEntry) it.next()).getKey(), channelInfo.getKey())) {
+            if (Intrinsics.areEqual(((ChannelEntry) it.next()).getKey(), entry.getKey())) {
                 return true;
             }
         }
         return false;
     }
 
-    public final boolean isParentalBlocked(String str) {
-        Intrinsics.checkNotNullParameter(str, "categoryName");
+    public final boolean isParentalBlocked(String categoryName) {
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // Filtering stays on unless "parental" was stored as false.
-        return this.prefs.getBoolean("parental", true) && ADULT_PATTERN.containsMatchIn(str);
+        return this.prefs.getBoolean("parental", true) && ADULT_PATTERN.containsMatchIn(categoryName);
     }
 
     /**
@@ -152,16 +151,16 @@ public final class PrefsStore {
      * Returns true when added. Example: toggling A on [A,B,A] gives [B], and toggling C then gives
      * [C,B].
      */
-    public final boolean toggleFavorite(ChannelEntry channelInfo) {
-        Intrinsics.checkNotNullParameter(channelInfo, "e");
-        String str = channelInfo.type;
-        ArrayList favorites = (ArrayList) CollectionsKt.toMutableList((Iterable) getFavorites(str));
+    public final boolean toggleFavorite(ChannelEntry entry) {
+        Intrinsics.checkNotNullParameter(entry, "e");
+        String type = entry.type;
+        ArrayList favorites = (ArrayList) CollectionsKt.toMutableList((Iterable) getFavorites(type));
         // Drop every entry with the same key; the entry is added only if none was there
         int lastIndex = CollectionsKt.getLastIndex(favorites);
         int kept = 0;
         for (int index = 0; index <= lastIndex; index++) {
             Object item = favorites.get(index);
-            if (!Intrinsics.areEqual(((ChannelEntry) item).getKey(), channelInfo.getKey())) {
+            if (!Intrinsics.areEqual(((ChannelEntry) item).getKey(), entry.getKey())) {
                 if (kept != index) {
                     favorites.set(kept, item);
                 }
@@ -179,14 +178,14 @@ public final class PrefsStore {
             removed = false;
         }
         if (!removed) {
-            favorites.add(0, channelInfo);
+            favorites.add(0, entry);
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray json = new JSONArray();
         Iterator it = favorites.iterator();
         while (it.hasNext()) {
-            jSONArray.put(((ChannelEntry) it.next()).toJson());
+            json.put(((ChannelEntry) it.next()).toJson());
         }
-        this.prefs.edit().putString(favoriteKey(str), jSONArray.toString()).apply();
+        this.prefs.edit().putString(favoriteKey(type), json.toString()).apply();
         return !removed;
     }
 }
