@@ -37,8 +37,8 @@ public final class PlaybackCheckAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Function0 next = (Function0) obj;
+    public final Object invoke(Object nextArg) {
+        Function0 next = (Function0) nextArg;
         Intrinsics.checkNotNullParameter(next, "next");
         Profile profile = this.profile;
         boolean isMain = Intrinsics.areEqual(profile.id, "main");
@@ -46,19 +46,19 @@ public final class PlaybackCheckAction implements Function1 {
         boolean alreadyActive = this.alreadyActive;
         Activity activity = this.activity;
         // Entering the main profile from another profile always asks for a PIN through
-        // PinCallback.
+        // PrefsCallback.
         if (isMain && !alreadyActive) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            String string = activity.getString(2131820767);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            ActivationService.showPinDialog(activity, string, new PrefsCallback(prefsStore, 0, next), null);
+            String title = activity.getString(2131820767);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            ActivationService.showPinDialog(activity, title, new PrefsCallback(prefsStore, 0, next), null);
         } else if (profile.pin != null && (!alreadyActive || this.recheckPin)) {
             ActivationService.showPinDialog(activity, activity.getString(R.string.profile_pin), new PrefsCallback(profile, 4, next), null);
         } else if (this.currentProfile.kids && !profile.kids && !alreadyActive) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            String string2 = activity.getString(2131820767);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            ActivationService.showPinDialog(activity, string2, new PrefsCallback(prefsStore, 0, next), null);
+            String title = activity.getString(2131820767);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            ActivationService.showPinDialog(activity, title, new PrefsCallback(prefsStore, 0, next), null);
         } else {
             next.invoke();
         }

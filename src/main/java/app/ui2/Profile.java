@@ -33,17 +33,17 @@ public final class Profile {
         return Intrinsics.areEqual(this.id, "main") || Intrinsics.areEqual(this.id, "kids");
     }
 
-    public Profile(String id, String name, int i, boolean z, Set set, Map map, String str, Map known) {
+    public Profile(String id, String name, int color, boolean kids, Set sections, Map cats, String pin, Map known) {
         Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(map, "cats");
+        Intrinsics.checkNotNullParameter(cats, "cats");
         Intrinsics.checkNotNullParameter(known, "known");
         this.id = id;
         this.name = name;
-        this.color = i;
-        this.kids = z;
-        this.sections = set;
-        this.cats = map;
-        this.pin = str;
+        this.color = color;
+        this.kids = kids;
+        this.sections = sections;
+        this.cats = cats;
+        this.pin = pin;
         this.known = known;
     }
 
@@ -62,10 +62,10 @@ public final class Profile {
         // kids contributes 1231 or 1237, the same values as Boolean.hashCode. A null sections or
         // pin contributes 0.
         int hashCode = (((((this.id.hashCode() * 31) + this.name.hashCode()) * 31 + this.color) * 31) + (this.kids ? 1231 : 1237)) * 31;
-        Set set = this.sections;
-        int hashCode2 = (((hashCode + (set == null ? 0 : set.hashCode())) * 31) + this.cats.hashCode()) * 31;
-        String str = this.pin;
-        return this.known.hashCode() + ((hashCode2 + (str != null ? str.hashCode() : 0)) * 31);
+        Set sections = this.sections;
+        int hashCode2 = (((hashCode + (sections == null ? 0 : sections.hashCode())) * 31) + this.cats.hashCode()) * 31;
+        String pin = this.pin;
+        return this.known.hashCode() + ((hashCode2 + (pin != null ? pin.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
@@ -73,21 +73,21 @@ public final class Profile {
     }
 
     /**
-     * A set bit in i keeps the current value: 16 is sections, 32 cats, 64 pin, 128 known. A clear
+     * A set bit in mask keeps the current value: 16 is sections, 32 cats, 64 pin, 128 known. A clear
      * bit takes the argument. For example, 239 = 128+64+32+15 keeps cats, pin and known and
      * replaces only sections. id, name, color and kids are always copied.
      */
-    public static Profile copy(Profile profile, Set sections, LinkedHashMap linkedHashMap, String str, LinkedHashMap known, int i) {
-        Set set = (i & 16) != 0 ? profile.sections : sections;
-        Map map2 = (i & 32) != 0 ? profile.cats : linkedHashMap;
-        String str2 = (i & 64) != 0 ? profile.pin : str;
-        Map known2 = (i & 128) != 0 ? profile.known : known;
+    public static Profile copy(Profile profile, Set sections, LinkedHashMap cats, String pin, LinkedHashMap known, int mask) {
+        Set newSections = (mask & 16) != 0 ? profile.sections : sections;
+        Map newCats = (mask & 32) != 0 ? profile.cats : cats;
+        String newPin = (mask & 64) != 0 ? profile.pin : pin;
+        Map newKnown = (mask & 128) != 0 ? profile.known : known;
         String id = profile.id;
         Intrinsics.checkNotNullParameter(id, "id");
         String name = profile.name;
         Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(map2, "cats");
-        Intrinsics.checkNotNullParameter(known2, "known");
-        return new Profile(id, name, profile.color, profile.kids, set, map2, str2, known2);
+        Intrinsics.checkNotNullParameter(newCats, "cats");
+        Intrinsics.checkNotNullParameter(newKnown, "known");
+        return new Profile(id, name, profile.color, profile.kids, newSections, newCats, newPin, newKnown);
     }
 }

@@ -40,25 +40,25 @@ public final class ProfileActionTask implements Function0<Unit> {
      * In this form, second holds the label, third the checked set and fourth the full category
      * list.
      */
-    public ProfileActionTask(ProfileSettingsActivity activity, String pid, Set checked, List
+    public ProfileActionTask(ProfileSettingsActivity activity, String profileId, Set checked, List
         categories, String label) {
-        this.kind = 0; this.view = activity; this.first = pid;
+        this.kind = 0; this.view = activity; this.first = profileId;
         this.third = checked; this.fourth = categories; this.second = label;
     }
     @Override public Unit invoke() {
         switch (kind) {
             case 0: {
-            final ProfileSettingsActivity A =
+            final ProfileSettingsActivity settingsActivity =
                 (ProfileSettingsActivity) view;
-            final String pid = (String) first;
+            final String profileId = (String) first;
             final String label = (String) second;
-            final Profile p = ProfileStore.findProfile(A, pid);
+            final Profile profile = ProfileStore.findProfile(settingsActivity, profileId);
             // If the profile no longer exists, nothing is saved and the UI is not refreshed.
-            if (p == null) return Unit.INSTANCE;
+            if (profile == null) return Unit.INSTANCE;
             LinkedHashMap cats =
-                (LinkedHashMap) MapsKt.toMutableMap(p.cats);
+                (LinkedHashMap) MapsKt.toMutableMap(profile.cats);
             LinkedHashMap known =
-                (LinkedHashMap) MapsKt.toMutableMap(p.known);
+                (LinkedHashMap) MapsKt.toMutableMap(profile.known);
             // Equal sizes count as everything checked, so the label's entries are removed instead
             // of being stored.
             if (((Set) third).size() == ((List) fourth).size()) {
@@ -76,12 +76,12 @@ public final class ProfileActionTask implements Function0<Unit> {
                 // checked set stored in cats.
                 known.put(label, CollectionsKt.toSet(ids));
             }
-            ProfileStore.updateProfile(A, Profile.copy(p, (Set) null,
-                cats, (String) null, known, 95));
+            ProfileStore.updateProfile(settingsActivity, Profile.copy(profile, null,
+                cats, null, known, 95));
             // The list is rebuilt before the details are shown, so both reflect the updated
             // profile.
-            A.populateProfileList(false);
-            A.showProfileDetails();
+            settingsActivity.populateProfileList(false);
+            settingsActivity.showProfileDetails();
             return Unit.INSTANCE; }
             default: {
             final EditText input = (EditText) view;
@@ -105,7 +105,7 @@ public final class ProfileActionTask implements Function0<Unit> {
                         activity.getString(R.string.profile_pin), new PrefsCallback(activity, 6, new DialogCallback(name, then, activity, 3)), null));
                 } else {
                     ProfileStore.addProfile(activity, name,
-                        parental, (String) null);
+                        parental, null);
                     then.invoke();
                 }
             }

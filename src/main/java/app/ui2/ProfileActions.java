@@ -30,14 +30,12 @@ public final class ProfileActions implements Function0 {
                 PrefsStore preferences = (PrefsStore) activity.profileLauncher.getValue();
                 // This kind-1 action goes to the PIN callback, so deletion runs from there, not
                 // directly from kind 0.
-                ProfileActions act2 = new ProfileActions(activity, profile, 1);
+                ProfileActions deleteAction = new ProfileActions(activity, profile, 1);
                 String title = activity.getString(R.string.prof_pin);
-                PrefsCallback call = new PrefsCallback(preferences, 0, act2);
-                ActivationService.showPinDialog(activity, title, call, null);
+                PrefsCallback pinCheck = new PrefsCallback(preferences, 0, deleteAction);
+                ActivationService.showPinDialog(activity, title, pinCheck, null);
                 return Unit.INSTANCE;
             default:
-                int position = ProfilesActivity.DEFAULT_POSITION;
-                ProfileStore store = ProfileStore.INSTANCE;
                 // deleteProfile ignores "main" and "kids". For them the refresh runs but the list
                 // is unchanged.
                 ProfileStore.deleteProfile(activity, profile.id);

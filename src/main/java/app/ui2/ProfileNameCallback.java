@@ -1,7 +1,5 @@
 package app.ui2;
 
-import com.lorromex.samiptv.ProfileSettingsActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,20 +17,18 @@ public final class ProfileNameCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         PrefsCallback prefsCallback = this.callback;
-        int i = this.mode;
-        String str = (String) obj;
-        switch (i) {
+        int mode = this.mode;
+        String pin = (String) value;
+        switch (mode) {
             case 0:
-                int i2 = ProfileSettingsActivity.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(str, "it");
-                prefsCallback.invoke(str);
+                Intrinsics.checkNotNullParameter(pin, "it");
+                prefsCallback.invoke(pin);
                 break;
             default:
-                int i3 = ProfileSettingsActivity.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(str, "it");
-                prefsCallback.invoke(str);
+                Intrinsics.checkNotNullParameter(pin, "it");
+                prefsCallback.invoke(pin);
                 break;
         }
         return Unit.INSTANCE;

@@ -24,10 +24,8 @@ public final class ProfilesActivityAction implements Function0 {
         ProfilesActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = ProfilesActivity.DEFAULT_POSITION;
                 return new PrefsStore(activity);
             default:
-                int i2 = ProfilesActivity.DEFAULT_POSITION;
                 activity.refreshProfileList();
                 return Unit.INSTANCE;
         }
