@@ -29,8 +29,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 ((QuranCallback) ((ContentAdapter) this.adapter).items).onItemSelected(this.position);
                 break;
             default:
-                // The other kinds were media3-ui's playback-speed option click merged in by R8;
-                // no code builds them.
+                // No code builds another kind; any other kind does nothing.
                 break;
         }
     }

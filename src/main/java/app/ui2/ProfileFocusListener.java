@@ -32,12 +32,11 @@ public final class ProfileFocusListener implements View.OnFocusChangeListener {
             }
             // Repaint the selection marker on each tile.
             int idx = 0;
-            for (Object obj : ids) {
+            for (String pid : ids) {
                 if (idx < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                String pid = (String) obj;
                 // The tile for profile idx is child idx + 1, because child 0 is skipped; a missing
                 // child is ignored when the list has fewer tiles than profiles.
                 View tile = list.getChildAt(idx + 1);

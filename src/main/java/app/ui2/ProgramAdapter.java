@@ -53,31 +53,31 @@ public final class ProgramAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelViewHolder2 holder = (ChannelViewHolder2) viewHolder;
-        ChannelEntry channelInfo = (ChannelEntry) this.items.get(position);
-        String title = channelInfo.title;
+        ChannelEntry entry = (ChannelEntry) this.items.get(position);
+        String title = entry.title;
         holder.titleView.setText(title);
         // The badge is VISIBLE only when this item's key is in markedKeys, otherwise GONE.
-        holder.badgeView.setVisibility(this.markedKeys.contains(channelInfo.getKey()) ? 0 : 8);
+        holder.badgeView.setVisibility(this.markedKeys.contains(entry.getKey()) ? View.VISIBLE : View.GONE);
         ImageView imageView = holder.imageView;
-        String image = channelInfo.image;
+        String image = entry.image;
         Glide.with(imageView).load(StringsKt.isBlank(image) ? null : image).centerCrop().placeholder(2131230989).into(imageView);
         // New listeners on every bind, so a recycled holder always reports the item it now shows.
-        ItemClickListener clickListener = new ItemClickListener(this, channelInfo, holder, 0);
+        ItemClickListener clickListener = new ItemClickListener(this, entry, holder, 0);
         View clickView = holder.clickView;
         clickView.setOnClickListener(clickListener);
-        clickView.setOnLongClickListener(new LongClickListener(this, 3, channelInfo));
+        clickView.setOnLongClickListener(new LongClickListener(this, 3, entry));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         boolean large = this.largeLayout;
         boolean grid = this.gridLayout;
         // Four layouts: large grid, large list, small grid, small list.
         int layoutId = (large && grid) ? 2131558472 : large ? 2131558464 : grid ? 2131558471 : 2131558463;
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
-        return new ChannelViewHolder2(viewInflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
+        return new ChannelViewHolder2(itemView);
     }
 
     /**

@@ -51,16 +51,16 @@ public final class QuranCallback implements Function1<Object, Object> {
                         break;
                     }
                 }
-                Reciter recByCat = (Reciter) found;
+                Reciter matched = (Reciter) found;
                 // When no reciter matches, the current selection is left unchanged.
-                if (recByCat != null) {
-                    quranActivity.selectReciter(recByCat);
+                if (matched != null) {
+                    quranActivity.selectReciter(matched);
                 }
                 return Unit.INSTANCE;
             default:
                 int surahNumber = ((Number) value).intValue();
-                QuranActivity quranActivity2 = this.activity;
-                Reciter reciter = quranActivity2.selectedReciter;
+                QuranActivity activity = this.activity;
+                Reciter reciter = activity.selectedReciter;
                 // Nothing plays until a reciter has been selected.
                 if (reciter != null) {
                     List<Integer> surahs = reciter.surahs;
@@ -70,8 +70,8 @@ public final class QuranCallback implements Function1<Object, Object> {
                     if (startIndex < 0) startIndex = 0;
 
                     List urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(surahs, 10));
-                    for (Iterator it2 = surahs.iterator(); it2.hasNext(); ) {
-                        int recitationSurah = ((Number) it2.next()).intValue();
+                    for (Iterator urlIterator = surahs.iterator(); urlIterator.hasNext(); ) {
+                        int surah = ((Number) urlIterator.next()).intValue();
                         // server address without its trailing slashes
                         String server = reciter.server;
                         int end = server.length();
@@ -80,9 +80,9 @@ public final class QuranCallback implements Function1<Object, Object> {
                         while (end > 0 && server.charAt(end - 1) == '/') {
                             end--;
                         }
-                        String recitationLabel = server.substring(0, end);
+                        String serverBase = server.substring(0, end);
                         // surah number left-padded with zeros to three digits
-                        String number = String.valueOf(recitationSurah);
+                        String number = String.valueOf(surah);
                         StringBuilder paddedSurah = new StringBuilder(3);
                         // Pads to three digits: 7 becomes "007", while 114 stays "114".
                         for (int pad = 3 - number.length(); pad > 0; pad--) {
@@ -90,16 +90,16 @@ public final class QuranCallback implements Function1<Object, Object> {
                         }
                         paddedSurah.append(number);
                         // For example, server "a/r/" with surah 7 gives "a/r/007.mp3".
-                        urls.add(recitationLabel + "/" + paddedSurah + ".mp3");
+                        urls.add(serverBase + "/" + paddedSurah + ".mp3");
                     }
 
                     List titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(surahs, 10));
-                    Iterator it4 = surahs.iterator();
-                    while (it4.hasNext()) {
+                    Iterator titleIterator = surahs.iterator();
+                    while (titleIterator.hasNext()) {
                         // surahNames is zero-based, so surah n is read from index n - 1.
-                        titles.add("سورة " + ReciterRepository.surahNames.get(((Number) it4.next()).intValue() - 1) + " - " + reciter.name);
+                        titles.add("سورة " + ReciterRepository.surahNames.get(((Number) titleIterator.next()).intValue() - 1) + " - " + reciter.name);
                     }
-                    ActivationService.playVideo(quranActivity2, urls, titles, startIndex, false, true, null, null, false, null, false, null, false);
+                    ActivationService.playVideo(activity, urls, titles, startIndex, false, true, null, null, false, null, false, null, false);
                 }
                 return Unit.INSTANCE;
         }

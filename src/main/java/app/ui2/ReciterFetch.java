@@ -20,8 +20,7 @@ import okhttp3.ResponseBody;
 public final class ReciterFetch extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super String>, Object> {
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super String> continuation) {
-        CoroutineScope coroutineScope = scope;
-        return ((ReciterFetch) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReciterFetch) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
