@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 /** Charge un podcast (flux RSS) dans la liste */
 class PodcastLoader(
     private val item: ChannelEntry,
-    private val titleHolder: Ref.ObjectRef<String?>,
+    private val imageHolder: Ref.ObjectRef<String?>,
     private val activity: PodcastActivity,
     private val header: ImageView,
     private val itemsHolder: Ref.ObjectRef<List<Episode>?>,
@@ -29,8 +29,8 @@ class PodcastLoader(
             val podcast = withContext(Dispatchers.IO) { RssFeedLoader(item.url).load() }
             // Le flux RSS fournit la pochette de l'émission
             if (podcast.image.isNotBlank() && item.image.isBlank()) {
-                titleHolder.element = podcast.image
-                Glide.with(activity).load(titleHolder.element).into(header)
+                imageHolder.element = podcast.image
+                Glide.with(activity).load(imageHolder.element).into(header)
             }
             itemsHolder.element = podcast.episodes as List<Episode>
             adapter.rows = podcast.episodes as ArrayList<Episode>

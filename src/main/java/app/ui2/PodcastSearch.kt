@@ -45,14 +45,14 @@ object PodcastSearch {
         val json = JSONObject(withContext(Dispatchers.IO, FetchTextCoroutine(url, null) as suspend CoroutineScope.() -> String))
         val results = json.optJSONArray("results") ?: return emptyList()
         return (0 until results.length()).mapNotNull { i ->
-            val r = results.optJSONObject(i) ?: return@mapNotNull null
+            val podcast = results.optJSONObject(i) ?: return@mapNotNull null
             // Results without a feedUrl are skipped.
-            val feed = r.optString("feedUrl").ifBlank { return@mapNotNull null }
+            val feed = podcast.optString("feedUrl").ifBlank { return@mapNotNull null }
             // When collectionId is missing, the feed URL is used as the id.
-            val collectionId = r.optString("collectionId", feed)
-            val title = r.optString("collectionName")
+            val collectionId = podcast.optString("collectionId", feed)
+            val title = podcast.optString("collectionName")
             // Prefers the 600 px artwork and falls back to the 100 px one.
-            val art = r.optString("artworkUrl600").ifBlank { r.optString("artworkUrl100") }
+            val art = podcast.optString("artworkUrl600").ifBlank { podcast.optString("artworkUrl100") }
             ChannelEntry("podcast", collectionId, title, art, feed, "")
         }
     }

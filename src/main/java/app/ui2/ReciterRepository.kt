@@ -72,18 +72,18 @@ object ReciterRepository {
         val list = root.optJSONArray("reciters") ?: return emptyList()
         val out = ArrayList<Reciter>()
         for (i in 0 until list.length()) {
-            val r = list.optJSONObject(i) ?: continue
-            val id = r.optString("id").trim()
-            val name = r.optString("name").trim()
+            val reciter = list.optJSONObject(i) ?: continue
+            val id = reciter.optString("id").trim()
+            val name = reciter.optString("name").trim()
             if (id.isEmpty() || name.isEmpty()) continue
-            val moshafs = r.optJSONArray("moshaf") ?: continue
+            val moshafs = reciter.optJSONArray("moshaf") ?: continue
             var server = ""
             var surahs = emptyList<Int>()
             for (k in 0 until moshafs.length()) {
-                val m = moshafs.optJSONObject(k) ?: continue
-                val mServer = m.optString("server").trim()
+                val moshaf = moshafs.optJSONObject(k) ?: continue
+                val mServer = moshaf.optString("server").trim()
                 // Numbers outside 1..114 have no name in surahNames and are dropped.
-                val mSurahs = m.optString("surah_list").split(",")
+                val mSurahs = moshaf.optString("surah_list").split(",")
                     .mapNotNull { it.trim().toIntOrNull() }
                     .filter { it in 1..surahNames.size }
                 if (mServer.isNotEmpty() && mSurahs.size > surahs.size) {

@@ -17,9 +17,9 @@ suspend fun CoroutineScope.refreshRowsCoroutine(
     activity: RubriqueActivity,
 ) {
     // Builds every row concurrently; awaitAll keeps stream order, and unresolved rows are dropped.
-    val rubriques = (section.getStreams() as List<Stream>).map { it ->
+    val rubriques = (section.getStreams() as List<Stream>).map { stream ->
         async {
-            rowBuildCoroutine(it)
+            rowBuildCoroutine(stream)
         }
     }.awaitAll().filterNotNull()
     rowAdapter.rows = rubriques
