@@ -29,11 +29,11 @@ public final class PlaybackStarter implements Function0 {
         switch (this.mode) {
             case 0:
                 PlayerActivity activity = (PlayerActivity) this.owner;
-                ExoPlayer playerController = activity.player;
-                if (playerController != null) {
+                ExoPlayer player = activity.player;
+                if (player != null) {
                     // Seeking comes before playing so playback starts at the saved position. A
                     // null player skips either step.
-                    playerController.seekTo(positionMs);
+                    player.seekTo(positionMs);
                 }
                 ExoPlayer mediaPlayer = activity.player;
                 if (mediaPlayer != null) {

@@ -64,7 +64,7 @@ object RadioBrowser {
     // Tries each mirror in turn and returns the first successful response body
     suspend fun fetchFromMirrors(path: String): String {
         var lastErr: Exception? = null
-        for (host in RadioBrowser.mirrorHosts) {
+        for (host in mirrorHosts) {
             try {
                 val url = host + path
                 // Returns on the first success. Any exception but a cancellation moves on to the next host.
