@@ -20,6 +20,6 @@ public final class ResultContinuation extends ContinuationImpl {
         // Stores the result, sets the top bit of label and re-enters searchPodcasts with a null
         // query.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.searchPodcasts((String) null, this);
+        return this.owner.searchPodcasts(null, this);
     }
 }

@@ -23,6 +23,6 @@ public final class ResumeContinuation extends ContinuationImpl {
         // Stores the result and sets the top bit of label before re-entering resolveChannelId with
         // null arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.resolveChannelId((Context) null, (String) null, this);
+        return this.owner.resolveChannelId(null, null, this);
     }
 }

@@ -10,14 +10,14 @@ public final class RetryContinuation extends ContinuationImpl {
     public Object state;
     public int flags;
     public final EmissionsRepository repository;
-    public RetryContinuation(final EmissionsRepository repository2, ContinuationImpl p1) {
-        super(p1);
-        this.repository = repository2;
+    public RetryContinuation(final EmissionsRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
     }
     @Override public final Object invokeSuspend(Object result) {
         this.state = result;
         // Sets the top bit of flags, then re-enters loadKidsPanel with this object.
         this.flags |= Integer.MIN_VALUE;
-        return repository.loadKidsPanel(null, RetryContinuation.this);
+        return repository.loadKidsPanel(null, this);
     }
 }

@@ -16,7 +16,7 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this call as a resumption, so fetchCached continues with this object
         // and its saved state instead of starting over; the null arguments are not used for that.
-        this.state |= 0x80000000;
+        this.state |= Integer.MIN_VALUE;
         return owner.fetchCached(null, null, this);
     }
     public String key;

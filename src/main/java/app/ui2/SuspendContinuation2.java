@@ -11,14 +11,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendContinuation2 extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
-    public Iterator L$2;
+    public Iterator categoryIterator;
     public Object result;
     public int label;
-    public final ShowRepository this$0;
+    public final ShowRepository owner;
 
-    public SuspendContinuation2(ShowRepository showRepository, ContinuationImpl continuationImpl) {
+    public SuspendContinuation2(ShowRepository owner, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = showRepository;
+        this.owner = owner;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -27,6 +27,6 @@ public final class SuspendContinuation2 extends ContinuationImpl {
         // sign bit marks a resumption rather than a fresh call
         this.label |= Integer.MIN_VALUE;
         // findMatch is called again with this continuation, taking its state from these fields.
-        return this.this$0.findMatch(null, this);
+        return this.owner.findMatch(null, this);
     }
 }
