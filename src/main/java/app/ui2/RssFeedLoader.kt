@@ -18,46 +18,46 @@ class RssFeedLoader(private val url: String) {
         val episodes = ArrayList<Episode>()
         var feedTitle = ""
         var feedImage = ""
-        var feedDesc = ""
+        var feedDescription = ""
         // per-item accumulators
         var inItem = false
-        var itTitle = ""
-        var itPub = ""
-        var itDur = ""
-        var itEnc = ""
-        var itImg = ""
+        var itemTitle = ""
+        var itemPubDate = ""
+        var itemDuration = ""
+        var itemEnclosure = ""
+        var itemImage = ""
         var currentTag = ""
 
-        var ev = parser.eventType
-        while (ev != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
-            when (ev) {
+        var event = parser.eventType
+        while (event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            when (event) {
                 org.xmlpull.v1.XmlPullParser.START_TAG -> {
                     currentTag = parser.name
                     when (currentTag) {
-                        "item" -> { inItem = true; itTitle = ""; itPub = ""; itDur = ""; itEnc = ""; itImg = "" }
-                        "enclosure" -> if (inItem) itEnc = parser.getAttributeValue(null, "url") ?: ""
+                        "item" -> { inItem = true; itemTitle = ""; itemPubDate = ""; itemDuration = ""; itemEnclosure = ""; itemImage = "" }
+                        "enclosure" -> if (inItem) itemEnclosure = parser.getAttributeValue(null, "url") ?: ""
                         "itunes:image" -> {
                             val href = parser.getAttributeValue(null, "href") ?: ""
                             // Outside an item, only the first itunes:image is kept as the feed
                             // image.
-                            if (inItem) itImg = href else if (feedImage.isBlank()) feedImage = href
+                            if (inItem) itemImage = href else if (feedImage.isBlank()) feedImage = href
                         }
                     }
                 }
                 org.xmlpull.v1.XmlPullParser.TEXT -> {
                     val text = parser.text
                     if (text != null && text.trim().isNotEmpty()) {
-                        val t = text.trim()
+                        val trimmed = text.trim()
                         when {
                             // Only the first non-blank text seen under an item's title is kept.
-                            inItem && currentTag == "title" && itTitle.isEmpty() -> itTitle = t
-                            inItem && currentTag == "pubDate" -> itPub = t
-                            inItem && currentTag == "itunes:duration" -> itDur = t
-                            !inItem && currentTag == "title" && feedTitle.isEmpty() -> feedTitle = t
-                            !inItem && (currentTag == "description" || currentTag == "itunes:summary") && feedDesc.isEmpty() -> feedDesc = t
+                            inItem && currentTag == "title" && itemTitle.isEmpty() -> itemTitle = trimmed
+                            inItem && currentTag == "pubDate" -> itemPubDate = trimmed
+                            inItem && currentTag == "itunes:duration" -> itemDuration = trimmed
+                            !inItem && currentTag == "title" && feedTitle.isEmpty() -> feedTitle = trimmed
+                            !inItem && (currentTag == "description" || currentTag == "itunes:summary") && feedDescription.isEmpty() -> feedDescription = trimmed
                             // A channel-level "url" tag is used as the feed image only when no
                             // image is set yet.
-                            !inItem && currentTag == "url" && feedImage.isEmpty() -> feedImage = t
+                            !inItem && currentTag == "url" && feedImage.isEmpty() -> feedImage = trimmed
                         }
                     }
                 }
@@ -66,25 +66,25 @@ class RssFeedLoader(private val url: String) {
                         inItem = false
                         // Items without an enclosure URL are dropped, since there is nothing to
                         // play.
-                        if (itEnc.isNotBlank()) {
+                        if (itemEnclosure.isNotBlank()) {
                             // pubDate "Sun, 05 Jul 2026 00:00:00 GMT" → "05 Jul 2026"; the weekday is
                             // optional in RFC 822 and is dropped only when present.
-                            val date = itPub.split(" ").let { p -> if (p.firstOrNull()?.endsWith(",") == true) p.drop(1) else p }.take(3).joinToString(" ")
+                            val date = itemPubDate.split(" ").let { parts -> if (parts.firstOrNull()?.endsWith(",") == true) parts.drop(1) else parts }.take(3).joinToString(" ")
                             // A value containing ":" is kept as is. A plain number is seconds:
                             // 3725 gives "1:02:05" and 125 gives "2:05". Anything else gives "".
-                            val dur = when {
-                                itDur.isBlank() -> ""
-                                ":" in itDur -> itDur
-                                else -> itDur.toLongOrNull()?.let { s ->
-                                    if (s >= 3600) String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60)
-                                    else String.format("%d:%02d", s / 60, s % 60)
+                            val duration = when {
+                                itemDuration.isBlank() -> ""
+                                ":" in itemDuration -> itemDuration
+                                else -> itemDuration.toLongOrNull()?.let { seconds ->
+                                    if (seconds >= 3600) String.format("%d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60)
+                                    else String.format("%d:%02d", seconds / 60, seconds % 60)
                                 } ?: ""
                             }
-                            val meta = listOf(date, dur).filter { it.isNotBlank() }.joinToString(" · ")
+                            val meta = listOf(date, duration).filter { it.isNotBlank() }.joinToString(" · ")
                             episodes.add(Episode(
                                 0, 0,
-                                if (meta.isNotBlank()) "$itTitle\n$meta" else itTitle,
-                                itEnc, itImg))
+                                if (meta.isNotBlank()) "$itemTitle\n$meta" else itemTitle,
+                                itemEnclosure, itemImage))
                         }
                     }
                     // Clearing the tag on every end tag stops text that follows a closing tag from
@@ -92,11 +92,11 @@ class RssFeedLoader(private val url: String) {
                     currentTag = ""
                 }
             }
-            ev = parser.next()
+            event = parser.next()
         }
         // HTML tags are stripped from the description and the result is capped at 400 characters.
         // Entities are left as they are.
         Feed(feedTitle, feedImage,
-            feedDesc.replace(Regex("<[^>]*>"), "").take(400), episodes)
+            feedDescription.replace(Regex("<[^>]*>"), "").take(400), episodes)
     }
 }

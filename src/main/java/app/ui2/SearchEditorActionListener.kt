@@ -26,8 +26,8 @@ class SearchEditorActionListener(
     // Queries under two characters still return true, consuming the action without searching.
     if (query.length < 2) return true
     
-    var method = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    method.hideSoftInputFromWindow(activity.search.windowToken, 0)
+    val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputManager.hideSoftInputFromWindow(activity.search.windowToken, 0)
     activity.catAdapter.setSelectedId("__search__")
     // Cancel any running load before starting the search.
     activity.loadJob?.cancel()

@@ -16,28 +16,28 @@ import kotlin.jvm.internal.Ref;
 public final class SeriesClickListener implements View.OnClickListener {
 
     public final SeriesActivity activity;
-    public final int seasonIndex;
-    public final Ref.ObjectRef seasonRef;
-    public final Ref.ObjectRef episodesRef;
-    public final ContentAdapter seasonListener;
+    public final int season;
+    public final Ref.ObjectRef visibleEpisodes;
+    public final Ref.ObjectRef loadedEpisodes;
+    public final ContentAdapter episodeAdapter;
     public final LinearLayout seasonsLayout;
     public final RecyclerView episodesList;
-    public final Ref.BooleanRef focusRef;
+    public final Ref.BooleanRef multiSeason;
 
-    public SeriesClickListener(int seasonIndex, ContentAdapter seasonListener, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, Ref.BooleanRef focusRef, Ref.ObjectRef seasonRef, Ref.ObjectRef episodesRef) {
-        this.seasonIndex = seasonIndex;
+    public SeriesClickListener(int season, ContentAdapter episodeAdapter, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, Ref.BooleanRef multiSeason, Ref.ObjectRef visibleEpisodes, Ref.ObjectRef loadedEpisodes) {
+        this.season = season;
         this.episodesList = episodesList;
-        this.seasonRef = seasonRef;
-        this.episodesRef = episodesRef;
-        this.seasonListener = seasonListener;
+        this.visibleEpisodes = visibleEpisodes;
+        this.loadedEpisodes = loadedEpisodes;
+        this.episodeAdapter = episodeAdapter;
         this.seasonsLayout = seasonsLayout;
         this.activity = activity;
-        this.focusRef = focusRef;
+        this.multiSeason = multiSeason;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SeriesActivity.filterEpisodes(this.seasonIndex, this.seasonListener, this.seasonsLayout, this.episodesList, this.activity, this.focusRef, this.seasonRef, this.episodesRef);
+        SeriesActivity.filterEpisodes(this.season, this.episodeAdapter, this.seasonsLayout, this.episodesList, this.activity, this.multiSeason, this.visibleEpisodes, this.loadedEpisodes);
         // Posted to the list's queue so the focus request runs after the filter's pending updates,
         // not before them.
         this.episodesList.post(new FocusFirstChildRunnable(this.episodesList, 5));

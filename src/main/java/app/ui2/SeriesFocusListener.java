@@ -16,30 +16,30 @@ import kotlin.jvm.internal.Ref;
 public final class SeriesFocusListener implements View.OnFocusChangeListener {
 
     public final SeriesActivity activity;
-    public final int seasonIndex;
-    public final Ref.ObjectRef seasonRef;
-    public final Ref.ObjectRef episodesRef;
-    public final ContentAdapter seasonListener;
+    public final int season;
+    public final Ref.ObjectRef visibleEpisodes;
+    public final Ref.ObjectRef loadedEpisodes;
+    public final ContentAdapter episodeAdapter;
     public final LinearLayout seasonsLayout;
     public final RecyclerView episodesList;
-    public final Ref.BooleanRef focusRef;
+    public final Ref.BooleanRef multiSeason;
 
-    public SeriesFocusListener(int seasonIndex, ContentAdapter seasonListener, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, Ref.BooleanRef focusRef, Ref.ObjectRef seasonRef, Ref.ObjectRef episodesRef) {
-        this.seasonIndex = seasonIndex;
-        this.seasonRef = seasonRef;
-        this.episodesRef = episodesRef;
-        this.seasonListener = seasonListener;
+    public SeriesFocusListener(int season, ContentAdapter episodeAdapter, LinearLayout seasonsLayout, RecyclerView episodesList, SeriesActivity activity, Ref.BooleanRef multiSeason, Ref.ObjectRef visibleEpisodes, Ref.ObjectRef loadedEpisodes) {
+        this.season = season;
+        this.visibleEpisodes = visibleEpisodes;
+        this.loadedEpisodes = loadedEpisodes;
+        this.episodeAdapter = episodeAdapter;
         this.seasonsLayout = seasonsLayout;
         this.episodesList = episodesList;
         this.activity = activity;
-        this.focusRef = focusRef;
+        this.multiSeason = multiSeason;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus filters; losing focus is ignored.
-        if (z) {
-            SeriesActivity.filterEpisodes(this.seasonIndex, this.seasonListener, this.seasonsLayout, this.episodesList, this.activity, this.focusRef, this.seasonRef, this.episodesRef);
+        if (hasFocus) {
+            SeriesActivity.filterEpisodes(this.season, this.episodeAdapter, this.seasonsLayout, this.episodesList, this.activity, this.multiSeason, this.visibleEpisodes, this.loadedEpisodes);
         }
     }
 }

@@ -18,15 +18,15 @@ import com.lorromex.samiptv.R
 import com.lorromex.samiptv.SeriesActivity
 
 class SeriesSeasonsLoadTask(
-    private val source: ChannelEntry,
-    private val seasonState: Ref.ObjectRef<List<Episode>>,
-    private val flagsState: Ref.BooleanRef,
+    private val series: ChannelEntry,
+    private val loadedEpisodes: Ref.ObjectRef<List<Episode>>,
+    private val multiSeason: Ref.BooleanRef,
     private val statusText: TextView,
     private val activity: SeriesActivity,
     private val seasonContainer: LinearLayout,
     private val episodeList: RecyclerView,
     private val progressBar: ProgressBar,
-    private val listState: Ref.ObjectRef<List<Episode>>,
+    private val visibleEpisodes: Ref.ObjectRef<List<Episode>>,
     private val adapter: ContentAdapter
 ) {
     /**
@@ -34,7 +34,7 @@ class SeriesSeasonsLoadTask(
      */
     suspend fun run() {
         try {
-            val loaded = IptvApi.fetchSeriesEpisodes(source.id)
+            val loaded = IptvApi.fetchSeriesEpisodes(series.id)
                 .map { episode ->
                     if (episode.season > 0) {
                         episode
@@ -46,25 +46,25 @@ class SeriesSeasonsLoadTask(
             val seasons = loaded.map { it.season }.distinct().sorted()
             // Regroups episodes by ascending season number and keeps the fetched order within each
             // season.
-            seasonState.element = seasons.flatMap { s -> loaded.filter { it.season == s } }
+            loadedEpisodes.element = seasons.flatMap { season -> loaded.filter { it.season == season } }
 
-            flagsState.element = seasons.size > 1
+            multiSeason.element = seasons.size > 1
 
             // Because this guard is non-empty, seasons.first() below always has an element.
-            if (seasonState.element.isEmpty()) {
+            if (loadedEpisodes.element.isEmpty()) {
                 statusText.setText(R.string.error_series_episodes)
                 statusText.visibility = View.VISIBLE
                 return
             }
             // Season tabs and the separator appear only when more than one season exists.
-            if (flagsState.element) {
+            if (multiSeason.element) {
                 activity.findViewById<View>(R.id.seasonSeparator).visibility = View.VISIBLE
-                for (s in seasons) {
-                    val tv = TextView(activity).apply {
-                        val count = seasonState.element.count { it.season == s }
-                        text = activity.getString(R.string.episode_season_format, s, count)
+                for (season in seasons) {
+                    val tab = TextView(activity).apply {
+                        val count = loadedEpisodes.element.count { it.season == season }
+                        text = activity.getString(R.string.episode_season_format, season, count)
                         // The tag holds the season number so the tab can be found later.
-                        tag = s
+                        tag = season
                         setTextColor(Color.WHITE)
                         textSize = 14f
                         setTypeface(typeface, Typeface.BOLD)
@@ -72,18 +72,18 @@ class SeriesSeasonsLoadTask(
                         isFocusable = true
                         isClickable = true
                         // At density 2.0 this gives 32 px horizontal and 16 px vertical padding.
-                        val ph = (16 * resources.displayMetrics.density).toInt()
-                        val pv = (8 * resources.displayMetrics.density).toInt()
-                        setPadding(ph, pv, ph, pv)
-                        onFocusChangeListener = SeriesFocusListener(s, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState)
-                        setOnClickListener(SeriesClickListener(s, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState))
+                        val horizontalPadding = (16 * resources.displayMetrics.density).toInt()
+                        val verticalPadding = (8 * resources.displayMetrics.density).toInt()
+                        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+                        onFocusChangeListener = SeriesFocusListener(season, adapter, seasonContainer, episodeList, activity, multiSeason, visibleEpisodes, loadedEpisodes)
+                        setOnClickListener(SeriesClickListener(season, adapter, seasonContainer, episodeList, activity, multiSeason, visibleEpisodes, loadedEpisodes))
                     }
-                    val lp = LinearLayout.LayoutParams(
+                    val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    lp.rightMargin = (8 * activity.resources.displayMetrics.density).toInt()
-                    seasonContainer.addView(tv, lp)
+                    params.rightMargin = (8 * activity.resources.displayMetrics.density).toInt()
+                    seasonContainer.addView(tab, params)
                 }
             }
 
@@ -92,9 +92,9 @@ class SeriesSeasonsLoadTask(
             val firstSeason =
                 if (requestedSeason in seasons) requestedSeason
                 else seasons.first()
-            SeriesActivity.filterEpisodes(firstSeason, adapter, seasonContainer, episodeList, activity, flagsState, listState, seasonState)
+            SeriesActivity.filterEpisodes(firstSeason, adapter, seasonContainer, episodeList, activity, multiSeason, visibleEpisodes, loadedEpisodes)
             // Focusing a tab is only needed when the chosen season is not already the first tab.
-            if (flagsState.element && firstSeason != seasons.first()) {
+            if (multiSeason.element && firstSeason != seasons.first()) {
                 seasonContainer.post(UiTask(seasonContainer, firstSeason, activity, 1))
             }
             episodeList.post(FocusFirstChildRunnable(episodeList, 4))

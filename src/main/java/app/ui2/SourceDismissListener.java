@@ -3,16 +3,16 @@ package app.ui2;
 public final class SourceDismissListener implements android.content.DialogInterface.OnDismissListener {
     public final ConfirmDialog dialog;
 
-    public SourceDismissListener(final ConfirmDialog p0) {
-        this.dialog = p0;
+    public SourceDismissListener(final ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onDismiss(final android.content.DialogInterface p0) {
-        final ActionTask d;
-        d = this.dialog.state;
-        if (d != null) {
-            d.invoke();
+    public final void onDismiss(final android.content.DialogInterface dialogInterface) {
+        final ActionTask action;
+        action = this.dialog.state;
+        if (action != null) {
+            action.invoke();
         }
     }
 }

@@ -14,11 +14,11 @@ public final class TwoLineViewHolder extends RecyclerView.ViewHolder {
     public TwoLineViewHolder(View view) {
         super(view);
         // The layout must contain both ids as TextViews, or the casts below fail.
-        View findViewById = view.findViewById(2131362052);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131362042);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitleView = (TextView) findViewById2;
+        View title = view.findViewById(2131362052);
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
+        this.titleView = (TextView) title;
+        View subtitle = view.findViewById(2131362042);
+        Intrinsics.checkNotNullExpressionValue(subtitle, "findViewById(...)");
+        this.subtitleView = (TextView) subtitle;
     }
 }

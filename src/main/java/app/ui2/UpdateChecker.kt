@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /** Vérifie les mises à jour de l'appli et propose leur téléchargement. */
 class UpdateChecker(
     private val activity: Activity,
-    private val lifecycleOwner: LifecycleCoroutineScope,
+    private val lifecycleScope: LifecycleCoroutineScope,
     private val automatic: Boolean,
 ) {
     suspend fun check() {
@@ -48,7 +48,7 @@ class UpdateChecker(
                 ConfirmDialog.showPositiveButtonRes(
                     confirm,
                     R.string.update_available_confirm,
-                    ActionTask(activity, lifecycleOwner, info, 5),
+                    ActionTask(activity, lifecycleScope, info, 5),
                     2
                 )
 

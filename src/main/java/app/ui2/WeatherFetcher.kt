@@ -42,11 +42,11 @@ object WeatherFetcher {
     // icône simple à partir du code symbole met.no
 
     /** Une requête : température actuelle + icône pour une ville. */
-        suspend fun fetchForecast(c: City): CurrentWeather {
+        suspend fun fetchForecast(city: City): CurrentWeather {
                 // Locale.US keeps a dot as the decimal separator, and %.2f sends e.g. lat=36.81.
                 val url = String.format(Locale.US,
             "https://api.met.no/weatherapi/locationforecast/2.0/compact?lat=%.2f&lon=%.2f",
-            c.lat, c.lon)
+            city.lat, city.lon)
         val body = withContext(Dispatchers.IO) { EmissionsRepository.fetchText(url) }
         val root = JSONObject(body)
         val props = root.getJSONObject("properties")
@@ -59,7 +59,7 @@ object WeatherFetcher {
 
         // optString returns "" rather than null, so next_6_hours is used only when next_1_hours or
         // its summary is absent. If neither is found, the symbol is "" and the result is 🌡️.
-        var symbol = data.optJSONObject("next_1_hours")?.optJSONObject("summary")?.optString("symbol_code")
+        val symbol = data.optJSONObject("next_1_hours")?.optJSONObject("summary")?.optString("symbol_code")
             ?: data.optJSONObject("next_6_hours")?.optJSONObject("summary")?.optString("symbol_code") ?: ""
         // Math.round rounds half up: 21.5 gives 22, -2.5 gives -2.
         val tempC = Math.round(temp).toInt()

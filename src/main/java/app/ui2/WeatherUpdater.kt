@@ -4,21 +4,21 @@ import com.lorromex.samiptv.HomeActivity
 import java.util.concurrent.CancellationException
 
 class WeatherUpdater(
-    private val weatherSource: City,
+    private val city: City,
     private val homeActivity: HomeActivity
 ) {
 
     suspend fun update() {
         try {
-            val forecast = WeatherFetcher.fetchForecast(weatherSource)
-            homeActivity.overlayText?.text = "${forecast.icon} ${forecast.tempC}°C  ${weatherSource.name}"
+            val forecast = WeatherFetcher.fetchForecast(city)
+            homeActivity.overlayText?.text = "${forecast.icon} ${forecast.tempC}°C  ${city.name}"
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // On failure, cacheStamp is moved 25 minutes into the past. The city name is shown
             // only if no text is displayed yet.
             homeActivity.cacheStamp = System.currentTimeMillis() - 25 * 60 * 1000
-            if (homeActivity.overlayText?.text.isNullOrEmpty()) homeActivity.overlayText?.text = weatherSource.name
+            if (homeActivity.overlayText?.text.isNullOrEmpty()) homeActivity.overlayText?.text = city.name
         }
     }
 }

@@ -21,7 +21,7 @@ class YoutubeFeedFetcher(private val channelId: String) {
         parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false)
         parser.setInput(StringReader(xml))
         var feedTitle = ""
-        var inEntry = false; var vid = ""; var t = ""; var pub = 0L; var lastTag = ""
+        var inEntry = false; var videoId = ""; var title = ""; var published = 0L; var lastTag = ""
         var event = parser.eventType
         while (event != XmlPullParser.END_DOCUMENT) {
             when (event) {
@@ -29,25 +29,25 @@ class YoutubeFeedFetcher(private val channelId: String) {
                     lastTag = parser.name
                     // Fields are reset at each entry so values never carry over from the previous
                     // video.
-                    if (lastTag == "entry") { inEntry = true; vid = ""; t = ""; pub = 0 }
+                    if (lastTag == "entry") { inEntry = true; videoId = ""; title = ""; published = 0 }
                 }
                 XmlPullParser.TEXT -> {
-                    val txt = parser.text?.trim() ?: ""
-                    if (txt.isNotEmpty()) {
+                    val text = parser.text?.trim() ?: ""
+                    if (text.isNotEmpty()) {
                         when {
-                            inEntry && lastTag == "yt:videoId" -> vid = txt
-                            inEntry && lastTag == "title" -> t = txt
-                            inEntry && lastTag == "published" -> pub = EmissionsRepository.parseDate(txt)
+                            inEntry && lastTag == "yt:videoId" -> videoId = text
+                            inEntry && lastTag == "title" -> title = text
+                            inEntry && lastTag == "published" -> published = EmissionsRepository.parseDate(text)
                             // The feed title is the first non-empty title found outside any entry.
                             // Later ones are ignored.
-                            !inEntry && lastTag == "title" && feedTitle.isEmpty() -> feedTitle = txt
+                            !inEntry && lastTag == "title" && feedTitle.isEmpty() -> feedTitle = text
                         }
                     }
                 }
                 XmlPullParser.END_TAG -> {
                     if (parser.name == "entry") {
                         // Entries without a video id are dropped.
-                        if (vid.isNotBlank()) items.add(Video(vid, t, "", pub))
+                        if (videoId.isNotBlank()) items.add(Video(videoId, title, "", published))
                         inEntry = false
                     }
                     // Clearing lastTag stops text after a closing tag from being assigned to the
