@@ -53,18 +53,15 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         switch (kind) {
             case 0:
-                int r = BrowseActivity.STABILITY;
                 ((BrowseActivity) this.target).filterEntries();
                 break;
             case 1:
                 EmissionsActivity.applySearchFilter((EmissionsActivity) this.target);
                 break;
             case 2:
-                int r1 = OnlineBrowseActivity.DEFAULT_VALUE;
                 ((OnlineBrowseActivity) this.target).applyFilter();
                 break;
             default:
-                int r2 = QuranActivity.DEFAULT_INDEX;
                 ((QuranActivity) this.target).filterSurahs();
                 break;
         }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import java.util.Comparator;
+import java.util.Map;
 
 import kotlin.comparisons.ComparisonsKt;
 
@@ -18,8 +19,8 @@ public final class SortComparator implements Comparator {
         switch (index) {
             case 0:
                 return ComparisonsKt.compareValues(
-                    (java.lang.String) ((java.util.Map.Entry) a).getKey(),
-                    (java.lang.String) ((java.util.Map.Entry) b).getKey());
+                    (String) ((Map.Entry) a).getKey(),
+                    (String) ((Map.Entry) b).getKey());
             case 1:
                 return ComparisonsKt.compareValues(((Video) b).published,
                     ((Video) a).published);

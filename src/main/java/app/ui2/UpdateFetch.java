@@ -56,10 +56,10 @@ public final class UpdateFetch extends SuspendLambda implements Function2<Object
                     // fails as a parse error instead of a null dereference.
                     body = "";
                 }
-                JSONObject jSONObject = new JSONObject(body);
+                JSONObject json = new JSONObject(body);
                 // Absent keys fall back to defaults: versionCode 0, force false, and empty strings
                 // for the text fields.
-                updateInfo = new UpdateInfo(jSONObject.optLong("versionCode", 0L), jSONObject.optString("versionName"), jSONObject.optString("apkUrl"), jSONObject.optString("notes"), jSONObject.optBoolean("force", false));
+                updateInfo = new UpdateInfo(json.optLong("versionCode", 0L), json.optString("versionName"), json.optString("apkUrl"), json.optString("notes"), json.optBoolean("force", false));
             }
         } catch (Throwable e) {
             CloseableKt.closeFinally(response, e);

@@ -27,9 +27,9 @@ public final class UrlFetcher extends SuspendLambda implements Function2<Object,
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // Each run builds a fresh instance through h, so the url is the only state carried over.
-        return ((UrlFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        // Each run builds a fresh instance through create, so the url is the only state carried over.
+        return ((UrlFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,25 +39,25 @@ public final class UrlFetcher extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Response execute;
+        Response response;
         ResultKt.throwOnFailure(obj);
-        String str = null;
+        String text = null;
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(this.url);
             // no-cache makes caches revalidate with the server, so the body is never served stale.
             builder.header("Cache-Control", "no-cache");
             Request request = builder.build();
-            execute = IptvApi.httpClient.newCall(request).execute();
+            response = IptvApi.httpClient.newCall(request).execute();
         } catch (Exception ex) {
             // A failure while building or executing the request yields null.
-            return str;
+            return text;
         }
         String body;
         try {
             // A non-success status, or a response without a body, also yields null.
-            if (execute.isSuccessful()) {
-                ResponseBody responseBody = execute.body();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     body = responseBody.string();
                 } else {
@@ -66,22 +66,22 @@ public final class UrlFetcher extends SuspendLambda implements Function2<Object,
             } else {
                 body = null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable failure) {
             try {
-                // The response is passed to j with the failure before rethrowing. Either way the
+                // The response is closed with the failure before rethrowing. Either way the
                 // method returns null.
-                CloseableKt.closeFinally(execute, th);
-                throw th;
+                CloseableKt.closeFinally(response, failure);
+                throw failure;
             } catch (Exception ex) {
-                return str;
+                return text;
             }
         }
         try {
-            CloseableKt.closeFinally(execute, null);
-            str = body;
+            CloseableKt.closeFinally(response, null);
+            text = body;
         } catch (Exception ex) {
             // a failed close drops the body
         }
-        return str;
+        return text;
     }
 }

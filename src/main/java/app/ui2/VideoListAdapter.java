@@ -23,8 +23,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public List items = CollectionsKt.emptyList();
     public boolean showPosition;
 
-    public VideoListAdapter(EmissionsCallback emissionsCallback) {
-        this.listener = emissionsCallback;
+    public VideoListAdapter(EmissionsCallback listener) {
+        this.listener = listener;
     }
 
     @Override // RecyclerView.Adapter
@@ -34,9 +34,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) holder;
+        ItemViewHolder3 itemHolder = (ItemViewHolder3) holder;
         Video video = (Video) this.items.get(position);
-        itemViewHolder3.title.setText(video.title);
+        itemHolder.title.setText(video.title);
         String subtitle;
         // With showPosition set, the subtitle shows a 1-based position instead of the age. For
         // example, position 0 of 12 items gives "1/12".
@@ -61,25 +61,25 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             }
             subtitle = CollectionsKt.joinToString(nonBlank, " · ", "", "", -1, "...", null);
         }
-        itemViewHolder3.subtitle.setText(subtitle);
-        Context context = itemViewHolder3.itemView.getContext();
+        itemHolder.subtitle.setText(subtitle);
+        Context context = itemHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Progress is looked up by the short video URL, so this key must match the one under which
         // progress is saved.
         float progressFraction = PlaybackProgress.progress(context, "https://youtu.be/" + video.id);
         // The bar is hidden when nothing has been watched. A fraction of 0.25 maps to 250 on a
         // 0–1000 scale.
-        itemViewHolder3.progress.setVisibility(progressFraction > 0.0f ? 0 : 8);
-        itemViewHolder3.progress.setProgress((int) (progressFraction * 1000));
-        Glide.with(itemViewHolder3.thumbnail)
-                .load("https://i.ytimg.com/vi/" + video.id + "/hqdefault.jpg").centerCrop().placeholder(2131230989).dontAnimate().into(itemViewHolder3.thumbnail);
-        itemViewHolder3.itemView.setOnClickListener(new ActionClickListener(this, 16, video));
+        itemHolder.progress.setVisibility(progressFraction > 0.0f ? View.VISIBLE : View.GONE);
+        itemHolder.progress.setProgress((int) (progressFraction * 1000));
+        Glide.with(itemHolder.thumbnail)
+                .load("https://i.ytimg.com/vi/" + video.id + "/hqdefault.jpg").centerCrop().placeholder(2131230989).dontAnimate().into(itemHolder.thumbnail);
+        itemHolder.itemView.setOnClickListener(new ActionClickListener(this, 16, video));
     }
 
     @Override // RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558475, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558475, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new ItemViewHolder3(view);
     }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,9 +27,9 @@ public final class ViewHolderWrapper implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // 0 is VISIBLE and 8 is GONE. false lets Glide put the drawable into the image view.
-        this.holder.imageView.setVisibility(0);
-        this.holder.focusView.setVisibility(8);
+        // false lets Glide put the drawable into the image view.
+        this.holder.imageView.setVisibility(View.VISIBLE);
+        this.holder.focusView.setVisibility(View.GONE);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import java.security.MessageDigest;
@@ -28,11 +29,11 @@ import org.json.JSONObject;
 public final class YouTubeApiFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public Object result;
-    public final String apiKey;
+    public final String path;
 
-    public YouTubeApiFetcher(String str, Context context, Continuation completion) {
+    public YouTubeApiFetcher(String path, Context context, Continuation completion) {
         super(2, completion);
-        this.apiKey = str;
+        this.path = path;
         this.context = context;
     }
 
@@ -45,15 +46,15 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((YouTubeApiFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((YouTubeApiFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
-        YouTubeApiFetcher fetcher = new YouTubeApiFetcher(this.apiKey, this.context, completion);
+    public final Continuation create(Object scope, Continuation completion) {
+        YouTubeApiFetcher fetcher = new YouTubeApiFetcher(this.path, this.context, completion);
 
-        fetcher.result = obj;
+        fetcher.result = scope;
         return fetcher;
     }
 
@@ -61,18 +62,16 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            CoroutineScope scope = (CoroutineScope) this.result;
-            EmissionsRepository repository = EmissionsRepository.INSTANCE;
-            String str = new StringBuilder("https://www.googleapis.com/youtube/v3/").append(this.apiKey).append("&key=").toString();
+            String url = new StringBuilder("https://www.googleapis.com/youtube/v3/").append(this.path).append("&key=").toString();
             Request.Builder builder = new Request.Builder();
-            builder.url(str);
+            builder.url(url);
             // These two headers let the request match an API key restricted to this Android
             // package and signing certificate.
             builder.header("X-Android-Package", this.context.getPackageName());
             Object certificate;
             try {
                 // SHA-1 fingerprint of the first signing certificate
-                Signature[] signatures = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 64).signatures;
+                Signature[] signatures = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                 byte[] digest = MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray());
                 StringBuilder sb = new StringBuilder();
                 for (byte b : digest) {
@@ -89,10 +88,10 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
             }
             builder.header("X-Android-Cert", (String) certificate);
             Request request = builder.build();
-            Response execute = IptvApi.httpClient.newCall(request).execute();
+            Response response = IptvApi.httpClient.newCall(request).execute();
             String body;
             try {
-                ResponseBody responseBody = execute.body();
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     body = responseBody.string();
                 } else {
@@ -103,28 +102,28 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
                 if (body == null) {
                     body = "";
                 }
-                if (!execute.isSuccessful()) {
+                if (!response.isSuccessful()) {
                     Object message;
                     try {
                         message = new JSONObject(body).getJSONObject("error").optString("message");
-                    } catch (Throwable e2) {
-                        message = ResultKt.createFailure(e2);
+                    } catch (Throwable parseError) {
+                        message = ResultKt.createFailure(parseError);
                     }
                     if (message instanceof Result.Failure) {
                         message = null;
                     }
                     // Gives "HTTP 403 – <message>", or just "HTTP 403" when there is no message.
-                    String str5 = "HTTP " + execute.code() + (message != null ? " \u2013 ".concat((String) message) : "");
-                    throw new FeedException(str5);
+                    String errorText = "HTTP " + response.code() + (message != null ? " \u2013 ".concat((String) message) : "");
+                    throw new FeedException(errorText);
                 }
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.closeFinally(execute, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
-            CloseableKt.closeFinally(execute, null);
+            CloseableKt.closeFinally(response, null);
             return body;
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged, without wrapping them.

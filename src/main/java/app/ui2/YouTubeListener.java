@@ -16,7 +16,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,18 +61,18 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
         Uri uri = Uri.parse("https://www.youtube.com/watch?v=".concat(currentVideoId));
 
         // Repli : app YouTube TV, puis app YouTube, puis navigateur
-        Iterator it = CollectionsKt.listOf(new Intent[]{new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.youtube.tv"), new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent("android.intent.action.VIEW", uri)}).iterator();
+        Iterator intents = CollectionsKt.listOf(new Intent[]{new Intent(Intent.ACTION_VIEW, uri).setPackage("com.google.android.youtube.tv"), new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent(Intent.ACTION_VIEW, uri)}).iterator();
         while (true) {
-            if (!it.hasNext()) {
-                Toast.makeText(activity, 2131820906, 1).show();
+            if (!intents.hasNext()) {
+                Toast.makeText(activity, 2131820906, Toast.LENGTH_LONG).show();
                 break;
             }
-            Object next = it.next();
-            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+            Object intent = intents.next();
+            Intrinsics.checkNotNullExpressionValue(intent, "next(...)");
             // ActivityNotFoundException means that app is absent, so the next intent is tried. If
             // none starts, a toast is shown; the activity finishes either way.
             try {
-                activity.startActivity((Intent) next);
+                activity.startActivity((Intent) intent);
                 break;
             } catch (ActivityNotFoundException ignored) { }
         }
@@ -95,7 +94,7 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
             if (resumeMs > 0) {
                 String title;
                 ConfirmDialog confirmDialog = new ConfirmDialog(youTubePlayerActivity);
-                String storedTitle = (String) CollectionsKt.getOrNull((List) youTubePlayerActivity.videoTitles, youTubePlayerActivity.currentIndex);
+                String storedTitle = CollectionsKt.getOrNull(youTubePlayerActivity.videoTitles, youTubePlayerActivity.currentIndex);
                 if (storedTitle == null) storedTitle = "";
                 if (!StringsKt.isBlank(storedTitle)) {
                     title = storedTitle;
@@ -151,8 +150,8 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
     }
 
     @Override
-    public final void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        this.activity.videoDuration = v;
+        this.activity.videoDuration = duration;
     }
 }
