@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -93,19 +94,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
                 case 6: {
-                    Iterable languages = WeatherFetcher.INSTANCE.getCITIES();
-                    ArrayList<String> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
-                    for (City language : (Iterable<City>) languages) {
-                        codes.add(language.name);
+                    Iterable cities = WeatherFetcher.INSTANCE.getCITIES();
+                    ArrayList<String> cityNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cities, 10));
+                    for (City city : (Iterable<City>) cities) {
+                        cityNames.add(city.name);
                     }
-                    String[] codeArray = codes.toArray(new String[0]);
-                    // If the current language is not in the list, the result is negative and the
+                    String[] cityNameArray = cityNames.toArray(new String[0]);
+                    // If the current city is not in the list, the result is negative and the
                     // chooser starts on the first entry, because selected is still 0.
-                    int found = ArraysKt.indexOf(codeArray, A.getSettings().getWeatherCity());
+                    int found = ArraysKt.indexOf(cityNameArray, A.getSettings().getWeatherCity());
                     int current = found >= 0 ? found : selected;
                     String title = A.getString(2131820867);
-                    ActivationService.chooseOne(A, title, ArraysKt.toList(codeArray), current,
-                            new PrefsCallback(A, 8, codeArray));
+                    ActivationService.chooseOne(A, title, ArraysKt.toList(cityNameArray), current,
+                            new PrefsCallback(A, 8, cityNameArray));
                     return;
                 }
                 case 7: {
@@ -116,10 +117,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                         labels.add(A.getString(mode));
                     }
                     ActivationService.chooseOne(A, title, labels,
-                            A.getSharedPreferences("samiptv_player", 0).getInt("mode", 0),
+                            A.getSharedPreferences("samiptv_player", Context.MODE_PRIVATE).getInt("mode", 0),
                             (Function1<Integer, Unit>) mode -> {
                                 // The chosen index is the mode: 0 auto, 1 always, 2 never.
-                                A.getSharedPreferences("samiptv_player", 0).edit().putInt("mode", mode).apply();
+                                A.getSharedPreferences("samiptv_player", Context.MODE_PRIVATE).edit().putInt("mode", mode).apply();
                                 A.refreshUi();
                                 return Unit.INSTANCE;
                             });
@@ -168,8 +169,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     String title = A.getString(2131820776);
                     // SOC_MANUFACTURER and SOC_MODEL exist only from API 31; older devices show
                     // Build.HARDWARE instead.
-                    String soc = Build.VERSION.SDK_INT >= 31
-                            ? StringsKt.trim((CharSequence) (Build.SOC_MANUFACTURER + " " + Build.SOC_MODEL)).toString() : Build.HARDWARE;
+                    String soc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            ? StringsKt.trim(Build.SOC_MANUFACTURER + " " + Build.SOC_MODEL).toString() : Build.HARDWARE;
                     String device = Build.MANUFACTURER + " " + Build.MODEL;
                     // Each codec shows a check mark when supported and a cross when not; for ac3
                     // and eac3 the cross also points to an external player.

@@ -82,29 +82,29 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
     @Override
     public final void onReady(YouTubePlayer youTubePlayer) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        YouTubePlayerActivity youTubePlayerActivity = this.activity;
-        youTubePlayerActivity.player = youTubePlayer;
+        YouTubePlayerActivity activity = this.activity;
+        activity.player = youTubePlayer;
 
         // Queue mode always starts at zero. Otherwise the stored resume position is used, in
         // milliseconds.
-        long resumeMs = youTubePlayerActivity.queueMode ? 0L : PlaybackProgress.positionMs(youTubePlayerActivity, youTubePlayerActivity.getVideoUrl());
+        long resumeMs = activity.queueMode ? 0L : PlaybackProgress.positionMs(activity, activity.getVideoUrl());
         // With resume set and a saved position, seek straight there. Without resume, a saved
         // position asks the user first, and no saved position plays from the start.
         if (resumeMs <= 0 || !this.resume) {
             if (resumeMs > 0) {
                 String title;
-                ConfirmDialog confirmDialog = new ConfirmDialog(youTubePlayerActivity);
-                String storedTitle = CollectionsKt.getOrNull(youTubePlayerActivity.videoTitles, youTubePlayerActivity.currentIndex);
+                ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+                String storedTitle = CollectionsKt.getOrNull(activity.videoTitles, activity.currentIndex);
                 if (storedTitle == null) storedTitle = "";
                 if (!StringsKt.isBlank(storedTitle)) {
                     title = storedTitle;
                 } else {
-                    title = youTubePlayerActivity.getString(2131820847);
+                    title = activity.getString(2131820847);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
                 confirmDialog.setBodyText(title);
                 Object[] messageArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String message = youTubePlayerActivity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
+                String message = activity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 confirmDialog.showTitle(message);
                 Dialog dialog = confirmDialog.dialog;
@@ -113,18 +113,18 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 Object[] positiveArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String positiveLabel = youTubePlayerActivity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
+                String positiveLabel = activity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
                 Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
 
-                confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(youTubePlayerActivity, resumeMs, 1));
-                confirmDialog.showNegativeButton(2131820846, new ActivityListener(youTubePlayerActivity, 10));
+                confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(activity, resumeMs, 1));
+                confirmDialog.showNegativeButton(2131820846, new ActivityListener(activity, 10));
                 confirmDialog.show();
             } else {
-                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, 0.0f);
+                activity.playIndex(activity.currentIndex, 0.0f);
             }
         } else {
             // playIndex takes seconds; for example, 90500 ms resumes at 90.5 s.
-            youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, resumeMs / 1000.0f);
+            activity.playIndex(activity.currentIndex, resumeMs / 1000.0f);
         }
     }
 
