@@ -17,16 +17,16 @@ public final class RowViewHolder extends RecyclerView.ViewHolder {
 
     public RowViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.title = (TextView) findViewById2;
+        View iconView = view.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
+        View titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
         // The subtitle field is bound to the view with id tag, so layouts used with this holder
         // need that id.
-        View findViewById3 = view.findViewById(R.id.tag);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.subtitle = (TextView) findViewById3;
+        View tagView = view.findViewById(R.id.tag);
+        Intrinsics.checkNotNullExpressionValue(tagView, "findViewById(...)");
+        this.subtitle = (TextView) tagView;
     }
 }

@@ -50,13 +50,13 @@ public final class Section2 {
      * not a view of the blocks.
      */
     public final ArrayList getStreams() {
-        Collection cls = new ArrayList();
+        Collection streams = new ArrayList();
         final Iterator iterator = this.blocks.iterator();
         while (iterator.hasNext()) {
-            final Collection list = ((Block2) iterator.next()).streams;
-            CollectionsKt.addAll(cls, list);
+            final Collection blockStreams = ((Block2) iterator.next()).streams;
+            CollectionsKt.addAll(streams, blockStreams);
         }
-        return (ArrayList) cls;
+        return (ArrayList) streams;
     }
 
     @Override

@@ -21,8 +21,7 @@ class VodDetailLoader(
      */
     suspend fun load() {
         try {
-            val entry = activity.entry
-            showInfo(IptvApi.fetchVodInfo(entry.id))
+            showInfo(IptvApi.fetchVodInfo(activity.entry.id))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

@@ -14,7 +14,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import java.util.Arrays;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
@@ -103,8 +102,7 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
                 confirmDialog.setBodyText(title);
-                Object[] messageArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String message = activity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
+                String message = activity.getString(2131820844, PlaybackProgress.formatTime(resumeMs));
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 confirmDialog.showTitle(message);
                 Dialog dialog = confirmDialog.dialog;
@@ -112,8 +110,7 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
                 // chosen.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                Object[] positiveArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String positiveLabel = activity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
+                String positiveLabel = activity.getString(2131820843, PlaybackProgress.formatTime(resumeMs));
                 Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
 
                 confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(activity, resumeMs, 1));
@@ -140,11 +137,10 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
         if (playerState == PlayerConstants.PlayerState.ENDED) {
             // The URL is saved at the end even outside queue mode. The queue stops advancing after
             // its last video.
-            String url = this.activity.getVideoUrl();
-            PlaybackProgress.markWatched(this.activity, url);
-            if (this.activity.queueMode && this.activity.currentIndex < this.activity.videoIds.size() - 1) {
-                YouTubePlayerActivity youTubePlayerActivity = this.activity;
-                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex + 1, 0.0f);
+            String url = activity.getVideoUrl();
+            PlaybackProgress.markWatched(activity, url);
+            if (activity.queueMode && activity.currentIndex < activity.videoIds.size() - 1) {
+                activity.playIndex(activity.currentIndex + 1, 0.0f);
             }
         }
     }
