@@ -76,7 +76,7 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
                 StringBuilder sb = new StringBuilder();
                 for (byte b : digest) {
                     // Uppercase hex with no separators, so a 20-byte SHA-1 gives 40 characters.
-                    sb.append(String.format("%02X", Byte.valueOf(b)));
+                    sb.append(String.format("%02X", b));
                 }
                 certificate = sb.toString();
             } catch (Throwable e) {
@@ -113,8 +113,7 @@ public final class YouTubeApiFetcher extends SuspendLambda implements Function2<
                         message = null;
                     }
                     // Gives "HTTP 403 – <message>", or just "HTTP 403" when there is no message.
-                    String errorText = "HTTP " + response.code() + (message != null ? " \u2013 ".concat((String) message) : "");
-                    throw new FeedException(errorText);
+                    throw new FeedException("HTTP " + response.code() + (message != null ? " \u2013 ".concat((String) message) : ""));
                 }
             } catch (Throwable th) {
                 try {

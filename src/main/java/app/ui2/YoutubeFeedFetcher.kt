@@ -18,7 +18,7 @@ class YoutubeFeedFetcher(private val channelId: String) {
         val items = ArrayList<Video>()
         val parser = Xml.newPullParser()
         // With namespaces off, prefixed names such as "yt:videoId" are matched as literal strings.
-        parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false)
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
         parser.setInput(StringReader(xml))
         var feedTitle = ""
         var inEntry = false; var videoId = ""; var title = ""; var published = 0L; var lastTag = ""
