@@ -14,9 +14,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,18 +60,18 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
         Uri uri = Uri.parse("https://www.youtube.com/watch?v=".concat(currentVideoId));
 
         // Repli : app YouTube TV, puis app YouTube, puis navigateur
-        Iterator it = CollectionsKt.listOf(new Intent[]{new Intent("android.intent.action.VIEW", uri).setPackage("com.google.android.youtube.tv"), new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent("android.intent.action.VIEW", uri)}).iterator();
+        Iterator intents = CollectionsKt.listOf(new Intent[]{new Intent(Intent.ACTION_VIEW, uri).setPackage("com.google.android.youtube.tv"), new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:".concat(currentVideoId))).setPackage("com.google.android.youtube"), new Intent(Intent.ACTION_VIEW, uri)}).iterator();
         while (true) {
-            if (!it.hasNext()) {
-                Toast.makeText(activity, 2131820906, 1).show();
+            if (!intents.hasNext()) {
+                Toast.makeText(activity, 2131820906, Toast.LENGTH_LONG).show();
                 break;
             }
-            Object next = it.next();
-            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+            Object intent = intents.next();
+            Intrinsics.checkNotNullExpressionValue(intent, "next(...)");
             // ActivityNotFoundException means that app is absent, so the next intent is tried. If
             // none starts, a toast is shown; the activity finishes either way.
             try {
-                activity.startActivity((Intent) next);
+                activity.startActivity((Intent) intent);
                 break;
             } catch (ActivityNotFoundException ignored) { }
         }
@@ -83,29 +81,28 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
     @Override
     public final void onReady(YouTubePlayer youTubePlayer) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        YouTubePlayerActivity youTubePlayerActivity = this.activity;
-        youTubePlayerActivity.player = youTubePlayer;
+        YouTubePlayerActivity activity = this.activity;
+        activity.player = youTubePlayer;
 
         // Queue mode always starts at zero. Otherwise the stored resume position is used, in
         // milliseconds.
-        long resumeMs = youTubePlayerActivity.queueMode ? 0L : PlaybackProgress.positionMs(youTubePlayerActivity, youTubePlayerActivity.getVideoUrl());
+        long resumeMs = activity.queueMode ? 0L : PlaybackProgress.positionMs(activity, activity.getVideoUrl());
         // With resume set and a saved position, seek straight there. Without resume, a saved
         // position asks the user first, and no saved position plays from the start.
         if (resumeMs <= 0 || !this.resume) {
             if (resumeMs > 0) {
                 String title;
-                ConfirmDialog confirmDialog = new ConfirmDialog(youTubePlayerActivity);
-                String storedTitle = (String) CollectionsKt.getOrNull((List) youTubePlayerActivity.videoTitles, youTubePlayerActivity.currentIndex);
+                ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+                String storedTitle = CollectionsKt.getOrNull(activity.videoTitles, activity.currentIndex);
                 if (storedTitle == null) storedTitle = "";
                 if (!StringsKt.isBlank(storedTitle)) {
                     title = storedTitle;
                 } else {
-                    title = youTubePlayerActivity.getString(2131820847);
+                    title = activity.getString(2131820847);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
                 confirmDialog.setBodyText(title);
-                Object[] messageArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String message = youTubePlayerActivity.getString(2131820844, Arrays.copyOf(messageArgs, messageArgs.length));
+                String message = activity.getString(2131820844, PlaybackProgress.formatTime(resumeMs));
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 confirmDialog.showTitle(message);
                 Dialog dialog = confirmDialog.dialog;
@@ -113,19 +110,18 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
                 // chosen.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                Object[] positiveArgs = {PlaybackProgress.formatTime(resumeMs)};
-                String positiveLabel = youTubePlayerActivity.getString(2131820843, Arrays.copyOf(positiveArgs, positiveArgs.length));
+                String positiveLabel = activity.getString(2131820843, PlaybackProgress.formatTime(resumeMs));
                 Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
 
-                confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(youTubePlayerActivity, resumeMs, 1));
-                confirmDialog.showNegativeButton(2131820846, new ActivityListener(youTubePlayerActivity, 10));
+                confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(activity, resumeMs, 1));
+                confirmDialog.showNegativeButton(2131820846, new ActivityListener(activity, 10));
                 confirmDialog.show();
             } else {
-                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, 0.0f);
+                activity.playIndex(activity.currentIndex, 0.0f);
             }
         } else {
             // playIndex takes seconds; for example, 90500 ms resumes at 90.5 s.
-            youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex, resumeMs / 1000.0f);
+            activity.playIndex(activity.currentIndex, resumeMs / 1000.0f);
         }
     }
 
@@ -141,18 +137,17 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
         if (playerState == PlayerConstants.PlayerState.ENDED) {
             // The URL is saved at the end even outside queue mode. The queue stops advancing after
             // its last video.
-            String url = this.activity.getVideoUrl();
-            PlaybackProgress.markWatched(this.activity, url);
-            if (this.activity.queueMode && this.activity.currentIndex < this.activity.videoIds.size() - 1) {
-                YouTubePlayerActivity youTubePlayerActivity = this.activity;
-                youTubePlayerActivity.playIndex(youTubePlayerActivity.currentIndex + 1, 0.0f);
+            String url = activity.getVideoUrl();
+            PlaybackProgress.markWatched(activity, url);
+            if (activity.queueMode && activity.currentIndex < activity.videoIds.size() - 1) {
+                activity.playIndex(activity.currentIndex + 1, 0.0f);
             }
         }
     }
 
     @Override
-    public final void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        this.activity.videoDuration = v;
+        this.activity.videoDuration = duration;
     }
 }
