@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui2.DialogConfirmListener2;
+import app.ui2.EmissionsDialogConfirmListener;
 
 import com.lorromex.samiptv.EmissionsActivity;
 import com.lorromex.samiptv.R;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Action run once the parental PIN has passed. Kind 1 asks for the channel or playlist to add to
- * the Emissions screen (URL, @handle, UC… or PL… id); OK hands the text to DialogConfirmListener2.
+ * the Emissions screen (URL, @handle, UC… or PL… id); OK hands the text to EmissionsDialogConfirmListener.
  */
 public final class AddSourceCallback implements Function0<Unit> {
     public final EmissionsActivity activity;
@@ -36,7 +36,7 @@ public final class AddSourceCallback implements Function0<Unit> {
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.emissions_add_title)
                         .setView(input)
-                        .setPositiveButton(android.R.string.ok, new DialogConfirmListener2(input, activity))
+                        .setPositiveButton(android.R.string.ok, new EmissionsDialogConfirmListener(input, activity))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
                 return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package store
 
 import android.content.Context
 import android.graphics.Color
-import app.ui2.Block2
+import app.ui2.RubriqueBlock
 import app.ui2.Channel
-import app.ui2.Section2
+import app.ui2.Rubrique
 import app.ui2.Stream
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,9 +19,9 @@ object RubriqueLoader {
 
     /** Rubriques of "json" in order; a rubrique of "rv" replaces the one with its id, or is added. */
     @JvmStatic
-    fun load(ctx: Context): List<Section2> {
+    fun load(ctx: Context): List<Rubrique> {
         val prefs = ctx.getSharedPreferences("samiptv_rubriques", Context.MODE_PRIVATE)
-        val byId = LinkedHashMap<String, Section2>()
+        val byId = LinkedHashMap<String, Rubrique>()
         for (r in parse(prefs.getString("json", "").orEmpty())) byId[r.id] = r
         for (r in parse(prefs.getString("rv", "").orEmpty())) byId[r.id] = r
         return byId.values.toList()
@@ -29,20 +29,20 @@ object RubriqueLoader {
 
     /** The cached rubrique with this id, or null (unknown id, empty or broken cache). */
     @JvmStatic
-    fun find(ctx: Context, id: String): Section2? = load(ctx).firstOrNull { it.id == id }
+    fun find(ctx: Context, id: String): Rubrique? = load(ctx).firstOrNull { it.id == id }
 
     // A blank or unparsable cache gives no rubriques; entries without an id are skipped.
-    private fun parse(text: String): List<Section2> {
+    private fun parse(text: String): List<Rubrique> {
         if (text.isBlank()) return emptyList()
         val root = runCatching { JSONObject(text) }.getOrNull() ?: return emptyList()
         val list = root.optJSONArray("rubriques") ?: return emptyList()
-        val out = ArrayList<Section2>()
+        val out = ArrayList<Rubrique>()
         for (i in 0 until list.length()) {
             val r = list.optJSONObject(i) ?: continue
             val id = r.optString("id").trim()
             if (id.isEmpty()) continue
             val title = r.optString("title")
-            val blocks = ArrayList<Block2>()
+            val blocks = ArrayList<RubriqueBlock>()
             val blockArray = r.optJSONArray("blocks") ?: JSONArray()
             for (j in 0 until blockArray.length()) {
                 val b = blockArray.optJSONObject(j) ?: continue
@@ -55,7 +55,7 @@ object RubriqueLoader {
                 if (code.isNotEmpty()) codes.add(code)
             }
             out.add(
-                Section2(
+                Rubrique(
                     id, title, r.optString("short"), r.optString("group"), r.optString("image"),
                     parseColor(r.opt("color")), r.optBoolean("isNew"), r.optBoolean("kidsHidden"),
                     codes, blocks
@@ -66,7 +66,7 @@ object RubriqueLoader {
     }
 
     // YouTube channels (id or @handle, as in the emissions catalogs) and live streams of a block.
-    private fun parseBlock(b: JSONObject, sectionTitle: String): Block2 {
+    private fun parseBlock(b: JSONObject, sectionTitle: String): RubriqueBlock {
         val title = b.optString("title")
         val channels = ArrayList<Channel>()
         val channelArray = b.optJSONArray("channels") ?: JSONArray()
@@ -90,7 +90,7 @@ object RubriqueLoader {
                 )
             )
         }
-        return Block2(title, channels, streams)
+        return RubriqueBlock(title, channels, streams)
     }
 
     // "#RRGGBB" / "#AARRGGBB" or a number; anything else gives the default accent.

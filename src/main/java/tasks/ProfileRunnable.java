@@ -3,7 +3,7 @@ package tasks;
 import android.app.Activity;
 
 import app.ui2.ActivityActionHandler;
-import app.ui2.PlaybackCheckAction;
+import app.ui2.ProfileEntryGuard;
 import app.ui2.Profile;
 
 /**
@@ -11,12 +11,12 @@ import app.ui2.Profile;
  * picked profile (ActivityActionHandler's default branch).
  */
 public final class ProfileRunnable implements Runnable {
-    public final PlaybackCheckAction check;
+    public final ProfileEntryGuard check;
     public final Activity activity;
     public final Profile profile;
     public final int kind;
 
-    public ProfileRunnable(PlaybackCheckAction check, Activity activity, Profile profile, int kind) {
+    public ProfileRunnable(ProfileEntryGuard check, Activity activity, Profile profile, int kind) {
         this.check = check;
         this.activity = activity;
         this.profile = profile;

@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((HomeActionHandler) ((NouveautesAdapter) this.target).listener).invoke(video);
                 return;
             case 4:
-                ((kotlin.jvm.functions.Function1) ((ContentAdapter) this.target).items).invoke(((CategoryViewHolder2) this.payload).getBindingAdapterPosition());
+                ((kotlin.jvm.functions.Function1) ((ContentAdapter) this.target).items).invoke(((EpisodeViewHolder) this.payload).getBindingAdapterPosition());
                 return;
             case 5:
                 ((Dialog) this.target).dismiss();
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 home.startActivity(new Intent(home, EventActivity.class).putExtra("id", ((Event) this.payload).id));
                 return;
             case 7:
-                ((HomeActionHandler) ((ContentAdapter) this.target).rows).invoke((Section2) this.payload);
+                ((HomeActionHandler) ((ContentAdapter) this.target).rows).invoke((Rubrique) this.payload);
                 return;
             case 8:
                 ContentAdapter programAdapter = (ContentAdapter) this.target;
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Picking the profile that is already current is passed on as a flag, not skipped.
                 // The switch itself runs later, posted to the decor view.
                 boolean sameProfile = Intrinsics.areEqual(current.id, profile.id);
-                PlaybackCheckAction profileSwitch = new PlaybackCheckAction(profile, sameProfile, profiles, prefs, true, current);
+                ProfileEntryGuard profileSwitch = new ProfileEntryGuard(profile, sameProfile, profiles, prefs, true, current);
                 profiles.getWindow().getDecorView().post(new ProfileRunnable(profileSwitch, profiles, profile, 3));
                 return;
             case 15:

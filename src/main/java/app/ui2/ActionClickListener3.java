@@ -47,7 +47,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     boolean isCurrent = Intrinsics.areEqual(currentProfile.id, profileId);
                     // isCurrent tells the check whether the target is already active; recheckPin
                     // is false here.
-                    PlaybackCheckAction checkAction = new PlaybackCheckAction(profile, isCurrent, activity, prefsStore, false, currentProfile);
+                    ProfileEntryGuard checkAction = new ProfileEntryGuard(profile, isCurrent, activity, prefsStore, false, currentProfile);
                     ActionTask actionTask = new ActionTask(activity, checkAction, profile, 4);
                     // Leaving a PIN-protected profile asks for its PIN first
                     if (!isCurrent && currentProfile.pin != null) {

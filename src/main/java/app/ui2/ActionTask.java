@@ -144,7 +144,7 @@ public final class ActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 Activity activity = (Activity) this.target;
-                PlaybackCheckAction playbackCheckAction = (PlaybackCheckAction) this.payload;
+                ProfileEntryGuard playbackCheckAction = (ProfileEntryGuard) this.payload;
                 Profile targetProfile = (Profile) this.extra;
                 // Posting to the decor view runs the check on the UI thread after the current
                 // work.
@@ -184,7 +184,7 @@ public final class ActionTask implements Function0 {
                 };
                 confirmDialog.showNegativeButton(2131820612, dismissAction);
                 confirmDialog.show();
-                FileOpenJob job = new FileOpenJob(confirmDialog, host, (UpdateInfo) this.extra, progressBar, progressText);
+                ApkDownloadJob job = new ApkDownloadJob(confirmDialog, host, (UpdateInfo) this.extra, progressBar, progressText);
                 // DismissAction was given jobRef before the job existed. The job is stored into it
                 // here, so the button sees it once assigned.
                 jobRef.element = BuildersKt.launch((LifecycleCoroutineScope) this.payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invokeSuspend(continuation));

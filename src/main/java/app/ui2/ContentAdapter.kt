@@ -77,7 +77,7 @@ class ContentAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         when (this.viewType) {
             0 -> {
-                val categoryHolder = holder as CategoryViewHolder2
+                val categoryHolder = holder as EpisodeViewHolder
                 val episode = (this.rows as List<Episode>)[index]
                 val episodeTitle = episode.title
                 // Blank titles get a 1-based fallback: index 0 shows "Épisode 1".
@@ -98,8 +98,8 @@ class ContentAdapter private constructor(
             }
 
             1 -> {
-                val cardHolder = holder as CardViewHolder2
-                val section = ((this.items as List<Section2>))[index]
+                val cardHolder = holder as HomeCardViewHolder
+                val section = ((this.items as List<Rubrique>))[index]
                 cardHolder.title.setText(section.title)
                 cardHolder.badge.setVisibility(if (section.isNew) View.VISIBLE else View.GONE)
 
@@ -228,7 +228,7 @@ class ContentAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
-                return CategoryViewHolder2(
+                return EpisodeViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         2131558466,
                         parent,
@@ -238,7 +238,7 @@ class ContentAdapter private constructor(
             }
 
             1 -> {
-                return CardViewHolder2(
+                return HomeCardViewHolder(
                     LayoutInflater.from(parent.context).inflate(
                         2131558473,
                         parent,

@@ -61,8 +61,8 @@ public final class EmissionsCallback implements Function1 {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(emissionsActivity);
                                 builder.setMessage(emissionsActivity.getString(R.string.emissions_remove_channel, StringsKt.removePrefix(StringsKt.trim((CharSequence) category.name).toString(), "• ")));
                                 // Confirming hands the channel id, taken from after "ch:", to
-                                // DialogConfirmListener2, which saves the channel list without it.
-                                builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener2(emissionsActivity, channelId)).setNegativeButton(android.R.string.cancel, null).create().show();
+                                // EmissionsDialogConfirmListener, which saves the channel list without it.
+                                builder.setPositiveButton(android.R.string.ok, new EmissionsDialogConfirmListener(emissionsActivity, channelId)).setNegativeButton(android.R.string.cancel, null).create().show();
                                 break;
                             }
                         }

@@ -53,7 +53,7 @@ public final class EntryClickHandler extends FunctionReferenceImpl implements Fu
                         break;
                     case 3322092:
                         if (type.equals("live")) {
-                            ProgramAdapter entryAdapter = browseActivity.entryAdapter;
+                            EntryAdapter entryAdapter = browseActivity.entryAdapter;
                             if (entryAdapter != null) {
                                 List<ChannelEntry> entries = entryAdapter.items;
                                 // The four lists are built from the adapter's current items in one
@@ -122,7 +122,7 @@ public final class EntryClickHandler extends FunctionReferenceImpl implements Fu
                 if (mode.equals("podcast")) {
                     onlineBrowseActivity.startActivity(new Intent(onlineBrowseActivity, PodcastActivity.class).putExtra("entry", onlineEntry.toJson().toString()));
                 } else {
-                    ProgramAdapter entryAdapter = onlineBrowseActivity.entryAdapter;
+                    EntryAdapter entryAdapter = onlineBrowseActivity.entryAdapter;
                     if (entryAdapter != null) {
                         List<ChannelEntry> entries = entryAdapter.items;
                         // These lists are built in adapter order so that each index lines up

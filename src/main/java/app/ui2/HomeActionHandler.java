@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * One class serves three home-screen callbacks. $type picks the branch, so each creator must pass
+ * One class serves three home-screen callbacks. type picks the branch, so each creator must pass
  * the matching type and argument class.
  */
 public final class HomeActionHandler implements Function1<Object, Unit> {
-    public final int $type;
+    public final int type;
     public final HomeActivity activity;
 
     public HomeActionHandler(HomeActivity activity, int type) {
-        this.$type = type;
+        this.type = type;
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ public final class HomeActionHandler implements Function1<Object, Unit> {
     public final Unit invoke(Object arg) {
         // No branch checks the type of arg before casting it, so a payload that does not match the
         // chosen type throws ClassCastException.
-        switch (this.$type) {
+        switch (this.type) {
             case 0:
-                final Section2 section = (Section2) arg;
+                final Rubrique section = (Rubrique) arg;
                 final HomeActivity home = this.activity;
                 Intrinsics.checkNotNullParameter(section, "r");
                 // Opens the section screen, passing the section id as the "id" extra.

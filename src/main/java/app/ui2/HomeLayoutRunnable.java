@@ -11,19 +11,19 @@ import com.lorromex.samiptv.R;
  * current layout pass.
  */
 public final class HomeLayoutRunnable implements Runnable {
-    public final int $type;
+    public final int type;
     public final View view;
     public final HomeActivity activity;
 
     public HomeLayoutRunnable(View view, HomeActivity activity, int type) {
-        this.$type = type;
+        this.type = type;
         this.view = view;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        switch (this.$type) {
+        switch (this.type) {
             case 0:
                 View view = this.view;
                 HomeActivity home = activity;

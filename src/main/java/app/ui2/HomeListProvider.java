@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function0;
  * Type 0 returns the categories for the home rows, and any other type refreshes the message badge.
  */
 public final class HomeListProvider implements Function0<Object> {
-    public final int $type;
+    public final int type;
     public final HomeActivity activity;
 
     public HomeListProvider(HomeActivity activity, int type) {
-        this.$type = type;
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$type) {
+        switch (this.type) {
             case 0:
                 final HomeActivity home = activity;
 

@@ -33,21 +33,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * One listener serves every home menu entry. $type selects the destination, and any value above 12
+ * One listener serves every home menu entry. type selects the destination, and any value above 12
  * opens settings.
  */
 public final class HomeMenuClickListener implements View.OnClickListener {
-    public final int $type;
+    public final int type;
     public final HomeActivity activity;
 
     public HomeMenuClickListener(HomeActivity activity, int type) {
-        this.$type = type;
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$type) {
+        switch (this.type) {
             case 0:
                 activity.startActivity(new Intent(activity, NouveautesActivity.class));
             return;

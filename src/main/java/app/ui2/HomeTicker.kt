@@ -42,7 +42,7 @@ class HomeTicker(
                 // Refresh every 15 min
                 if (System.currentTimeMillis() - activity.pendingStamp > 15 * 60_000L) {
                     activity.pendingStamp = System.currentTimeMillis()
-                    activity.lifecycleScope.launch { HomeLastCodeLoadTask(activity).run() }
+                    activity.lifecycleScope.launch { HomeMessagesLoadTask(activity).run() }
                 }
                 // reschedule on the minute boundary
                 activity.uiHandler.postDelayed(this, 60_000 - System.currentTimeMillis() % 60_000)

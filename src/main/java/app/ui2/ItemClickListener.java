@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int startIndex = 0;
         switch (this.kind) {
             case 0:
-                ((ProgramAdapter) this.first).clickCallback.invoke((ChannelEntry) this.second, Integer.valueOf(((ChannelViewHolder2) this.third).getBindingAdapterPosition()));
+                ((EntryAdapter) this.first).clickCallback.invoke((ChannelEntry) this.second, Integer.valueOf(((EntryViewHolder) this.third).getBindingAdapterPosition()));
                 break;
             case 1:
                 Program program = (Program) this.first;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * which selects the screen: 0 means an EventActivity with an Event item, and any other value means
- * a RubriqueActivity with a Section2 item.
+ * a RubriqueActivity with a Rubrique item.
  */
 public final class ListItemSelectHandler implements Function2 {
     public final int which;
@@ -46,7 +46,7 @@ public final class ListItemSelectHandler implements Function2 {
                 int sectionPosition = ((Integer) positionArg).intValue();
                 Intrinsics.checkNotNullParameter(sectionVideos, "list");
                 // Same as case 0, but the rubrique title goes along with the video.
-                EmissionsRepository.playVideo((RubriqueActivity) activity, (Video) sectionVideos.get(sectionPosition), ((Section2) item).title);
+                EmissionsRepository.playVideo((RubriqueActivity) activity, (Video) sectionVideos.get(sectionPosition), ((Rubrique) item).title);
                 break;
         }
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * target and item change meaning with mode. 0 is a key label and ActivationActivity, 1 is
- * CategoryAdapter and Category, 2 is NouveautesAdapter and VideoItem, 3 is ProgramAdapter and
+ * CategoryAdapter and Category, 2 is NouveautesAdapter and VideoItem, 3 is EntryAdapter and
  * ChannelEntry, and any other value is ProfilesActivity and Profile.
  */
 public final class LongClickListener implements View.OnLongClickListener {
@@ -62,7 +62,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ((HomeActionHandler) ((NouveautesAdapter) obj2).data).invoke((VideoItem) obj);
                 return true;
             case 3:
-                ((Function1) ((ProgramAdapter) obj2).longClickCallback).invoke((ChannelEntry) obj);
+                ((Function1) ((EntryAdapter) obj2).longClickCallback).invoke((ChannelEntry) obj);
                 return true;
             default:
                 ((ProfilesActivity) obj2).getClass();

@@ -56,7 +56,7 @@ class NouveautesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val videoHolder = holder as ItemViewHolder2
+                val videoHolder = holder as VideoCardViewHolder
                 val video = (items as List<VideoItem>)[position]
                 val context = videoHolder.itemView.context
                 videoHolder.titleText.text = video.title
@@ -84,7 +84,7 @@ class NouveautesAdapter(
                 val entry = (items as List<*>)[position]
                 // String entries are headers and get the plain TextView holder; see
                 // getItemViewType.
-                if (holder is ItemViewHolder) {
+                if (holder is HeaderViewHolder) {
                     (holder.itemView as TextView).text = entry as String
                 } else {
                     val release = entry as MediaItem
@@ -162,7 +162,7 @@ class NouveautesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> {
-            val holder = ItemViewHolder2(LayoutInflater.from(parent.context)
+            val holder = VideoCardViewHolder(LayoutInflater.from(parent.context)
                 .inflate(2131558465, parent, false))
             holder.container.clipToOutline = true
             holder.container.onFocusChangeListener = FocusScaleListener(0)
@@ -171,7 +171,7 @@ class NouveautesAdapter(
         1 -> if (type == 0) {
             val density = parent.resources.displayMetrics.density
             val context: Context = parent.context
-            ItemViewHolder(TextView(context).apply {
+            HeaderViewHolder(TextView(context).apply {
                 setTextColor(-986122)
                 textSize = 16f
                 setTypeface(typeface, Typeface.BOLD)

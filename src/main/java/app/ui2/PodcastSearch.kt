@@ -11,17 +11,17 @@ object PodcastSearch {
 
     // Quick category tabs → search term (Arabic for the SA country set).
     val CATEGORIES = listOf(
-        Section3("quran", "📖 القرآن الكريم", "القرآن الكريم", "sa"),
-        Section3("islam", "🕌 دين / Islam", "إسلام", "sa"),
-        Section3("tunisie", "🇹🇳 Tunisie", "tunisie", "fr"),
-        Section3("histoire_ar", "📜 تاريخ", "تاريخ", "sa"),
-        Section3("self", "🌱 تطوير الذات", "تطوير الذات", "sa"),
-        Section3("kids", "🧸 قصص أطفال", "قصص أطفال", "sa"),
-        Section3("news", "📰 Actualités", "actualités", "fr"),
-        Section3("histoire", "🏛️ Histoire", "histoire", "fr"),
-        Section3("sport", "⚽ Sport", "football", "fr"),
-        Section3("humour", "😂 Humour", "humour", "fr"),
-        Section3("tech", "💻 Tech", "technologie", "fr"),
+        PodcastCategory("quran", "📖 القرآن الكريم", "القرآن الكريم", "sa"),
+        PodcastCategory("islam", "🕌 دين / Islam", "إسلام", "sa"),
+        PodcastCategory("tunisie", "🇹🇳 Tunisie", "tunisie", "fr"),
+        PodcastCategory("histoire_ar", "📜 تاريخ", "تاريخ", "sa"),
+        PodcastCategory("self", "🌱 تطوير الذات", "تطوير الذات", "sa"),
+        PodcastCategory("kids", "🧸 قصص أطفال", "قصص أطفال", "sa"),
+        PodcastCategory("news", "📰 Actualités", "actualités", "fr"),
+        PodcastCategory("histoire", "🏛️ Histoire", "histoire", "fr"),
+        PodcastCategory("sport", "⚽ Sport", "football", "fr"),
+        PodcastCategory("humour", "😂 Humour", "humour", "fr"),
+        PodcastCategory("tech", "💻 Tech", "technologie", "fr"),
     )
 
     suspend fun searchPodcasts(term: String): List<ChannelEntry> {

@@ -57,7 +57,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
                     // A profile without a PIN is asked for one; a profile with a PIN must confirm
                     // removal first. Both paths end in the same PrefsCallback built with mode 2.
                     if (stored.pin == null) {
-                        ProfileNameCallback profileNameCallback = new ProfileNameCallback(prefsCallback, 0);
+                        PinForwardCallback profileNameCallback = new PinForwardCallback(prefsCallback, 0);
                         String title = profileSettingsActivity.getString(R.string.profile_pin);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                         ActivationService.showPinDialog(profileSettingsActivity, title, new PrefsCallback(profileSettingsActivity, 6, profileNameCallback), null);

@@ -23,20 +23,20 @@ object RadioBrowser {
      * by click count, descending, capped at 300.
      */
     val presetStations = listOf(
-        Section("tn", "🇹🇳 Tunisie", "/json/stations/bycountrycodeexact/TN?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("quran", "📖 Coran / قرآن", "/json/stations/bytag/quran?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("ar", "🌙 Radios arabes", "/json/stations/bylanguage/arabic?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("dz", "🇩🇿 Algérie", "/json/stations/bycountrycodeexact/DZ?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("ma", "🇲🇦 Maroc", "/json/stations/bycountrycodeexact/MA?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("ly", "🇱🇾 Libye", "/json/stations/bycountrycodeexact/LY?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("eg", "🇪🇬 Égypte", "/json/stations/bycountrycodeexact/EG?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("sa", "🇸🇦 Arabie saoudite", "/json/stations/bycountrycodeexact/SA?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("fr", "🇫🇷 France", "/json/stations/bycountrycodeexact/FR?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("it", "🇮🇹 Italie", "/json/stations/bycountrycodeexact/IT?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("de", "🇩🇪 Allemagne", "/json/stations/bycountrycodeexact/DE?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("news", "📰 Infos / News", "/json/stations/bytag/news?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("music", "🎵 Musique", "/json/stations/bytag/music?hidebroken=true&order=clickcount&reverse=true&limit=300"),
-        Section("sport", "⚽ Sport", "/json/stations/bytag/sport?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("tn", "🇹🇳 Tunisie", "/json/stations/bycountrycodeexact/TN?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("quran", "📖 Coran / قرآن", "/json/stations/bytag/quran?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("ar", "🌙 Radios arabes", "/json/stations/bylanguage/arabic?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("dz", "🇩🇿 Algérie", "/json/stations/bycountrycodeexact/DZ?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("ma", "🇲🇦 Maroc", "/json/stations/bycountrycodeexact/MA?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("ly", "🇱🇾 Libye", "/json/stations/bycountrycodeexact/LY?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("eg", "🇪🇬 Égypte", "/json/stations/bycountrycodeexact/EG?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("sa", "🇸🇦 Arabie saoudite", "/json/stations/bycountrycodeexact/SA?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("fr", "🇫🇷 France", "/json/stations/bycountrycodeexact/FR?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("it", "🇮🇹 Italie", "/json/stations/bycountrycodeexact/IT?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("de", "🇩🇪 Allemagne", "/json/stations/bycountrycodeexact/DE?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("news", "📰 Infos / News", "/json/stations/bytag/news?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("music", "🎵 Musique", "/json/stations/bytag/music?hidebroken=true&order=clickcount&reverse=true&limit=300"),
+        RadioPreset("sport", "⚽ Sport", "/json/stations/bytag/sport?hidebroken=true&order=clickcount&reverse=true&limit=300"),
     )
 
     // Stations are de-duplicated by lower-cased name
@@ -85,5 +85,5 @@ object RadioBrowser {
         return parseStations(fetchFromMirrors(path))
     }
 
-    suspend fun fetchPreset(section: Section): List<ChannelEntry> = parseStations(fetchFromMirrors(section.path))
+    suspend fun fetchPreset(section: RadioPreset): List<ChannelEntry> = parseStations(fetchFromMirrors(section.path))
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 
 /** Rafraîchit les lignes d'une rubrique. */
 suspend fun CoroutineScope.refreshRowsCoroutine(
-    section: Section2,
+    section: Rubrique,
     rowAdapter: ContentAdapter,
     header: TextView,
     rows: RecyclerView,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun retryLoadCoroutine(
     activity: RubriqueActivity,
-    section: Block2,
+    section: RubriqueBlock,
     header: TextView,
     rows: RecyclerView,
     rowAdapter: ContentAdapter,

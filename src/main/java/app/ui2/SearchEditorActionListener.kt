@@ -31,8 +31,8 @@ class SearchEditorActionListener(
     activity.catAdapter.setSelectedId("__search__")
     // Cancel any running load before starting the search.
     activity.loadJob?.cancel()
-    // FetchListLambda kind 0 is the search by name (podcasts or radio stations, by mode).
-    activity.loadEntries(true, FetchListLambda(activity, query, 0))
+    // OnlineListFetch kind 0 is the search by name (podcasts or radio stations, by mode).
+    activity.loadEntries(true, OnlineListFetch(activity, query, 0))
     return true
   }
 }

@@ -84,9 +84,9 @@ object ShowRepository {
         if (!forceRefresh && cached != null && System.currentTimeMillis() - cached.first < CACHE_TTL_MS) {
             return filterVisible(context, cached.second)
         }
-        // FetchItemsLambda is the IO block: the feed download with its cached fallback.
+        // NouveautesFetch is the IO block: the feed download with its cached fallback.
         @Suppress("UNCHECKED_CAST")
-        val fetchedItems = withContext(Dispatchers.IO, FetchItemsLambda(context, null) as suspend CoroutineScope.() -> List<MediaItem>)
+        val fetchedItems = withContext(Dispatchers.IO, NouveautesFetch(context, null) as suspend CoroutineScope.() -> List<MediaItem>)
         // The unfiltered list is cached so that later filter changes need no refetch.
         cachedItems = System.currentTimeMillis() to fetchedItems
         return filterVisible(context, fetchedItems)

@@ -22,12 +22,12 @@ class SplashRouter(
         try {
             val result = ActivationService.refreshCode(prefs, code)
             // Each preload catches its own failure, so a failed one cannot cancel this job.
-            val deferredWarmup = scope.async { runCatching { SplashWarmup(activity).warm() } }
-            val deferredTimeout = scope.async { runCatching { SplashTimeout(activity).timeout() } }
-            val deferredDelay = scope.async { runCatching { SplashDelay(activity).delay() } }
-            deferredWarmup.await()
-            deferredTimeout.await()
-            deferredDelay.await()
+            val deferredConfig = scope.async { runCatching { SplashConfigDownload(activity).download() } }
+            val deferredRubriques = scope.async { runCatching { SplashRubriquesSync(activity).sync() } }
+            val deferredEvents = scope.async { runCatching { SplashEventsDownload(activity).download() } }
+            deferredConfig.await()
+            deferredRubriques.await()
+            deferredEvents.await()
             awaitMinimumSplashTime()
             activity.startActivity(
                 Intent(activity, WelcomeActivity::class.java)

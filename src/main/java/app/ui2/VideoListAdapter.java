@@ -34,7 +34,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder3 itemHolder = (ItemViewHolder3) holder;
+        VideoRowViewHolder itemHolder = (VideoRowViewHolder) holder;
         Video video = (Video) this.items.get(position);
         itemHolder.title.setText(video.title);
         String subtitle;
@@ -81,6 +81,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558475, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
-        return new ItemViewHolder3(view);
+        return new VideoRowViewHolder(view);
     }
 }

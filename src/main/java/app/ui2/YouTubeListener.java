@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import app.data.PlaybackProgress;
-import app.listeners.ActivityListener;
+import app.listeners.ResumeStartOverAction;
 
 import com.lorromex.samiptv.YouTubePlayerActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -114,7 +114,7 @@ public final class YouTubeListener extends AbstractYouTubePlayerListener {
                 Intrinsics.checkNotNullExpressionValue(positiveLabel, "getString(...)");
 
                 confirmDialog.showPositiveButton(positiveLabel, ButtonStyle.GRADIENT, new PlaybackStarter(activity, resumeMs, 1));
-                confirmDialog.showNegativeButton(2131820846, new ActivityListener(activity, 10));
+                confirmDialog.showNegativeButton(2131820846, new ResumeStartOverAction(activity, 10));
                 confirmDialog.show();
             } else {
                 activity.playIndex(activity.currentIndex, 0.0f);

@@ -14,7 +14,7 @@ import app.ui2.ChannelEntry;
 import app.ui2.EntryClickHandler;
 import app.ui2.PrefsCallback;
 import app.ui2.PrefsStore;
-import app.ui2.ProgramAdapter;
+import app.ui2.EntryAdapter;
 import app.ui2.SearchTextWatcher;
 
 import android.content.Intent;
@@ -55,7 +55,7 @@ public final class BrowseActivity extends BaseActivity {
    public String mode;
    public String entryType;
    public CategoryAdapter catAdapter;
-   public ProgramAdapter entryAdapter;
+   public EntryAdapter entryAdapter;
    public ProgressBar progress;
    public TextView status;
    public EditText search;
@@ -104,7 +104,7 @@ public final class BrowseActivity extends BaseActivity {
       ((RecyclerView)this.findViewById(2131361877)).setLayoutManager(new LinearLayoutManager(this, 1, false));
       ((RecyclerView)this.findViewById(2131361877)).setAdapter(this.catAdapter);
       boolean isLive = this.mode.equals("live");
-      this.entryAdapter = new ProgramAdapter(
+      this.entryAdapter = new EntryAdapter(
          !isLive,
          new EntryClickHandler(2, this, BrowseActivity.class, "onEntryClick", "onEntryClick(Lcom/lorromex/samiptv/Entry;I)V", 0, 0),
          entry -> {

@@ -29,14 +29,14 @@ import app.ui2.HomeFocusListener
 import app.ui2.HomeLayoutRunnable
 import app.ui2.HomeListProvider
 import app.ui2.HomeMenuClickListener
-import app.ui2.HomeProgressHideTask
+import app.ui2.HomeEventsRefreshTask
 import app.ui2.HomeTicker
 import app.ui2.HomeTouchListener
 import app.ui2.Message
 import app.ui2.NewBadgeUpdater
 import app.ui2.NouveautesAdapter
 import app.ui2.ProfileStore
-import app.ui2.Section2
+import app.ui2.Rubrique
 import app.ui2.RubriquesChangeJob
 import app.ui2.Theme
 import app.ui2.UpdateChecker
@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity() {
 			val scope = lifecycleScope
 			// The flag is set before the launch, so a later onSessionReady in the same process
 			// skips the check.
-			if (!ActivationService.loaded) { ActivationService.loaded = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).check() } }
+			if (!ActivationService.updateCheckStarted) { ActivationService.updateCheckStarted = true; scope.launch { UpdateChecker(this@HomeActivity, scope, true).check() } }
 
 			findViewById<android.view.View>(R.id.btn_settings).setOnClickListener(HomeMenuClickListener(this, 1))
 			val profile = ProfileStore.getCurrentProfile(this)
@@ -232,7 +232,7 @@ class HomeActivity : BaseActivity() {
 			// Bandeau "Reprise" : rafraîchi à chaque retour.
 			if (this::continueAdapter.isInitialized) refreshContinueWatching()
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { RubriquesChangeJob(this@HomeActivity).run() }
-			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeProgressHideTask(this@HomeActivity).run() }
+			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeEventsRefreshTask(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) {
 				val home = findViewById<android.view.View>(R.id.update_home)
 				val showHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
@@ -308,7 +308,7 @@ class HomeActivity : BaseActivity() {
 			val kidsSwitch = ProfileStore.getCurrentProfile(this).kids
 			val activeSections = ProfileStore.getCurrentProfile(this).sections
 			// A null sections set allows every section. A non-null set must contain "rubriques".
-			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Section2>()
+			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Rubrique>()
 							else RubriqueLoader.load(this).filter {
 								when {
 									// A rubrique with a code list is shown only when the current
@@ -324,7 +324,7 @@ class HomeActivity : BaseActivity() {
 			val density = resources.displayMetrics.density
 
 			// Regroupe les rubriques par groupe : un titre et une barre horizontale par groupe.
-			val groups = LinkedHashMap<String, MutableList<Section2>>()
+			val groups = LinkedHashMap<String, MutableList<Rubrique>>()
 			for (r in rubriques) groups.getOrPut(r.group) { mutableListOf() }.add(r)
 			for ((gname, bands) in groups) {
 				val title = TextView(this).apply {

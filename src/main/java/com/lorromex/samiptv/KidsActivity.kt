@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import callbacks.BackAction
-import app.ui2.ActionClickListener2
+import app.ui2.RunActionClickListener
 import app.ui2.BaseActivity
 import app.ui2.ClickHandler
 import app.ui2.KidsAction
@@ -67,7 +67,7 @@ class KidsActivity : BaseActivity() {
 			gradient.cornerRadius = 26 * card.resources.displayMetrics.density
 			card.background = gradient
 			card.clipToOutline = true
-			card.setOnClickListener(ActionClickListener2(0, action))
+			card.setOnClickListener(RunActionClickListener(0, action))
 			card.setOnFocusChangeListener(FocusScaleListener(1))
 		}
 

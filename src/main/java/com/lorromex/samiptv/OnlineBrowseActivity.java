@@ -8,15 +8,15 @@ import app.ui2.Category;
 import app.ui2.CategoryAdapter;
 import app.ui2.ChannelEntry;
 import app.ui2.EntryClickHandler;
-import app.ui2.FetchListLambda;
+import app.ui2.OnlineListFetch;
 import app.ui2.MappingFunction;
 import app.ui2.PodcastSearch;
 import app.ui2.PrefsStore;
-import app.ui2.ProgramAdapter;
+import app.ui2.EntryAdapter;
 import app.ui2.RadioBrowser;
 import app.ui2.ReloadEntriesJob;
-import app.ui2.Section;
-import app.ui2.Section3;
+import app.ui2.RadioPreset;
+import app.ui2.PodcastCategory;
 import app.ui2.SearchEditorActionListener;
 import app.ui2.SearchTextWatcher;
 
@@ -61,7 +61,7 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
     public String mode;
     public String contentType; // "radio" | "podcast"
     public CategoryAdapter catAdapter;
-    public ProgramAdapter entryAdapter;
+    public EntryAdapter entryAdapter;
     public List entries = EmptyList.INSTANCE;
     public ProgressBar progress;
     public TextView status;
@@ -97,11 +97,11 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
         List<Category> cats = new ArrayList<>();
         cats.add(new Category("__favoris__", favLabel));
         if (mode.equals("podcast")) {
-            for (Section3 cat : PodcastSearch.INSTANCE.getCATEGORIES()) {
+            for (PodcastCategory cat : PodcastSearch.INSTANCE.getCATEGORIES()) {
                 cats.add(new Category(cat.id, cat.label));
             }
         } else {
-            for (Section preset : RadioBrowser.INSTANCE.getPresetStations()) {
+            for (RadioPreset preset : RadioBrowser.INSTANCE.getPresetStations()) {
                 cats.add(new Category(preset.id, preset.label));
             }
         }
@@ -115,7 +115,7 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
         rvCategories.setAdapter(catAdapter);
         catAdapter.setItems(cats);
 
-        entryAdapter = new ProgramAdapter(
+        entryAdapter = new EntryAdapter(
                 false,
                 new EntryClickHandler(2, this, OnlineBrowseActivity.class, "onClick",
                         "onClick(Lcom/lorromex/samiptv/Entry;I)V", 0, 1),
@@ -187,10 +187,10 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
         }
 
         loadEntries(false,
-                new FetchListLambda(this, cat, 1));
+                new OnlineListFetch(this, cat, 1));
     }
 
-    public final void loadEntries(boolean useSearch, FetchListLambda fetcher) {
+    public final void loadEntries(boolean useSearch, OnlineListFetch fetcher) {
         setLoading(true);
         // The grid is cleared before fetching, so the previous category's entries never show
         // during the load.

@@ -4,11 +4,11 @@ import app.ui2.ContentAdapter;
 import app.ui2.FocusFirstChildRunnable;
 import app.ui2.LiveItem;
 import app.ui2.ListItemSelectHandler;
-import app.ui2.Block2;
+import app.ui2.RubriqueBlock;
 import app.ui2.RefreshRowsCoroutineKt;
 import app.ui2.RetryLoadCoroutineKt;
 import app.ui2.RubriqueRefreshCheckKt;
-import app.ui2.Section2;
+import app.ui2.Rubrique;
 import app.ui2.Stream;
 import app.ui2.ActivityListAction;
 
@@ -105,7 +105,7 @@ public final class RubriqueActivity extends AppCompatActivity {
             stringExtra = "";
         }
         this.itemId = stringExtra;
-        Section2 findSection = RubriqueLoader.find(this, stringExtra);
+        Rubrique findSection = RubriqueLoader.find(this, stringExtra);
         if (findSection == null) {
             finish();
         } else {
@@ -137,7 +137,7 @@ public final class RubriqueActivity extends AppCompatActivity {
      * Can run again on the same activity. Earlier jobs are cancelled first so they do not fill
      * rows that the rebuild below removes.
      */
-    public final void populate(final Section2 section) {
+    public final void populate(final Rubrique section) {
         Iterator<Job> it = this.pendingJobs.iterator();
         while (it.hasNext()) {
             it.next().cancel((java.util.concurrent.CancellationException) null);
@@ -170,15 +170,15 @@ public final class RubriqueActivity extends AppCompatActivity {
         emoji.setBackground(ring);
 
         ((TextView) findViewById(R.id.sect_title)).setText(section.title);
-        ArrayList<Block2> blocks = section.blocks;
+        ArrayList<RubriqueBlock> blocks = section.blocks;
         TextView meta = (TextView) findViewById(R.id.sect_meta);
         // The meta line joins the non-blank block titles. For example, titles "News", "", "Sport"
         // give "News  ·  Sport".
         Collection names = new ArrayList();
-        Iterator<Block2> metaIt = blocks.iterator();
+        Iterator<RubriqueBlock> metaIt = blocks.iterator();
 
         while (metaIt.hasNext()) {
-            names.add(((Block2) metaIt.next()).title);
+            names.add(((RubriqueBlock) metaIt.next()).title);
         }
         Collection filtered = new ArrayList();
         Iterator<String> it4 = ((Iterable<String>) names).iterator();
@@ -277,10 +277,10 @@ public final class RubriqueActivity extends AppCompatActivity {
             ArrayList disabledBlocks = new ArrayList();
             Iterator order = blocks.iterator();
             while (order.hasNext()) {
-                Block2 temps = (Block2) order.next();
+                RubriqueBlock temps = (RubriqueBlock) order.next();
                 if (!temps.channels.isEmpty()) disabledBlocks.add(temps);
             }
-            for (Block2 block : (Iterable<Block2>) disabledBlocks) {
+            for (RubriqueBlock block : (Iterable<RubriqueBlock>) disabledBlocks) {
                 Object array;
                 String title = block.title;
                 // A blank block title falls back to the section title.

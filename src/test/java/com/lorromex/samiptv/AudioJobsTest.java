@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.Category;
 import app.ui2.ChannelEntry;
-import app.ui2.ChannelViewHolder2;
+import app.ui2.EntryViewHolder;
 import app.ui2.PrefsStore;
 
 import org.junit.Before;
@@ -168,7 +168,7 @@ public class AudioJobsTest {
         assertEquals(Arrays.asList("Mosaique FM", "Jawhara FM", "Radio Zitouna", "Mosaique FM Tarab"), titles(radio.entryAdapter.items));
 
         RecyclerView grid = radio.findViewById(R.id.rv_entries);
-        ((ChannelViewHolder2) row(grid, "Jawhara FM")).clickView.performClick();
+        ((EntryViewHolder) row(grid, "Jawhara FM")).clickView.performClick();
         Intent play = waitForStarted(radio);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("index", -1));
@@ -182,7 +182,7 @@ public class AudioJobsTest {
         radio.search.setText("mosaique");
         assertEquals(Arrays.asList("Mosaique FM", "Mosaique FM Tarab"), titles(radio.entryAdapter.items));
 
-        ChannelViewHolder2 mosaique = (ChannelViewHolder2) row(grid, "Mosaique FM");
+        EntryViewHolder mosaique = (EntryViewHolder) row(grid, "Mosaique FM");
         assertTrue(mosaique.clickView.performLongClick());
         idleUntil(() -> mosaique.badgeView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, mosaique.badgeView.getVisibility());
@@ -216,7 +216,7 @@ public class AudioJobsTest {
         search(podcasts, "coran");
         assertEquals(Arrays.asList("Le Coran expliqué"), titles(podcasts.entryAdapter.items));
 
-        ((ChannelViewHolder2) row(podcasts.findViewById(R.id.rv_entries), "Le Coran expliqué")).clickView.performClick();
+        ((EntryViewHolder) row(podcasts.findViewById(R.id.rv_entries), "Le Coran expliqué")).clickView.performClick();
         Intent open = waitForStarted(podcasts);
         assertEquals(PodcastActivity.class.getName(), open.getComponent().getClassName());
         ChannelEntry entry = new ChannelEntry("podcast", "2002", "Le Coran expliqué", "https://media.example/audio/art/coran-fr-600.png",

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui2.CategoryViewHolder;
-import app.ui2.ChannelViewHolder2;
+import app.ui2.EntryViewHolder;
 import app.ui2.PrefsStore;
 
 import org.json.JSONObject;
@@ -79,8 +79,8 @@ public class BrowseJobsTest {
         return out;
     }
 
-    private static ChannelViewHolder2 cell(BrowseActivity b, int i) {
-        return (ChannelViewHolder2) b.grid.getChildViewHolder(b.grid.getChildAt(i));
+    private static EntryViewHolder cell(BrowseActivity b, int i) {
+        return (EntryViewHolder) b.grid.getChildViewHolder(b.grid.getChildAt(i));
     }
 
     private static void openCategory(BrowseActivity b, String row) throws InterruptedException {

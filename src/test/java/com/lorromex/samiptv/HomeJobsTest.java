@@ -61,7 +61,7 @@ public class HomeJobsTest {
         context = RuntimeEnvironment.getApplication();
         AppTestSupport.signIn();
         // The update check (J18) is another job: Home skips it when it already ran in this process.
-        ActivationService.loaded = true;
+        ActivationService.updateCheckStarted = true;
         ShowRepository.INSTANCE.setCachedItems(null);
         // As the splash does behind the check: the app config from app-host.example/app/app.json.
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> ActivationService.downloadConfig(context, cont)));

@@ -226,14 +226,14 @@ public class SettingsJobsTest {
 
     @Test
     public void homeChecksForTheUpdateOnceWithoutAToast() throws Exception {
-        ActivationService.loaded = false;
+        ActivationService.updateCheckStarted = false;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.update_available_message, "1.1"), ((TextView) update.findViewById(R.id.dlg_body)).getText().toString());
         viewWithText(update.getWindow().getDecorView(), home.getString(R.string.preview_cancel)).performClick();
         assertFalse(update.isShowing());
-        assertTrue(ActivationService.loaded);
+        assertTrue(ActivationService.updateCheckStarted);
     }
 
     private static android.widget.ProgressBar findProgressBar(View root) {

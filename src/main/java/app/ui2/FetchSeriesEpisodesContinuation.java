@@ -1,0 +1,27 @@
+package app.ui2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for fetchSeriesEpisodes. The sign bit set on label marks the call as a resumption.
+ */
+public final class FetchSeriesEpisodesContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public int label;
+
+    public final IptvApi api;
+
+    public FetchSeriesEpisodesContinuation(IptvApi api, ContinuationImpl continuation) {
+        super(continuation);
+        this.api = api;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.api.fetchSeriesEpisodes(null, this);
+    }
+}
