@@ -119,7 +119,7 @@ public final class PlayerActivity extends AppCompatActivity {
     public boolean overlayLoading;
     public boolean autoPlay;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final DeferredAction hideOverlayTask = new DeferredAction(this, 2);
+    public final DeferredAction hideTitleTask = new DeferredAction(this, 2);
     public final DeferredAction overlayHideTask = new DeferredAction(this, 3);
     public int pendingIndex = -1;
     public final DeferredAction channelSwitchTask = new DeferredAction(this, 0);
@@ -222,33 +222,33 @@ public final class PlayerActivity extends AppCompatActivity {
             size = null;
         }
         updateAspectRatio(size);
-        TextView textView2 = this.titleView;
-        if (textView2 == null) {
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setText(getString(R.string.resize_toast, getString(RESIZE_LABELS[mode])));
-        TextView textView3 = this.titleView;
-        if (textView3 == null) {
+        titleView.setText(getString(R.string.resize_toast, getString(RESIZE_LABELS[mode])));
+        TextView titleToShow = this.titleView;
+        if (titleToShow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView3.setVisibility(0);
-        this.handler.removeCallbacks(this.hideOverlayTask);
+        titleToShow.setVisibility(0);
+        this.handler.removeCallbacks(this.hideTitleTask);
         // The mode label reuses the title view and is hidden again after 2 s.
-        this.handler.postDelayed(this.hideOverlayTask, 2000L);
+        this.handler.postDelayed(this.hideTitleTask, 2000L);
     }
 
     public final void updateAspectRatio(VideoSize videoSize) {
         // Both values must be positive: this rules out a division by zero and unknown sizes. The
         // aspect is only overridden for live streams.
         if (this.live && videoSize != null && videoSize.width > 0 && videoSize.height > 0) {
-            PlayerView view = this.playerView;
-            if (view == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(R.id.exo_content_frame);
+            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) playerView.findViewById(R.id.exo_content_frame);
             if (aspectFrame == null) {
                 return;
             }
@@ -280,27 +280,27 @@ public final class PlayerActivity extends AppCompatActivity {
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         this.playerView = (PlayerView) findViewById(R.id.player_view);
         this.titleView = (TextView) findViewById(R.id.player_title);
-        ArrayList arrayList = getIntent().getStringArrayListExtra("urls");
+        ArrayList urlsExtra = getIntent().getStringArrayListExtra("urls");
         // Missing list extras become empty lists so later size() calls cannot fail. Empty URLs
         // make playItem return early.
-        this.urls = arrayList == null ? new ArrayList() : arrayList;
-        ArrayList arrayList2 = getIntent().getStringArrayListExtra("titles");
-        this.titles = arrayList2 == null ? new ArrayList() : arrayList2;
+        this.urls = urlsExtra == null ? new ArrayList() : urlsExtra;
+        ArrayList titlesExtra = getIntent().getStringArrayListExtra("titles");
+        this.titles = titlesExtra == null ? new ArrayList() : titlesExtra;
         // Saved state wins over the intent for index. The position is only taken from saved state
         // and is otherwise 0.
         this.index = bundle != null ? bundle.getInt("index") : getIntent().getIntExtra("index", 0);
         this.position = bundle != null ? bundle.getLong("pos") : 0L;
         this.live = getIntent().getBooleanExtra("live", false);
         this.audioOnly = getIntent().getBooleanExtra("audio", false);
-        ArrayList arrayList3 = getIntent().getStringArrayListExtra("images");
-        this.images = arrayList3 == null ? new ArrayList() : arrayList3;
+        ArrayList imagesExtra = getIntent().getStringArrayListExtra("images");
+        this.images = imagesExtra == null ? new ArrayList() : imagesExtra;
         this.category = getIntent().getStringExtra("cat");
         this.resume = getIntent().getBooleanExtra("resume", false);
-        String str = getIntent().getStringExtra("kind");
-        this.kind = str == null ? "" : str;
+        String kindExtra = getIntent().getStringExtra("kind");
+        this.kind = kindExtra == null ? "" : kindExtra;
         this.autoPlay = getIntent().getBooleanExtra("auto", false);
-        ArrayList arrayList4 = getIntent().getStringArrayListExtra("epg");
-        this.epgs = arrayList4 == null ? new ArrayList() : arrayList4;
+        ArrayList epgExtra = getIntent().getStringArrayListExtra("epg");
+        this.epgs = epgExtra == null ? new ArrayList() : epgExtra;
         this.kids = getIntent().getBooleanExtra("kids", false);
         this.audioArt = (ImageView) findViewById(R.id.player_audio_art);
         this.overlay = findViewById(R.id.channel_overlay);
@@ -313,24 +313,24 @@ public final class PlayerActivity extends AppCompatActivity {
         if (!this.live) {
             bar.setVisibility(8);
         } else {
-            PlayerView playerView2 = this.playerView;
-            if (playerView2 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView2.setUseController(false);
+            playerView.setUseController(false);
             GestureDetector gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
             bar.setOnTouchListener(new GestureTouchListener(gestureDetector));
             findViewById(R.id.overlay_fav).setOnClickListener(new ClickHandler(this, 2));
             this.catAdapter = new CategoryAdapter(new PlayerCallback(this, 0), null, 0, new PlayerCallback(this, 1), 6);
-            RecyclerView recyclerView = this.overlayCats;
-            if (recyclerView == null) {
+            RecyclerView catList = this.overlayCats;
+            if (catList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            RecyclerView recyclerView2 = this.overlayCats;
-            if (recyclerView2 == null) {
+            catList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            RecyclerView catListToFill = this.overlayCats;
+            if (catListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
@@ -339,65 +339,65 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                 throw null;
             }
-            recyclerView2.setAdapter(categoryAdapter);
+            catListToFill.setAdapter(categoryAdapter);
             this.chAdapter = new NouveautesAdapter(new ActivityListAction(this, 1));
-            RecyclerView recyclerView3 = this.overlayChannels;
-            if (recyclerView3 == null) {
+            RecyclerView channelList = this.overlayChannels;
+            if (channelList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            RecyclerView recyclerView4 = this.overlayChannels;
-            if (recyclerView4 == null) {
+            channelList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            RecyclerView channelListToFill = this.overlayChannels;
+            if (channelListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            NouveautesAdapter nouveautesAdapter = this.chAdapter;
-            if (nouveautesAdapter == null) {
+            NouveautesAdapter channelAdapter = this.chAdapter;
+            if (channelAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
                 throw null;
             }
-            recyclerView4.setAdapter(nouveautesAdapter);
+            channelListToFill.setAdapter(channelAdapter);
         }
         if (this.live) {
-            PlayerView playerView3 = this.playerView;
-            if (playerView3 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             int savedMode = getPrefs().prefs.getInt("resize_mode", 0);
             // The stored value is clamped to 0..3 so the array lookup cannot go out of bounds.
             int clamped = RangesKt.coerceIn(savedMode, 0, 3);
-            playerView3.setResizeMode(RESIZE_MODES[clamped]);
+            playerView.setResizeMode(RESIZE_MODES[clamped]);
         }
         // In audio-only mode the controller never times out and is not hidden by touch, and the
         // art image replaces the artwork.
         if (this.audioOnly) {
-            PlayerView playerView4 = this.playerView;
-            if (playerView4 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             // Media3's setUseArtwork(false) turns artwork on (still in 1.8.0): the mode is set directly.
-            playerView4.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
+            playerView.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
                 throw null;
             }
             imageView.setVisibility(0);
-            PlayerView playerView5 = this.playerView;
-            if (playerView5 == null) {
+            PlayerView controllerTimeoutView = this.playerView;
+            if (controllerTimeoutView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView5.setControllerShowTimeoutMs(0);
-            PlayerView playerView6 = this.playerView;
-            if (playerView6 == null) {
+            controllerTimeoutView.setControllerShowTimeoutMs(0);
+            PlayerView controllerTouchView = this.playerView;
+            if (controllerTouchView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView6.setControllerHideOnTouch(false);
+            controllerTouchView.setControllerHideOnTouch(false);
         }
     }
 
@@ -441,12 +441,12 @@ public final class PlayerActivity extends AppCompatActivity {
             throw null;
         }
         playerView.setPlayer(exo);
-        PlayerView playerView2 = this.playerView;
-        if (playerView2 == null) {
+        PlayerView screenOnView = this.playerView;
+        if (screenOnView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView2.setKeepScreenOn(true);
+        screenOnView.setKeepScreenOn(true);
         this.player = exo;
         // After a stop or a restored position, playback restarts without asking. Live streams
         // always start at 0. Only a fresh start passes askResume, which enables the saved-position
@@ -499,12 +499,12 @@ public final class PlayerActivity extends AppCompatActivity {
      */
     public final void hideOverlay() {
         this.handler.removeCallbacks(this.overlayHideTask);
-        View view = this.overlay;
-        if (view == null) {
+        View overlay = this.overlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        view.setVisibility(8);
+        overlay.setVisibility(8);
         PlayerView playerView = this.playerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -544,24 +544,24 @@ public final class PlayerActivity extends AppCompatActivity {
         // "__favoris__" is served from prefs right away, with no loader job. The URL playing now
         // is passed along with the list.
         if (catId.equals("__favoris__")) {
-            NouveautesAdapter nouveautesAdapter = this.chAdapter;
-            if (nouveautesAdapter == null) {
+            NouveautesAdapter channelAdapter = this.chAdapter;
+            if (channelAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
                 throw null;
             }
             ArrayList favorites = getPrefs().getFavorites("live");
-            String str = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
-            nouveautesAdapter.setItems(str, favorites);
+            String playingUrl = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+            channelAdapter.setItems(playingUrl, favorites);
             return;
         }
-        NouveautesAdapter nouveautesAdapter2 = this.chAdapter;
-        if (nouveautesAdapter2 == null) {
+        NouveautesAdapter channelAdapter = this.chAdapter;
+        if (channelAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
         // The list is cleared and the spinner shown while the category loads in the lifecycle
         // scope.
-        nouveautesAdapter2.setItems(null, CollectionsKt.emptyList());
+        channelAdapter.setItems(null, CollectionsKt.emptyList());
         ProgressBar progressBar = this.overlayProgress;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
@@ -697,18 +697,18 @@ public final class PlayerActivity extends AppCompatActivity {
         // A title is shown only when non-empty. Live titles get a 1-based number, so index 4 shows
         // "5. ".
         if (title.length() != 0) {
-            TextView textView = this.titleView;
-            if (textView == null) {
+            TextView titleView = this.titleView;
+            if (titleView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
-            textView.setText(this.live ? this.index + 1 + ". " + title : title);
-            TextView textView2 = this.titleView;
-            if (textView2 == null) {
+            titleView.setText(this.live ? this.index + 1 + ". " + title : title);
+            TextView titleToShow = this.titleView;
+            if (titleToShow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
-            textView2.setVisibility(0);
+            titleToShow.setVisibility(0);
             if (this.live) {
                 // The previous title job is cancelled so a slow result for an earlier channel
                 // cannot overwrite this one. The index is captured at call time.
@@ -720,7 +720,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 NowPlayingTitle nowPlayingTitle = new NowPlayingTitle(this, titleIndex, title);
                 this.titleLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> nowPlayingTitle.invoke(continuation));
             }
-            this.handler.removeCallbacks(this.hideOverlayTask);
+            this.handler.removeCallbacks(this.hideTitleTask);
             // Audio-only keeps the title up with no hide timer. Video hides it after 4 s.
             if (this.audioOnly) {
                 PlayerView playerView = this.playerView;
@@ -730,7 +730,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 }
                 playerView.showController();
             } else {
-                this.handler.postDelayed(this.hideOverlayTask, 4000L);
+                this.handler.postDelayed(this.hideTitleTask, 4000L);
             }
         }
     }
@@ -754,28 +754,28 @@ public final class PlayerActivity extends AppCompatActivity {
         if (!this.live) {
             return;
         }
-        View view = this.overlay;
-        if (view == null) {
+        View overlay = this.overlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        view.setVisibility(0);
-        TextView textView = this.titleView;
-        if (textView == null) {
+        overlay.setVisibility(0);
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView.setVisibility(8);
+        titleView.setVisibility(8);
         // The category load is launched only while overlayLoading is false, so repeated opens do
         // not start parallel loads.
         if (!this.overlayLoading) {
             this.overlayLoading = true;
-            ProgressBar progressBar2 = this.overlayProgress;
-            if (progressBar2 == null) {
+            ProgressBar overlayProgress = this.overlayProgress;
+            if (overlayProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
                 throw null;
             }
-            progressBar2.setVisibility(0);
+            overlayProgress.setVisibility(0);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerCategoryLoaderKt.loadCategories(this, continuation));
         }
         Object urlList = this.urls;
@@ -785,40 +785,40 @@ public final class PlayerActivity extends AppCompatActivity {
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
-            int position = ((IntIterator) iterator).nextInt();
-            String url = (String) ((List) this.urls).get(position);
-            String str = (String) CollectionsKt.getOrNull((List) this.titles, position);
-            if (str == null) {
-                str = "";
+            int channelIndex = ((IntIterator) iterator).nextInt();
+            String url = (String) ((List) this.urls).get(channelIndex);
+            String title = (String) CollectionsKt.getOrNull((List) this.titles, channelIndex);
+            if (title == null) {
+                title = "";
             }
-            String str2 = (String) CollectionsKt.getOrNull((List) this.images, position);
-            if (str2 == null) {
-                str2 = "";
+            String image = (String) CollectionsKt.getOrNull((List) this.images, channelIndex);
+            if (image == null) {
+                image = "";
             }
-            ChannelEntry channelEntry = new ChannelEntry("live", url, str, str2, (String) ((List) this.urls).get(position), "");
+            ChannelEntry channelEntry = new ChannelEntry("live", url, title, image, (String) ((List) this.urls).get(channelIndex), "");
             entries.add(channelEntry);
         }
-        NouveautesAdapter nouveautesAdapter = this.chAdapter;
-        if (nouveautesAdapter == null) {
+        NouveautesAdapter channelAdapter = this.chAdapter;
+        if (channelAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
-        String str3 = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
-        nouveautesAdapter.setItems(str3, entries);
-        RecyclerView recyclerView = this.overlayChannels;
-        if (recyclerView == null) {
+        String playingUrl = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+        channelAdapter.setItems(playingUrl, entries);
+        RecyclerView channelList = this.overlayChannels;
+        if (channelList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
             throw null;
         }
         // The list is scrolled to the playing channel. The DeferredAction is posted so it runs
         // after the RecyclerView has laid out.
-        recyclerView.scrollToPosition(this.index);
-        RecyclerView recyclerView2 = this.overlayChannels;
-        if (recyclerView2 == null) {
+        channelList.scrollToPosition(this.index);
+        RecyclerView channelListToPost = this.overlayChannels;
+        if (channelListToPost == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
             throw null;
         }
-        recyclerView2.post(new DeferredAction(this, 1));
+        channelListToPost.post(new DeferredAction(this, 1));
         this.handler.removeCallbacks(this.overlayHideTask);
         this.handler.postDelayed(this.overlayHideTask, 12000L);
     }
@@ -837,20 +837,20 @@ public final class PlayerActivity extends AppCompatActivity {
         int size = ((List) this.urls).size();
         int wrapped = (size + next) % size;
         this.pendingIndex = wrapped;
-        TextView textView = this.titleView;
-        if (textView == null) {
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        String str = (String) CollectionsKt.getOrNull((List) this.titles, wrapped);
-        textView.setText(wrapped + 1 + ". " + (str == null ? "" : str));
-        TextView textView2 = this.titleView;
-        if (textView2 == null) {
+        String title = (String) CollectionsKt.getOrNull((List) this.titles, wrapped);
+        titleView.setText(wrapped + 1 + ". " + (title == null ? "" : title));
+        TextView titleToShow = this.titleView;
+        if (titleToShow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setVisibility(0);
-        this.handler.removeCallbacks(this.hideOverlayTask);
+        titleToShow.setVisibility(0);
+        this.handler.removeCallbacks(this.hideTitleTask);
         this.handler.removeCallbacks(this.channelSwitchTask);
         // Zapping is debounced: only the last target chosen within 450 ms of the previous press is
         // handed to channelSwitchTask. The title-hide timer is cancelled above so the number stays
