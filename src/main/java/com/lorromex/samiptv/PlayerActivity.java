@@ -34,6 +34,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public final class PlayerActivity extends AppCompatActivity {
      * Both arrays are indexed by the saved "resize_mode" (0..3) and must keep the same length and
      * order: fit, zoom, fill, fixed width. Under mode 0 updateAspectRatio also forces 16:9.
      */
-    public static final int[] RESIZE_MODES = {0, 4, 3, 1};
+    public static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_ZOOM, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH};
     public static final int[] RESIZE_LABELS = {R.string.resize_fit, R.string.resize_zoom, R.string.resize_fill, R.string.resize_fixed_width};
     
     public final DeferredAction progressTask;
@@ -133,10 +134,6 @@ public final class PlayerActivity extends AppCompatActivity {
         this.progressTask = new DeferredAction(this, 4);
     }
 
-    /**
-     * Key codes follow KeyEvent: 4 back, 19/20 D-pad up/down, 21/22 left/right, 23 center, 66
-     * enter, 82 menu, 166/167 channel up/down. Action 0 is key down and 1 is key up.
-     */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
@@ -144,12 +141,12 @@ public final class PlayerActivity extends AppCompatActivity {
             View overlay = this.overlay;
             // While the overlay is open, any key restarts its 12 s hide timer. Keys other than
             // back pass through so the lists get focus navigation.
-            if (overlay != null && overlay.getVisibility() == 0) {
+            if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
                 this.handler.removeCallbacks(this.overlayHideTask);
                 this.handler.postDelayed(this.overlayHideTask, 12000L);
-                if (event.getKeyCode() == 4) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Back is consumed on both down and up, and the overlay closes on key up only.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         hideOverlay();
                     }
                     return true;
@@ -159,14 +156,14 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         // The overlay opens, and the resize mode changes below, on key up. The matching key down
         // is consumed so it never reaches the focused view.
-        if (this.live && (event.getKeyCode() == 23 || event.getKeyCode() == 66 || event.getKeyCode() == 21 || event.getKeyCode() == 82)) {
-            if (event.getAction() == 1) {
+        if (this.live && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_MENU)) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 showOverlay();
             }
             return true;
         }
-        if (this.live && event.getKeyCode() == 22) {
-            if (event.getAction() == 1) {
+        if (this.live && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 toggleResizeMode();
             }
             return true;
@@ -176,13 +173,13 @@ public final class PlayerActivity extends AppCompatActivity {
         if (this.live && ((List) this.urls).size() > 1) {
             int keyCode = event.getKeyCode();
             int direction = -1;
-            if (keyCode != 19) {
-                if (keyCode != 20) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                     switch (keyCode) {
-                        case 166:
+                        case KeyEvent.KEYCODE_CHANNEL_UP:
                             direction = -1;
                             break;
-                        case 167:
+                        case KeyEvent.KEYCODE_CHANNEL_DOWN:
                             direction = 1;
                             break;
                         default:
@@ -194,7 +191,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 }
             }
             if (direction != 0) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     scrollTitle(direction);
                 }
                 return true;
@@ -233,7 +230,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        titleToShow.setVisibility(0);
+        titleToShow.setVisibility(View.VISIBLE);
         this.handler.removeCallbacks(this.hideTitleTask);
         // The mode label reuses the title view and is hidden again after 2 s.
         this.handler.postDelayed(this.hideTitleTask, 2000L);
@@ -269,8 +266,7 @@ public final class PlayerActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_player);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
@@ -311,7 +307,7 @@ public final class PlayerActivity extends AppCompatActivity {
         // catAdapter and chAdapter exist only for live streams. showOverlay returns early when not
         // live, and the adapters' callbacks are the only ones shown that reach selectCategory.
         if (!this.live) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         } else {
             PlayerView playerView = this.playerView;
             if (playerView == null) {
@@ -328,7 +324,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
-            catList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            catList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             RecyclerView catListToFill = this.overlayCats;
             if (catListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
@@ -346,7 +342,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            channelList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             RecyclerView channelListToFill = this.overlayChannels;
             if (channelListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
@@ -385,7 +381,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
                 throw null;
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             PlayerView controllerTimeoutView = this.playerView;
             if (controllerTimeoutView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -504,7 +500,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        overlay.setVisibility(8);
+        overlay.setVisibility(View.GONE);
         PlayerView playerView = this.playerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -567,7 +563,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         this.catLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChannelAdapterLoaderKt.loadChannels(this, category, continuation));
     }
 
@@ -708,7 +704,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
-            titleToShow.setVisibility(0);
+            titleToShow.setVisibility(View.VISIBLE);
             if (this.live) {
                 // The previous title job is cancelled so a slow result for an earlier channel
                 // cannot overwrite this one. The index is captured at call time.
@@ -759,13 +755,13 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        overlay.setVisibility(0);
+        overlay.setVisibility(View.VISIBLE);
         TextView titleView = this.titleView;
         if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         // The category load is launched only while overlayLoading is false, so repeated opens do
         // not start parallel loads.
         if (!this.overlayLoading) {
@@ -775,7 +771,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
                 throw null;
             }
-            overlayProgress.setVisibility(0);
+            overlayProgress.setVisibility(View.VISIBLE);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerCategoryLoaderKt.loadCategories(this, continuation));
         }
         Object urlList = this.urls;
@@ -849,7 +845,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        titleToShow.setVisibility(0);
+        titleToShow.setVisibility(View.VISIBLE);
         this.handler.removeCallbacks(this.hideTitleTask);
         this.handler.removeCallbacks(this.channelSwitchTask);
         // Zapping is debounced: only the last target chosen within 450 ms of the previous press is
