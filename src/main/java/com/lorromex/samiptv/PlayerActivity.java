@@ -65,7 +65,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -170,7 +169,7 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         // Zapping needs at least two URLs. Up and channel up step to the previous entry, down and
         // channel down to the next. It acts on key down so a held key repeats.
-        if (this.live && ((List) this.urls).size() > 1) {
+        if (this.live && this.urls.size() > 1) {
             int keyCode = event.getKeyCode();
             int direction = -1;
             if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
@@ -245,7 +244,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) playerView.findViewById(R.id.exo_content_frame);
+            AspectRatioFrameLayout aspectFrame = playerView.findViewById(R.id.exo_content_frame);
             if (aspectFrame == null) {
                 return;
             }
@@ -274,8 +273,8 @@ public final class PlayerActivity extends AppCompatActivity {
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
         insetsController.hide(WindowInsetsCompat.Type.systemBars());
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-        this.playerView = (PlayerView) findViewById(R.id.player_view);
-        this.titleView = (TextView) findViewById(R.id.player_title);
+        this.playerView = findViewById(R.id.player_view);
+        this.titleView = findViewById(R.id.player_title);
         ArrayList urlsExtra = getIntent().getStringArrayListExtra("urls");
         // Missing list extras become empty lists so later size() calls cannot fail. Empty URLs
         // make playItem return early.
@@ -298,11 +297,11 @@ public final class PlayerActivity extends AppCompatActivity {
         ArrayList epgExtra = getIntent().getStringArrayListExtra("epg");
         this.epgs = epgExtra == null ? new ArrayList() : epgExtra;
         this.kids = getIntent().getBooleanExtra("kids", false);
-        this.audioArt = (ImageView) findViewById(R.id.player_audio_art);
+        this.audioArt = findViewById(R.id.player_audio_art);
         this.overlay = findViewById(R.id.channel_overlay);
-        this.overlayCats = (RecyclerView) findViewById(R.id.overlay_categories);
-        this.overlayChannels = (RecyclerView) findViewById(R.id.overlay_channels);
-        this.overlayProgress = (ProgressBar) findViewById(R.id.overlay_progress);
+        this.overlayCats = findViewById(R.id.overlay_categories);
+        this.overlayChannels = findViewById(R.id.overlay_channels);
+        this.overlayProgress = findViewById(R.id.overlay_progress);
         View bar = findViewById(R.id.overlay_bar);
         // catAdapter and chAdapter exist only for live streams. showOverlay returns early when not
         // live, and the adapters' callbacks are the only ones shown that reach selectCategory.
@@ -535,7 +534,7 @@ public final class PlayerActivity extends AppCompatActivity {
         // shown for this one.
         Job job = this.catLoadJob;
         if (job != null) {
-            job.cancel((CancellationException) null);
+            job.cancel(null);
         }
         // "__favoris__" is served from prefs right away, with no loader job. The URL playing now
         // is passed along with the list.
@@ -546,7 +545,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 throw null;
             }
             ArrayList favorites = getPrefs().getFavorites("live");
-            String playingUrl = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+            String playingUrl = CollectionsKt.getOrNull(this.urls, this.index);
             channelAdapter.setItems(playingUrl, favorites);
             return;
         }
@@ -572,7 +571,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (exoPlayer == null) {
             return;
         }
-        if (((List) this.urls).isEmpty()) {
+        if (this.urls.isEmpty()) {
             return;
         }
         // The old item's position is written before index is overwritten. Otherwise it would be
@@ -582,8 +581,8 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         // The wrap only gives an index in range for requestedIndex >= -size. With size 5, a
         // request of -1 gives 4 and a request of 5 gives 0.
-        int current = this.index = (((List) this.urls).size() + requestedIndex) % ((List) this.urls).size();
-        String url = (String) ((List) this.urls).get(current);
+        int current = this.index = (this.urls.size() + requestedIndex) % this.urls.size();
+        String url = this.urls.get(current);
         Uri uri;
         if (url == null) {
             uri = null;
@@ -614,11 +613,11 @@ public final class PlayerActivity extends AppCompatActivity {
         if (shouldSavePosition()) {
             // The history entry falls back to the first image, then to "". A blank kind is
             // replaced by a localized label chosen by audioOnly.
-            String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+            String title = CollectionsKt.getOrNull(this.titles, this.index);
             String titleText = title == null ? "" : title;
-            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
+            String image = CollectionsKt.getOrNull(this.images, this.index);
             if (image == null) {
-                image = (String) CollectionsKt.firstOrNull((List) this.images);
+                image = CollectionsKt.firstOrNull(this.images);
                 if (image == null) {
                     image = "";
                 }
@@ -638,7 +637,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (savedPosition > 0L) {
             exoPlayer.setPlayWhenReady(false);
             ConfirmDialog resumeDialog = new ConfirmDialog(this);
-            String dialogTitle = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+            String dialogTitle = CollectionsKt.getOrNull(this.titles, this.index);
             if (dialogTitle == null) {
                 dialogTitle = "";
             }
@@ -664,7 +663,7 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         if (this.audioOnly) {
             RequestManager requestManager = Glide.with(this);
-            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
+            String image = CollectionsKt.getOrNull(this.images, this.index);
             Object model = image;
             if (model != null) {
                 if (StringsKt.isBlank(image)) {
@@ -678,7 +677,7 @@ public final class PlayerActivity extends AppCompatActivity {
             }
             // A missing or blank image loads the placeholder drawable, and the same resource also
             // serves as the error image.
-            RequestBuilder request = (RequestBuilder) requestManager.load(model).error(2131231000);
+            RequestBuilder request = requestManager.load(model).error(2131231000);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
@@ -686,7 +685,7 @@ public final class PlayerActivity extends AppCompatActivity {
             }
             request.into(imageView);
         }
-        String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+        String title = CollectionsKt.getOrNull(this.titles, this.index);
         if (title == null) {
             title = "";
         }
@@ -710,7 +709,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 // cannot overwrite this one. The index is captured at call time.
                 Job job = this.titleLoadJob;
                 if (job != null) {
-                    job.cancel((CancellationException) null);
+                    job.cancel(null);
                 }
                 int titleIndex = this.index;
                 NowPlayingTitle nowPlayingTitle = new NowPlayingTitle(this, titleIndex, title);
@@ -739,7 +738,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (!shouldSavePosition()) {
             return;
         }
-        String url = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+        String url = CollectionsKt.getOrNull(this.urls, this.index);
         // A null URL skips the write.
         if (url != null) {
             PlaybackProgress.save(this, url, exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
@@ -782,16 +781,16 @@ public final class PlayerActivity extends AppCompatActivity {
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             int channelIndex = ((IntIterator) iterator).nextInt();
-            String url = (String) ((List) this.urls).get(channelIndex);
-            String title = (String) CollectionsKt.getOrNull((List) this.titles, channelIndex);
+            String url = this.urls.get(channelIndex);
+            String title = CollectionsKt.getOrNull(this.titles, channelIndex);
             if (title == null) {
                 title = "";
             }
-            String image = (String) CollectionsKt.getOrNull((List) this.images, channelIndex);
+            String image = CollectionsKt.getOrNull(this.images, channelIndex);
             if (image == null) {
                 image = "";
             }
-            ChannelEntry channelEntry = new ChannelEntry("live", url, title, image, (String) ((List) this.urls).get(channelIndex), "");
+            ChannelEntry channelEntry = new ChannelEntry("live", url, title, image, this.urls.get(channelIndex), "");
             entries.add(channelEntry);
         }
         NouveautesAdapter channelAdapter = this.chAdapter;
@@ -799,7 +798,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
-        String playingUrl = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+        String playingUrl = CollectionsKt.getOrNull(this.urls, this.index);
         channelAdapter.setItems(playingUrl, entries);
         RecyclerView channelList = this.overlayChannels;
         if (channelList == null) {
@@ -820,7 +819,7 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     public final void scrollTitle(int delta) {
-        if (!this.live || ((List) this.urls).size() < 2) {
+        if (!this.live || this.urls.size() < 2) {
             return;
         }
         // Steps build on pendingIndex, not index, so several presses inside the 450 ms window move
@@ -829,8 +828,8 @@ public final class PlayerActivity extends AppCompatActivity {
         // Java's % keeps the sign of the left operand, so -1 % 10 is -1, and the next line adds
         // size to bring it back into range. With 10 channels, index 0 and delta -1, wrapped is 9
         // and the title shows "10. ...".
-        int next = ((pending < 0 ? this.index : pending) + delta) % ((List) this.urls).size();
-        int size = ((List) this.urls).size();
+        int next = ((pending < 0 ? this.index : pending) + delta) % this.urls.size();
+        int size = this.urls.size();
         int wrapped = (size + next) % size;
         this.pendingIndex = wrapped;
         TextView titleView = this.titleView;
@@ -838,7 +837,7 @@ public final class PlayerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        String title = (String) CollectionsKt.getOrNull((List) this.titles, wrapped);
+        String title = CollectionsKt.getOrNull(this.titles, wrapped);
         titleView.setText(wrapped + 1 + ". " + (title == null ? "" : title));
         TextView titleToShow = this.titleView;
         if (titleToShow == null) {
