@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,8 +75,8 @@ public final class YouTubePlayerActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_player);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during playback.
-        getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View rootView = getWindow().getDecorView();
@@ -94,8 +95,8 @@ public final class YouTubePlayerActivity extends AppCompatActivity
         // After recreation the saved index wins over the intent's, so the same video resumes.
         this.currentIndex = savedInstanceState != null ? savedInstanceState.getInt("index") : getIntent().getIntExtra("index", 0);
         this.queueMode = getIntent().getBooleanExtra("queue", false);
-        String stringExtra = getIntent().getStringExtra("section");
-        this.section = stringExtra == null ? "" : stringExtra;
+        String sectionExtra = getIntent().getStringExtra("section");
+        this.section = sectionExtra == null ? "" : sectionExtra;
         boolean autoplay = getIntent().getBooleanExtra("auto", false);
 
         // With no ids there is nothing to play. The return skips the player setup below.
@@ -104,16 +105,16 @@ public final class YouTubePlayerActivity extends AppCompatActivity
             finish();
             return;
         }
-        YouTubePlayerView youTubePlayer = (YouTubePlayerView) findViewById(R.id.youtubePlayer);
-        getLifecycle().addObserver(youTubePlayer);
+        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.youtubePlayer);
+        getLifecycle().addObserver(playerView);
         IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder().controls(1).build();
         YouTubeListener youTubeListener = new YouTubeListener(this, autoplay);
         // Manual initialization below is only allowed when the view's automatic initialization is
         // off.
-        if (youTubePlayer.getEnableAutomaticInitialization()) {
+        if (playerView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
         }
-        youTubePlayer.initialize(youTubeListener, true, playerOptions);
+        playerView.initialize(youTubeListener, true, playerOptions);
     }
 
     @Override
@@ -153,12 +154,12 @@ public final class YouTubePlayerActivity extends AppCompatActivity
             current.loadVideo(videoId, startSeconds);
             if (!this.queueMode) {
                 String videoUrl = getVideoUrl();
-                String title = (String) CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
+                String title = CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
                 // The category falls back to youtube_videos when no section was passed.
-                VideoItem videoItem = new VideoItem(videoUrl, title == null ? "" : title, "https://i.ytimg.com/vi/" + getCurrentVideoId() + "/hqdefault.jpg", StringsKt.isBlank(this.section) ^ true ? this.section : getString(R.string.youtube_videos), getCurrentVideoId(), false, 0L);
+                VideoItem videoItem = new VideoItem(videoUrl, title == null ? "" : title, "https://i.ytimg.com/vi/" + getCurrentVideoId() + "/hqdefault.jpg", !StringsKt.isBlank(this.section) ? this.section : getString(R.string.youtube_videos), getCurrentVideoId(), false, 0L);
                 PlaybackProgress.addHistory(this, videoItem);
             }
-            String currentTitle = (String) CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
+            String currentTitle = CollectionsKt.getOrNull(this.videoTitles, this.currentIndex);
             if (currentTitle == null) {
                 currentTitle = "";
             }
@@ -167,11 +168,11 @@ public final class YouTubePlayerActivity extends AppCompatActivity
                 // scheduled.
                 return;
             }
-            TextView textView = this.titleView;
+            TextView titleView = this.titleView;
             // Queue mode prefixes the position, e.g. "3/10  •  Title".
-            textView.setText(this.queueMode ? (this.currentIndex + 1) + "/" + this.videoIds.size() + "  •  " + currentTitle : currentTitle);
-            TextView textView2 = this.titleView;
-            textView2.setVisibility(View.VISIBLE);
+            titleView.setText(this.queueMode ? (this.currentIndex + 1) + "/" + this.videoIds.size() + "  •  " + currentTitle : currentTitle);
+            TextView titleToShow = this.titleView;
+            titleToShow.setVisibility(View.VISIBLE);
             this.handler.removeCallbacks(this.hideTitleTask);
             // Removing first restarts the 4 s timer, so quick skips keep the bar visible for 4 s
             // after the last one.
@@ -215,15 +216,15 @@ public final class YouTubePlayerActivity extends AppCompatActivity
 
         // Only key-down events (action 0) are handled, and only once a player exists. Everything
         // else gets default handling.
-        if (current == null || event.getAction() != 0) {
+        if (current == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
 
         switch (event.getKeyCode())
         {
-            case 19: //DPAD_UP
-            case 88: // MEDIA_PREVIOUS
-            case 166: // CH_UP
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_CHANNEL_UP:
                 // Outside queue mode, up/down keep their default behavior, such as focus movement.
                 if (queueMode) {
                     playIndex(currentIndex - 1, 0.0f);
@@ -231,17 +232,17 @@ public final class YouTubePlayerActivity extends AppCompatActivity
                 }
                 return super.dispatchKeyEvent(event);
 
-            case 20: //DPAD_DOWN
-            case 87: // MEDIA_NEXT
-            case 167: // CH_DOWN
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 if (queueMode) {
                     playIndex(currentIndex + 1, 0.0f);
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
 
-            case 21: //DPAD_LEFT
-            case 89: //MEDIA_REWIND
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 float backTarget = currentSeconds - 10;
 
                 if (backTarget < 0) {
@@ -250,8 +251,8 @@ public final class YouTubePlayerActivity extends AppCompatActivity
                 current.seekTo(backTarget);
                 return true;
 
-            case 22: //DPAD_RIGHT
-            case 90: //MEDIA_FAST_FORWARD
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 float forwardTarget = currentSeconds + 10;
                 float duration = videoDuration;
                 // When the duration is known, forward seeks stop one second before the end: at 95
@@ -266,11 +267,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity
                 current.seekTo(forwardTarget);
                 return true;
 
-            case 23: //CENTER
-            case 66:
-            // 85 is MEDIA_PLAY_PAUSE. Together with center and Enter it toggles playback based on
-            // isPlaying.
-            case 85:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            // Play/pause, like center and Enter, toggles playback based on isPlaying.
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 boolean playing = isPlaying;
                 if (playing) {
                     current.pause();
@@ -279,10 +279,10 @@ public final class YouTubePlayerActivity extends AppCompatActivity
                 }
                 return true;
 
-            case 126: //MEDIA_PLAY
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 current.play();
                 return true;
-            case 127: //MEDIA_PAUSE
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 current.pause();
                 return true;
         }
