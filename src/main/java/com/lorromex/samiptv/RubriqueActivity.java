@@ -12,6 +12,8 @@ import app.ui2.Section2;
 import app.ui2.Stream;
 import app.ui2.ActivityListAction;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -69,16 +71,16 @@ public final class RubriqueActivity extends AppCompatActivity {
      * Padding is given in dp. This throws if called before onCreate has set rows.
      */
     public final TextView addHeader(String text, boolean starred) {
-        TextView tv = new TextView(this);
-        tv.setText(starred ? "●  " + text : text);
-        tv.setTextColor(starred ? -45737 : -1);
-        tv.setTextSize(17.0f);
-        tv.setTypeface(tv.getTypeface(), 1);
-        tv.setPadding(toPixels(8), toPixels(14), 0, toPixels(2));
-        LinearLayout linearLayout = this.rows;
-        if (linearLayout != null) {
-            linearLayout.addView(tv);
-            return tv;
+        TextView header = new TextView(this);
+        header.setText(starred ? "●  " + text : text);
+        header.setTextColor(starred ? -45737 : Color.WHITE);
+        header.setTextSize(17.0f);
+        header.setTypeface(header.getTypeface(), Typeface.BOLD);
+        header.setPadding(toPixels(8), toPixels(14), 0, toPixels(2));
+        LinearLayout rows = this.rows;
+        if (rows != null) {
+            rows.addView(header);
+            return header;
         }
         Intrinsics.throwUninitializedPropertyAccessException("rows");
         throw null;
@@ -100,16 +102,16 @@ public final class RubriqueActivity extends AppCompatActivity {
         this.status = (TextView) findViewById(R.id.sect_status);
         // A missing "id" extra is treated as "". If no section matches, the activity finishes
         // without populating anything or starting the refresh check.
-        String stringExtra = getIntent().getStringExtra("id");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String sectionId = getIntent().getStringExtra("id");
+        if (sectionId == null) {
+            sectionId = "";
         }
-        this.itemId = stringExtra;
-        Section2 findSection = RubriqueLoader.find(this, stringExtra);
-        if (findSection == null) {
+        this.itemId = sectionId;
+        Section2 section = RubriqueLoader.find(this, sectionId);
+        if (section == null) {
             finish();
         } else {
-            populate(findSection);
+            populate(section);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> RubriqueRefreshCheckKt.rubriqueRefreshCheck(this, continuation));
         }
@@ -120,14 +122,14 @@ public final class RubriqueActivity extends AppCompatActivity {
      * rows is not set yet.
      */
     public final RecyclerView addRow() {
-        RecyclerView recycler = new RecyclerView(this, null);
-        recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recycler.setClipToPadding(false);
-        recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayout linearLayout = this.rows;
-        if (linearLayout != null) {
-            linearLayout.addView(recycler, new LinearLayout.LayoutParams(-1, -2));
-            return recycler;
+        RecyclerView row = new RecyclerView(this, null);
+        row.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        row.setClipToPadding(false);
+        row.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        LinearLayout rows = this.rows;
+        if (rows != null) {
+            rows.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            return row;
         }
         Intrinsics.throwUninitializedPropertyAccessException("rows");
         throw null;
@@ -138,14 +140,14 @@ public final class RubriqueActivity extends AppCompatActivity {
      * rows that the rebuild below removes.
      */
     public final void populate(final Section2 section) {
-        Iterator<Job> it = this.pendingJobs.iterator();
-        while (it.hasNext()) {
-            it.next().cancel((java.util.concurrent.CancellationException) null);
+        Iterator<Job> jobs = this.pendingJobs.iterator();
+        while (jobs.hasNext()) {
+            jobs.next().cancel(null);
         }
         this.pendingJobs.clear();
 
         int accent = section.color;
-        int accentDark = ColorUtils.blendARGB(accent, View.MEASURED_STATE_MASK, 0.85f);
+        int accentDark = ColorUtils.blendARGB(accent, Color.BLACK, 0.85f);
 
         ((View) findViewById(R.id.sect_header)).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{accent, accentDark, -16315880}));
@@ -165,8 +167,8 @@ public final class RubriqueActivity extends AppCompatActivity {
         emoji.setText(section.shortTitle);
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
-        ring.setColor(ColorUtils.blendARGB(accent, View.MEASURED_STATE_MASK, 0.2f));
-        ring.setStroke(toPixels(3), -1);
+        ring.setColor(ColorUtils.blendARGB(accent, Color.BLACK, 0.2f));
+        ring.setStroke(toPixels(3), Color.WHITE);
         emoji.setBackground(ring);
 
         ((TextView) findViewById(R.id.sect_title)).setText(section.title);
@@ -181,21 +183,21 @@ public final class RubriqueActivity extends AppCompatActivity {
             names.add(((Block2) metaIt.next()).title);
         }
         Collection filtered = new ArrayList();
-        Iterator<String> it4 = ((Iterable<String>) names).iterator();
-        while (it4.hasNext()) {
-            Object next2 = it4.next();
-            if (!StringsKt.isBlank((String) next2)) {
-                filtered.add(next2);
+        Iterator<String> titleIt = ((Iterable<String>) names).iterator();
+        while (titleIt.hasNext()) {
+            Object title = titleIt.next();
+            if (!StringsKt.isBlank((String) title)) {
+                filtered.add(title);
             }
         }
         meta.setText(CollectionsKt.joinToString((Iterable<String>) filtered, "  ·  ", "", "", -1, "...", null));
 
-        LinearLayout linearLayout = this.rows;
-        if (linearLayout == null) {
+        LinearLayout rows = this.rows;
+        if (rows == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rows");
             throw null;
         } else {
-            linearLayout.removeAllViews();
+            rows.removeAllViews();
 
             // Points at the first row built. It stays null when the section has no streams.
             Ref.ObjectRef scrollAnchor = new Ref.ObjectRef();
@@ -204,7 +206,7 @@ public final class RubriqueActivity extends AppCompatActivity {
             if (!section.getStreams().isEmpty()) {
                 String favoritesTitle = getString(R.string.sect_your_favorites);
                 Intrinsics.checkNotNullExpressionValue(favoritesTitle, "getString(...)");
-                TextView favoriteStatus = addHeader(favoritesTitle, true);
+                TextView favoritesHeader = addHeader(favoritesTitle, true);
                 RecyclerView favoritesRecycler = addRow();
                 ContentAdapter favoritesAdapter = new ContentAdapter(
                         new ActivityListAction(this, 2),
@@ -212,22 +214,22 @@ public final class RubriqueActivity extends AppCompatActivity {
                 );
                 favoritesRecycler.setAdapter(favoritesAdapter);
 
-                ArrayList stateStreams = section.getStreams();
-                ArrayList officialFavorites = new ArrayList();
-                Iterator si = stateStreams.iterator();
+                ArrayList streams = section.getStreams();
+                ArrayList immediateStreams = new ArrayList();
+                Iterator streamIt = streams.iterator();
 
                 // Only streams with streamId 0 are listed right away. Streams with a negative id
                 // are neither listed here nor make the refresh job start.
-                while (si.hasNext()) {
-                    Stream stream = (Stream) si.next();
-                    if (stream.streamId == 0) officialFavorites.add(stream);
+                while (streamIt.hasNext()) {
+                    Stream stream = (Stream) streamIt.next();
+                    if (stream.streamId == 0) immediateStreams.add(stream);
                 }
 
-                ArrayList favoriteItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(officialFavorites, 10));
-                Iterator officialIt = officialFavorites.iterator();
+                ArrayList favoriteItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(immediateStreams, 10));
+                Iterator immediateIt = immediateStreams.iterator();
 
-                while (officialIt.hasNext()) {
-                    Stream stream = (Stream) officialIt.next();
+                while (immediateIt.hasNext()) {
+                    Stream stream = (Stream) immediateIt.next();
                     favoriteItems.add(new LiveItem(
                             stream.name,
                             stream.subtitle,
@@ -240,12 +242,12 @@ public final class RubriqueActivity extends AppCompatActivity {
                 favoritesAdapter.rows = favoriteItems;
                 favoritesAdapter.notifyDataSetChanged();
 
-                ArrayList temp = section.getStreams();
+                ArrayList streamsToCheck = section.getStreams();
                 boolean hasDatedStreams = false;
-                Iterator dated = temp.iterator();
+                Iterator datedIt = streamsToCheck.iterator();
 
-                while (dated.hasNext()) {
-                    if (((Stream) dated.next()).streamId > 0) {
+                while (datedIt.hasNext()) {
+                    if (((Stream) datedIt.next()).streamId > 0) {
                         hasDatedStreams = true;
                         break;
                     }
@@ -261,7 +263,7 @@ public final class RubriqueActivity extends AppCompatActivity {
                                     scope,
                                     section,
                                     favoritesAdapter,
-                                    favoriteStatus,
+                                    favoritesHeader,
                                     favoritesRecycler,
                                     this,
                                     continuation
@@ -272,37 +274,36 @@ public final class RubriqueActivity extends AppCompatActivity {
                 scrollAnchor.element = favoritesRecycler;
             }
 
-            // Despite its name, this list holds the blocks that have items. Empty blocks get no
-            // header and no row.
-            ArrayList disabledBlocks = new ArrayList();
-            Iterator order = blocks.iterator();
-            while (order.hasNext()) {
-                Block2 temps = (Block2) order.next();
-                if (!temps.channels.isEmpty()) disabledBlocks.add(temps);
+            // This list holds the blocks that have items. Empty blocks get no header and no row.
+            ArrayList filledBlocks = new ArrayList();
+            Iterator blockIt = blocks.iterator();
+            while (blockIt.hasNext()) {
+                Block2 candidate = (Block2) blockIt.next();
+                if (!candidate.channels.isEmpty()) filledBlocks.add(candidate);
             }
-            for (Block2 block : (Iterable<Block2>) disabledBlocks) {
-                Object array;
+            for (Block2 block : (Iterable<Block2>) filledBlocks) {
+                Object headerText;
                 String title = block.title;
                 // A blank block title falls back to the section title.
-                if (!StringsKt.isBlank(title)) array = title;
-                else array = section.title;
-                TextView lastSeenStatus = addHeader((String) array, false);
-                RecyclerView lastSeenRecycler = addRow();
-                ContentAdapter lastSeenAdapter = new ContentAdapter(new ListItemSelectHandler(this, section, 1), 4);
-                lastSeenRecycler.setAdapter(lastSeenAdapter);
+                if (!StringsKt.isBlank(title)) headerText = title;
+                else headerText = section.title;
+                TextView blockHeader = addHeader((String) headerText, false);
+                RecyclerView blockRow = addRow();
+                ContentAdapter blockAdapter = new ContentAdapter(new ListItemSelectHandler(this, section, 1), 4);
+                blockRow.setAdapter(blockAdapter);
                 // Each block row is filled by its own job, which is also kept for cancelling.
                 pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> RetryLoadCoroutineKt.retryLoadCoroutine(this, block, lastSeenStatus, lastSeenRecycler, lastSeenAdapter, continuation)));
+                        (scope, continuation) -> RetryLoadCoroutineKt.retryLoadCoroutine(this, block, blockHeader, blockRow, blockAdapter, continuation)));
             }
 
-            TextView textView = this.status;
-            if (textView == null) {
+            TextView status = this.status;
+            if (status == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             } else {
                 // The "no updates" text is shown only when there are no streams and no non-empty
                 // blocks. Otherwise the status is cleared.
-                textView.setText((!section.getStreams().isEmpty() || !disabledBlocks.isEmpty()) ? "" : getString(R.string.sect_no_updates));
+                status.setText((!section.getStreams().isEmpty() || !filledBlocks.isEmpty()) ? "" : getString(R.string.sect_no_updates));
 
                 View anchor = (View) scrollAnchor.element;
                 // Posted so it runs on the UI thread after the current pass, once the rows just
