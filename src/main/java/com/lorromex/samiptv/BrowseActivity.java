@@ -18,6 +18,7 @@ import app.ui2.ProgramAdapter;
 import app.ui2.SearchTextWatcher;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -74,9 +75,9 @@ public final class BrowseActivity extends BaseActivity {
    @Override
    public final void onSessionReady() {
       this.setContentView(2131558430);
-      String m = this.getIntent().getStringExtra("mode");
+      String modeExtra = this.getIntent().getStringExtra("mode");
       // A missing "mode" extra means live.
-      this.mode = m != null ? m : "live";
+      this.mode = modeExtra != null ? modeExtra : "live";
       this.kids = this.getIntent().getBooleanExtra("kids", false);
       // Any mode other than "vod" or "series" is treated as "live" here, so favorites for an
       // unknown mode are read and written under "live".
@@ -87,13 +88,13 @@ public final class BrowseActivity extends BaseActivity {
          ViewUtils.setup(this, this.mode.equals("vod") ? 2131230823 : (this.mode.equals("series") ? 2131230855 : 2131230834), 150);
       }
 
-      TextView title = (TextView)this.findViewById(2131362121);
-      int streamTitleKid = this.kids ? (this.mode.equals("vod") ? 2131820727 : (this.mode.equals("series") ? 2131820720 : 2131820717)) : (this.mode.equals("vod") ? 2131820897 : (this.mode.equals("series") ? 2131820856 : 2131820729));
-      title.setText(streamTitleKid);
-      this.progress = (ProgressBar)this.findViewById(2131362076);
-      this.status = (TextView)this.findViewById(2131362159);
-      this.search = (EditText)this.findViewById(2131362125);
-      this.grid = (RecyclerView)this.findViewById(2131361983);
+      TextView title = this.findViewById(2131362121);
+      int titleRes = this.kids ? (this.mode.equals("vod") ? 2131820727 : (this.mode.equals("series") ? 2131820720 : 2131820717)) : (this.mode.equals("vod") ? 2131820897 : (this.mode.equals("series") ? 2131820856 : 2131820729));
+      title.setText(titleRes);
+      this.progress = this.findViewById(2131362076);
+      this.status = this.findViewById(2131362159);
+      this.search = this.findViewById(2131362125);
+      this.grid = this.findViewById(2131361983);
       this.catAdapter = new CategoryAdapter(
          new BrowseCategoryHandler(this, 0),
          null,
@@ -101,7 +102,7 @@ public final class BrowseActivity extends BaseActivity {
          new BrowseCategoryHandler(this, 1),
          2
       );
-      ((RecyclerView)this.findViewById(2131361877)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+      ((RecyclerView)this.findViewById(2131361877)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       ((RecyclerView)this.findViewById(2131361877)).setAdapter(this.catAdapter);
       boolean isLive = this.mode.equals("live");
       this.entryAdapter = new ProgramAdapter(
@@ -151,14 +152,14 @@ public final class BrowseActivity extends BaseActivity {
     * Case-insensitive title match on the trimmed query. An empty query shows every entry.
     */
    public final void filterEntries() {
-      String q = StringsKt.trim((CharSequence) this.search.getText().toString()).toString();
+      String query = StringsKt.trim((CharSequence) this.search.getText().toString()).toString();
       List filtered;
-      if (q.length() == 0) {
+      if (query.length() == 0) {
          filtered = this.entries;
       } else {
          ArrayList<Object> matches = new ArrayList<>();
          for (Object entry : this.entries) {
-            if (StringsKt.contains(((ChannelEntry) entry).title, q, true)) {
+            if (StringsKt.contains(((ChannelEntry) entry).title, query, true)) {
                matches.add(entry);
             }
          }
@@ -167,13 +168,13 @@ public final class BrowseActivity extends BaseActivity {
       this.entryAdapter.setItems(filtered, this.loadEntryIds());
       // The empty message is shown only when loading has finished, so it never appears under the
       // spinner. An empty favorites list with no query gets its own text.
-      if (filtered.isEmpty() && this.progress.getVisibility() != 0) {
-         String msg = this.getString(Objects.equals(this.catAdapter.selectedId, "__favoris__") && q.length() == 0
+      if (filtered.isEmpty() && this.progress.getVisibility() != View.VISIBLE) {
+         String msg = this.getString(Objects.equals(this.catAdapter.selectedId, "__favoris__") && query.length() == 0
             ? 2131820739
             : 2131820622);
          this.showStatus(msg);
       } else {
-         this.status.setVisibility(8);
+         this.status.setVisibility(View.GONE);
       }
    }
 
@@ -197,11 +198,11 @@ public final class BrowseActivity extends BaseActivity {
       // et guide) est passée en extra "cat".
       if (Objects.equals(cat.id, "__guide__")) {
          Intent intent = new Intent(this, GuideActivity.class);
-         String sel = this.catAdapter.selectedId;
+         String selectedId = this.catAdapter.selectedId;
          // Only a real category is passed. For favorites, the guide or no selection, the extra is
          // null.
-         String firstCat = sel != null && !sel.equals("__favoris__") && !sel.equals("__guide__") ? sel : null;
-         this.startActivity(intent.putExtra("cat", firstCat));
+         String catExtra = selectedId != null && !selectedId.equals("__favoris__") && !selectedId.equals("__guide__") ? selectedId : null;
+         this.startActivity(intent.putExtra("cat", catExtra));
       } else {
          // Parental : ouvrir un dossier marqué exige le code PIN, sauf s'il a
          // déjà été déverrouillé.
@@ -211,9 +212,9 @@ public final class BrowseActivity extends BaseActivity {
          // long as this activity.
          if (blocked && !this.acknowledgedCategories.contains(catId)) {
             PrefsStore prefs = this.getStore();
-            ActivityActionHandler ok = new ActivityActionHandler(this, cat, 0);
+            ActivityActionHandler onUnlocked = new ActivityActionHandler(this, cat, 0);
             String title = this.getString(2131820767);
-            ActivationService.showPinDialog(this, title, new PrefsCallback(prefs, 0, ok), null);
+            ActivationService.showPinDialog(this, title, new PrefsCallback(prefs, 0, onUnlocked), null);
          } else {
             this.catAdapter.setSelectedId(catId);
             // Cancels the previous load so a slow earlier category cannot overwrite the new list.
@@ -221,7 +222,7 @@ public final class BrowseActivity extends BaseActivity {
                this.loadJob.cancel(null);
             }
 
-            this.search.setText((CharSequence)"");
+            this.search.setText("");
             if (catId.equals("__favoris__")) {
                // Favorites come straight from the store with no background load.
                this.setLoading(false);
@@ -244,16 +245,16 @@ public final class BrowseActivity extends BaseActivity {
    /**
     * Showing the spinner hides the status text. Hiding it leaves the status as it was.
     */
-   public final void setLoading(boolean b) {
-      this.progress.setVisibility(b ? 0 : 8);
-      if (b) {
-         this.status.setVisibility(8);
+   public final void setLoading(boolean loading) {
+      this.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+      if (loading) {
+         this.status.setVisibility(View.GONE);
       }
    }
 
    public final void showStatus(String msg) {
-      this.status.setText((CharSequence)msg);
-      this.status.setVisibility(0);
+      this.status.setText(msg);
+      this.status.setVisibility(View.VISIBLE);
    }
 
    /**
