@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -78,15 +77,15 @@ public final class EmissionsActivity extends AppCompatActivity {
 
     /** Filtre les vidéos affichées sur le titre et la chaîne. */
     public static final void applySearchFilter(EmissionsActivity activity) {
-        String q = StringsKt.trim((CharSequence) activity.search.getText().toString()).toString();
+        String query = StringsKt.trim((CharSequence) activity.search.getText().toString()).toString();
         List filtered;
-        if (q.length() == 0) {
+        if (query.length() == 0) {
             filtered = activity.currentEntries;
         } else {
             ArrayList<Object> matches = new ArrayList<>();
             for (Object item : activity.currentEntries) {
                 Video video = (Video) item;
-                if (StringsKt.contains(video.title, q, true) || StringsKt.contains(video.channel, q, true)) {
+                if (StringsKt.contains(video.title, query, true) || StringsKt.contains(video.channel, query, true)) {
                     matches.add(item);
                 }
             }
@@ -99,7 +98,7 @@ public final class EmissionsActivity extends AppCompatActivity {
         if (filtered.isEmpty() && activity.progress.getVisibility() != View.VISIBLE) {
             String error = EmissionsRepository.INSTANCE.getLastSource();
             String msg;
-            if (q.length() == 0 && error != null) {
+            if (query.length() == 0 && error != null) {
                 msg = activity.getString(2131820622) + "\n\n" + error;
             } else {
                 msg = activity.getString(2131820622);
@@ -168,10 +167,10 @@ public final class EmissionsActivity extends AppCompatActivity {
         } else {
             ArrayList<Object> matches = new ArrayList<>();
             for (Object item : allEntries) {
-                Channel ch = (Channel) item;
-                String key = ch.id;
+                Channel channel = (Channel) item;
+                String key = channel.id;
                 if (StringsKt.isBlank(key)) {
-                    key = ch.handle;
+                    key = channel.handle;
                 }
                 if (Objects.equals("ch:" + key, catId)) {
                     matches.add(item);
@@ -181,16 +180,16 @@ public final class EmissionsActivity extends AppCompatActivity {
         }
         // Cancels the previous loader so its videos cannot replace those of the category just
         // chosen.
-        if (this.loadJob != null) this.loadJob.cancel((CancellationException) null);
+        if (this.loadJob != null) this.loadJob.cancel(null);
         search.setText("");
         setLoading(true);
         // Empties the grid immediately while the videos of the selected channels load.
         videoAdapter.items = EmptyList.INSTANCE;
         videoAdapter.notifyDataSetChanged();
-        final List loaded = entries;
+        final List selectedChannels = entries;
         this.loadJob = BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new EmissionsLoader(this, loaded).load(continuation));
+                (scope, continuation) -> new EmissionsLoader(this, selectedChannels).load(continuation));
     }
 
     @Override
@@ -242,8 +241,8 @@ public final class EmissionsActivity extends AppCompatActivity {
         // Academy takes its title from the "title" extra, falling back to a fixed string when that
         // is null or blank. titleRes is not used in this case.
         if ("academy".equals(mode)) {
-            String t = getIntent().getStringExtra("title");
-            title = (t == null || StringsKt.isBlank(t)) ? getString(2131820571) : t;
+            String titleExtra = getIntent().getStringExtra("title");
+            title = (titleExtra == null || StringsKt.isBlank(titleExtra)) ? getString(2131820571) : titleExtra;
         } else {
             title = getString(titleRes);
         }
@@ -295,17 +294,17 @@ public final class EmissionsActivity extends AppCompatActivity {
         if (videoAdapter != null) videoAdapter.notifyDataSetChanged();
     }
 
-    public final void loadEntries(boolean running) {
+    public final void loadEntries(boolean openFirstCategory) {
         // The spinner is shown before the coroutine starts so the empty-list message cannot appear
         // during the first load.
         this.setLoading(true);
         BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new EmissionsListBuilder(this, running).build(continuation));
+                (scope, continuation) -> new EmissionsListBuilder(this, openFirstCategory).build(continuation));
     }
 
-    public final void setLoading(boolean on) {
-        this.progress.setVisibility(on ? View.VISIBLE : View.GONE);
-        if (on) this.status.setVisibility(View.GONE);
+    public final void setLoading(boolean loading) {
+        this.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (loading) this.status.setVisibility(View.GONE);
     }
 }
