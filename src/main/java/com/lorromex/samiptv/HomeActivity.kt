@@ -94,13 +94,13 @@ class HomeActivity : BaseActivity() {
 		val timeFormat = SimpleDateFormat("HH:mm", Locale.FRANCE)
 		val dateFormat = SimpleDateFormat("EEEE d MMMM", Locale.FRANCE)
 
-		val refreshTask = HomeTicker(this, 1)
+		val clockTask = HomeTicker(this, 1)
 
 		var currentBgRes: Int = R.drawable.home_live
 
 		val uiHandler = Handler(Looper.getMainLooper())
 
-		val autoRefreshTask = HomeTicker(this, 0)
+		val carouselTask = HomeTicker(this, 0)
 
 		var lastSection: String? = null
 		override fun onSessionReady() {
@@ -114,27 +114,27 @@ class HomeActivity : BaseActivity() {
 			onBackPressedDispatcher.addCallback(this, BackAction(this, 1))
 			// Each card's listeners get the card's position in items(), not its position in
 			// categories.
-			items().forEachIndexed { index, it ->
-				val card = findViewById<android.view.View>(it.cardId)
+			items().forEachIndexed { index, theme ->
+				val card = findViewById<android.view.View>(theme.cardId)
 				card.clipToOutline = true
-				card.setOnFocusChangeListener(HomeFocusListener(this, index, it))
-				card.setOnTouchListener(HomeTouchListener(this, index, it))
+				card.setOnFocusChangeListener(HomeFocusListener(this, index, theme))
+				card.setOnTouchListener(HomeTouchListener(this, index, theme))
 			}
 
 			// Cache les cartes non incluses dans les rubriques du profil actif.
-			for (it in categories) findViewById<android.view.View>(it.cardId).visibility = if (it in items()) VISIBLE else GONE
+			for (theme in categories) findViewById<android.view.View>(theme.cardId).visibility = if (theme in items()) VISIBLE else GONE
 			// Masque un groupe d'onglets entier si aucune de ses cartes n'est visible
-			val divs = listOf(R.id.home_tab_live, R.id.home_tab_quran)
-			for (divId in divs) {
-				val col = findViewById<android.view.View>(divId).parent as android.view.ViewGroup
+			val groupCardIds = listOf(R.id.home_tab_live, R.id.home_tab_quran)
+			for (cardId in groupCardIds) {
+				val column = findViewById<android.view.View>(cardId).parent as android.view.ViewGroup
 				// A group column stays visible as long as at least one child is visible.
-				col.visibility = if ((0 until col.childCount).any { col.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
+				column.visibility = if ((0 until column.childCount).any { column.getChildAt(it).visibility == VISIBLE }) VISIBLE else GONE
 			}
 			// Badge "nouveau" sur les cartes marquées comme nouvelles.
-			val favItems = items().filter { it.key in ActivationService.loadStringSet(this, "new") }
-			for (it in favItems) {
-				val fl = findViewById<android.view.View>(it.cardId) as? android.widget.FrameLayout ?: continue
-				val dot = android.widget.TextView(this).apply {
+			val newItems = items().filter { it.key in ActivationService.loadStringSet(this, "new") }
+			for (theme in newItems) {
+				val card = findViewById<android.view.View>(theme.cardId) as? android.widget.FrameLayout ?: continue
+				val badge = android.widget.TextView(this).apply {
 					setText(R.string.badge_new)
 					setTextColor(0xFFFFFFFF.toInt())
 					textSize = 9f
@@ -150,9 +150,9 @@ class HomeActivity : BaseActivity() {
 					android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
 					android.view.Gravity.TOP or android.view.Gravity.END
 				)
-				val m = (8 * resources.displayMetrics.density).toInt()
-				lp.setMargins(m, m, m, m)
-				fl.addView(dot, lp)
+				val margin = (8 * resources.displayMetrics.density).toInt()
+				lp.setMargins(margin, margin, margin, margin)
+				card.addView(badge, lp)
 			}
 			findViewById<android.view.View>(R.id.home_tab_live).setOnClickListener(HomeMenuClickListener(this, 2))
 			// Focus et fond sur la première rubrique.
@@ -196,10 +196,10 @@ class HomeActivity : BaseActivity() {
 				text = profile.name.take(1).uppercase()
 				background = GradientDrawable().apply {
 					shape = GradientDrawable.OVAL
-					val c = profile.color
+					val profileColor = profile.color
 					// The oval fades from the profile colour halfway to white into the colour
 					// itself. For example, rgb(100, 0, 200) starts at rgb(177, 127, 227).
-					colors = intArrayOf(Color.rgb((Color.red(c) + 255) / 2, (Color.green(c) + 255) / 2, (Color.blue(c) + 255) / 2), c)
+					colors = intArrayOf(Color.rgb((Color.red(profileColor) + 255) / 2, (Color.green(profileColor) + 255) / 2, (Color.blue(profileColor) + 255) / 2), profileColor)
 				}
 			}
 			// The revision is read last. onResume compares against it, and a value of 0 disables
@@ -218,8 +218,8 @@ class HomeActivity : BaseActivity() {
 
 		override fun onPause() {
 			super.onPause()
-			uiHandler.removeCallbacks(autoRefreshTask)
-			uiHandler.removeCallbacks(refreshTask)
+			uiHandler.removeCallbacks(carouselTask)
+			uiHandler.removeCallbacks(clockTask)
 		}
 
 		override fun onResume() {
@@ -234,19 +234,19 @@ class HomeActivity : BaseActivity() {
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { RubriquesChangeJob(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) lifecycleScope.launch { HomeProgressHideTask(this@HomeActivity).run() }
 			if (this::continueAdapter.isInitialized) {
-				val home = findViewById<android.view.View>(R.id.update_home)
-				val showHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
-				if (showHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, home).update() } else home.visibility = GONE
+				val updateHome = findViewById<android.view.View>(R.id.update_home)
+				val showUpdateHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
+				if (showUpdateHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, updateHome).update() } else updateHome.visibility = GONE
 			}
 			// When the stored weather city differs from lastSection (the city last fetched), cacheStamp
 			// is reset to 0 so the weather is fetched again.
 			if (this::bgFront.isInitialized && lastSection != null && lastSection != getStore().getWeatherCity()) cacheStamp = 0L
 
 			if (this::bgFront.isInitialized) {
-				// autoRefreshTask first runs 5 s after resume and refreshTask runs at once.
+				// carouselTask first runs 5 s after resume and clockTask runs at once.
 				// onPause removes both.
-				uiHandler.postDelayed(autoRefreshTask, 5000L)
-				uiHandler.post(refreshTask)
+				uiHandler.postDelayed(carouselTask, 5000L)
+				uiHandler.post(clockTask)
 			}
 		}
 
@@ -266,9 +266,9 @@ class HomeActivity : BaseActivity() {
 			}
 			// Dégradé aux couleurs de l'événement.
 			val density = resources.displayMetrics.density
-			val pal = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, (event.colors as List<Int>).toIntArray())
-			pal.cornerRadius = 18 * density
-			banner.background = pal
+			val gradient = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, (event.colors as List<Int>).toIntArray())
+			gradient.cornerRadius = 18 * density
+			banner.background = gradient
 			banner.clipToOutline = true
 			// Image à gauche si fournie.
 			val img = findViewById<android.widget.ImageView>(R.id.featured_cover)
@@ -305,7 +305,7 @@ class HomeActivity : BaseActivity() {
 			// The code is the activation code, else "last_code", else an empty string. Spaces are
 			// removed so it matches the entries in codes.
 			val code = (activation.getActivationCode() ?: activation.prefs.getString("last_code", null) ?: "").replace(" ", "")
-			val kidsSwitch = ProfileStore.getCurrentProfile(this).kids
+			val kidsProfile = ProfileStore.getCurrentProfile(this).kids
 			val activeSections = ProfileStore.getCurrentProfile(this).sections
 			// A null sections set allows every section. A non-null set must contain "rubriques".
 			val rubriques = if (activeSections != null && "rubriques" !in activeSections) emptyList<Section2>()
@@ -314,7 +314,7 @@ class HomeActivity : BaseActivity() {
 									// A rubrique with a code list is shown only when the current
 									// code is in that list.
 									it.codes.isNotEmpty() && code !in it.codes -> false
-									kidsSwitch && it.kidsHidden       -> false
+									kidsProfile && it.kidsHidden       -> false
 									else -> true
 								}
 							}
@@ -325,10 +325,10 @@ class HomeActivity : BaseActivity() {
 
 			// Regroupe les rubriques par groupe : un titre et une barre horizontale par groupe.
 			val groups = LinkedHashMap<String, MutableList<Section2>>()
-			for (r in rubriques) groups.getOrPut(r.group) { mutableListOf() }.add(r)
-			for ((gname, bands) in groups) {
+			for (rubrique in rubriques) groups.getOrPut(rubrique.group) { mutableListOf() }.add(rubrique)
+			for ((groupName, groupRubriques) in groups) {
 				val title = TextView(this).apply {
-					text = gname
+					text = groupName
 					setTextColor(Color.WHITE)
 					textSize = 15f
 					setTypeface(typeface, android.graphics.Typeface.BOLD)
@@ -340,7 +340,7 @@ class HomeActivity : BaseActivity() {
 					layoutManager = LinearLayoutManager(this@HomeActivity, LinearLayoutManager.HORIZONTAL, false)
 					clipToPadding = false
 					overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-					adapter = ContentAdapter(bands, HomeActionHandler(this@HomeActivity, 0))
+					adapter = ContentAdapter(groupRubriques, HomeActionHandler(this@HomeActivity, 0))
 				}
 				container.addView(rail)
 			}
@@ -352,15 +352,15 @@ class HomeActivity : BaseActivity() {
 		}
 
 		fun refreshContinueWatching() {
-			val favorites = PlaybackProgress.history(this).filter {
+			val inProgress = PlaybackProgress.history(this).filter {
 				// Only entries with a saved position greater than 0 appear in "Reprise".
 				PlaybackProgress.positionMs(this, it.key) > 0
 			}
-			continueAdapter.items = favorites
+			continueAdapter.items = inProgress
 			continueAdapter.notifyDataSetChanged()
 			// Section "Reprise" masquée si vide ou désactivée.
 			findViewById<android.view.View>(R.id.continue_section).visibility =
-				if (favorites.isNotEmpty() && ActivationService.isEnabled(this, "continue")) VISIBLE else GONE
+				if (inProgress.isNotEmpty() && ActivationService.isEnabled(this, "continue")) VISIBLE else GONE
 			scrollToTop()
 		}
 
