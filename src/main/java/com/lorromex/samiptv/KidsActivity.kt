@@ -55,12 +55,12 @@ class KidsActivity : BaseActivity() {
 			findViewById<android.view.View>(R.id.kids_settings)!!.setOnClickListener(ClickHandler(this, 1))
 		}
 
-		fun setupTile(cardId: Int, colorA: Int, colorB: Int, action: () -> Unit) {
+		fun setupTile(cardId: Int, topColor: Int, bottomColor: Int, action: () -> Unit) {
 			val card = findViewById<android.view.View>(cardId)
-			// Tiles fade from colorA at the top to colorB at the bottom.
+			// Tiles fade from topColor at the top to bottomColor at the bottom.
 			val gradient = GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM,
-				intArrayOf(colorA, colorB)
+				intArrayOf(topColor, bottomColor)
 			)
 			// A radius of 26 dp, combined with clipToOutline, also clips the tile's content to the
 			// rounded corners.

@@ -38,8 +38,8 @@ public final class TimelineLayout extends ViewGroup {
         if (span <= 0) {
             return 0;
         }
-        long t = Math.max(this.windowStart, Math.min(this.windowEnd, time));
-        return (int) ((t - this.windowStart) * width / span);
+        long clamped = Math.max(this.windowStart, Math.min(this.windowEnd, time));
+        return (int) ((clamped - this.windowStart) * width / span);
     }
 
     /** [left, right] of a child from its Pair tag; a child without one gets no width. */
@@ -64,8 +64,8 @@ public final class TimelineLayout extends ViewGroup {
             int tallest = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                int[] b = boundsOf(child, width);
-                child.measure(MeasureSpec.makeMeasureSpec(b[1] - b[0], MeasureSpec.EXACTLY),
+                int[] bounds = boundsOf(child, width);
+                child.measure(MeasureSpec.makeMeasureSpec(bounds[1] - bounds[0], MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 tallest = Math.max(tallest, child.getMeasuredHeight());
             }
@@ -75,8 +75,8 @@ public final class TimelineLayout extends ViewGroup {
         int inner = Math.max(0, height - getPaddingTop() - getPaddingBottom());
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int[] b = boundsOf(child, width);
-            child.measure(MeasureSpec.makeMeasureSpec(b[1] - b[0], MeasureSpec.EXACTLY),
+            int[] bounds = boundsOf(child, width);
+            child.measure(MeasureSpec.makeMeasureSpec(bounds[1] - bounds[0], MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(inner, MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
