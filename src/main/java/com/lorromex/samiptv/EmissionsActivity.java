@@ -273,7 +273,7 @@ public final class EmissionsActivity extends AppCompatActivity {
         this.videoAdapter = new VideoListAdapter(new EmissionsCallback(this, 2));
         // Only academy lists show each video's position.
         this.videoAdapter.showPosition = Objects.equals(this.mode, "academy");
-        float widthDp = (float) this.getResources().getConfiguration().screenWidthDp;
+        float widthDp = this.getResources().getConfiguration().screenWidthDp;
         // Uses at most 70% of the width with 210 dp per column and never fewer than 2. At 1280 dp
         // that is 1280 * 0.7 / 210 = 4.26, so 4 columns, and at 600 dp it is 2.
         int columns = Math.max(2, (int) (widthDp * 0.7f / 210));

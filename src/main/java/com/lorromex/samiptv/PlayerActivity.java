@@ -627,8 +627,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 kindLabel = getString(this.audioOnly ? 2131820786 : 2131820897);
                 Intrinsics.checkNotNullExpressionValue(kindLabel, "getString(...)");
             }
-            boolean audio = this.audioOnly;
-            PlaybackProgress.addHistory(this, new VideoItem(url, titleText, image, kindLabel, "", audio, 0L));
+            PlaybackProgress.addHistory(this, new VideoItem(url, titleText, image, kindLabel, "", this.audioOnly, 0L));
         }
         exoPlayer.setMediaItem(mediaItem, startPosition);
         exoPlayer.prepare();

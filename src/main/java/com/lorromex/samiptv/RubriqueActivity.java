@@ -149,9 +149,9 @@ public final class RubriqueActivity extends AppCompatActivity {
         int accent = section.color;
         int accentDark = ColorUtils.blendARGB(accent, Color.BLACK, 0.85f);
 
-        ((View) findViewById(R.id.sect_header)).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+        findViewById(R.id.sect_header).setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{accent, accentDark, -16315880}));
-        ((View) findViewById(R.id.sect_art)).setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+        findViewById(R.id.sect_art).setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{ColorUtils.blendARGB(accent, -16315880, 0.8f), -16315880}));
 
         ImageView art = (ImageView) findViewById(R.id.sect_art_img);
@@ -180,7 +180,7 @@ public final class RubriqueActivity extends AppCompatActivity {
         Iterator<Block2> metaIt = blocks.iterator();
 
         while (metaIt.hasNext()) {
-            names.add(((Block2) metaIt.next()).title);
+            names.add(metaIt.next().title);
         }
         Collection filtered = new ArrayList();
         Iterator<String> titleIt = ((Iterable<String>) names).iterator();

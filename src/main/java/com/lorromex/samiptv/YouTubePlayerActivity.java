@@ -87,7 +87,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity
         insetsController.hide(WindowInsetsCompat.Type.systemBars());
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
-        this.titleView = (TextView) findViewById(R.id.playerTitleBar);
+        this.titleView = findViewById(R.id.playerTitleBar);
         List<String> ids = getIntent().getStringArrayListExtra("ids");
         this.videoIds = ids == null ? new ArrayList<String>() : ids;
         List<String> titles = getIntent().getStringArrayListExtra("titles");
@@ -105,7 +105,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity
             finish();
             return;
         }
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.youtubePlayer);
+        YouTubePlayerView playerView = findViewById(R.id.youtubePlayer);
         getLifecycle().addObserver(playerView);
         IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder().controls(1).build();
         YouTubeListener youTubeListener = new YouTubeListener(this, autoplay);
@@ -214,7 +214,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity
     {
         YouTubePlayer current = this.player;
 
-        // Only key-down events (action 0) are handled, and only once a player exists. Everything
+        // Only key-down events are handled, and only once a player exists. Everything
         // else gets default handling.
         if (current == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
@@ -271,8 +271,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity
             case KeyEvent.KEYCODE_ENTER:
             // Play/pause, like center and Enter, toggles playback based on isPlaying.
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                boolean playing = isPlaying;
-                if (playing) {
+                if (isPlaying) {
                     current.pause();
                 } else {
                     current.play();
