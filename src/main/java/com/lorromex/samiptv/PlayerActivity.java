@@ -34,6 +34,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -64,7 +65,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -86,7 +86,7 @@ public final class PlayerActivity extends AppCompatActivity {
      * Both arrays are indexed by the saved "resize_mode" (0..3) and must keep the same length and
      * order: fit, zoom, fill, fixed width. Under mode 0 updateAspectRatio also forces 16:9.
      */
-    public static final int[] RESIZE_MODES = {0, 4, 3, 1};
+    public static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_ZOOM, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH};
     public static final int[] RESIZE_LABELS = {R.string.resize_fit, R.string.resize_zoom, R.string.resize_fill, R.string.resize_fixed_width};
     
     public final DeferredAction progressTask;
@@ -119,7 +119,7 @@ public final class PlayerActivity extends AppCompatActivity {
     public boolean overlayLoading;
     public boolean autoPlay;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final DeferredAction hideOverlayTask = new DeferredAction(this, 2);
+    public final DeferredAction hideTitleTask = new DeferredAction(this, 2);
     public final DeferredAction overlayHideTask = new DeferredAction(this, 3);
     public int pendingIndex = -1;
     public final DeferredAction channelSwitchTask = new DeferredAction(this, 0);
@@ -133,10 +133,6 @@ public final class PlayerActivity extends AppCompatActivity {
         this.progressTask = new DeferredAction(this, 4);
     }
 
-    /**
-     * Key codes follow KeyEvent: 4 back, 19/20 D-pad up/down, 21/22 left/right, 23 center, 66
-     * enter, 82 menu, 166/167 channel up/down. Action 0 is key down and 1 is key up.
-     */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
@@ -144,12 +140,12 @@ public final class PlayerActivity extends AppCompatActivity {
             View overlay = this.overlay;
             // While the overlay is open, any key restarts its 12 s hide timer. Keys other than
             // back pass through so the lists get focus navigation.
-            if (overlay != null && overlay.getVisibility() == 0) {
+            if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
                 this.handler.removeCallbacks(this.overlayHideTask);
                 this.handler.postDelayed(this.overlayHideTask, 12000L);
-                if (event.getKeyCode() == 4) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Back is consumed on both down and up, and the overlay closes on key up only.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         hideOverlay();
                     }
                     return true;
@@ -159,30 +155,30 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         // The overlay opens, and the resize mode changes below, on key up. The matching key down
         // is consumed so it never reaches the focused view.
-        if (this.live && (event.getKeyCode() == 23 || event.getKeyCode() == 66 || event.getKeyCode() == 21 || event.getKeyCode() == 82)) {
-            if (event.getAction() == 1) {
+        if (this.live && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_MENU)) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 showOverlay();
             }
             return true;
         }
-        if (this.live && event.getKeyCode() == 22) {
-            if (event.getAction() == 1) {
+        if (this.live && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 toggleResizeMode();
             }
             return true;
         }
         // Zapping needs at least two URLs. Up and channel up step to the previous entry, down and
         // channel down to the next. It acts on key down so a held key repeats.
-        if (this.live && ((List) this.urls).size() > 1) {
+        if (this.live && this.urls.size() > 1) {
             int keyCode = event.getKeyCode();
             int direction = -1;
-            if (keyCode != 19) {
-                if (keyCode != 20) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                     switch (keyCode) {
-                        case 166:
+                        case KeyEvent.KEYCODE_CHANNEL_UP:
                             direction = -1;
                             break;
-                        case 167:
+                        case KeyEvent.KEYCODE_CHANNEL_DOWN:
                             direction = 1;
                             break;
                         default:
@@ -194,7 +190,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 }
             }
             if (direction != 0) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     scrollTitle(direction);
                 }
                 return true;
@@ -222,33 +218,33 @@ public final class PlayerActivity extends AppCompatActivity {
             size = null;
         }
         updateAspectRatio(size);
-        TextView textView2 = this.titleView;
-        if (textView2 == null) {
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setText(getString(R.string.resize_toast, getString(RESIZE_LABELS[mode])));
-        TextView textView3 = this.titleView;
-        if (textView3 == null) {
+        titleView.setText(getString(R.string.resize_toast, getString(RESIZE_LABELS[mode])));
+        TextView titleToShow = this.titleView;
+        if (titleToShow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView3.setVisibility(0);
-        this.handler.removeCallbacks(this.hideOverlayTask);
+        titleToShow.setVisibility(View.VISIBLE);
+        this.handler.removeCallbacks(this.hideTitleTask);
         // The mode label reuses the title view and is hidden again after 2 s.
-        this.handler.postDelayed(this.hideOverlayTask, 2000L);
+        this.handler.postDelayed(this.hideTitleTask, 2000L);
     }
 
     public final void updateAspectRatio(VideoSize videoSize) {
         // Both values must be positive: this rules out a division by zero and unknown sizes. The
         // aspect is only overridden for live streams.
         if (this.live && videoSize != null && videoSize.width > 0 && videoSize.height > 0) {
-            PlayerView view = this.playerView;
-            if (view == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            AspectRatioFrameLayout aspectFrame = (AspectRatioFrameLayout) view.findViewById(R.id.exo_content_frame);
+            AspectRatioFrameLayout aspectFrame = playerView.findViewById(R.id.exo_content_frame);
             if (aspectFrame == null) {
                 return;
             }
@@ -269,8 +265,7 @@ public final class PlayerActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_player);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
@@ -278,59 +273,59 @@ public final class PlayerActivity extends AppCompatActivity {
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
         insetsController.hide(WindowInsetsCompat.Type.systemBars());
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
-        this.playerView = (PlayerView) findViewById(R.id.player_view);
-        this.titleView = (TextView) findViewById(R.id.player_title);
-        ArrayList arrayList = getIntent().getStringArrayListExtra("urls");
+        this.playerView = findViewById(R.id.player_view);
+        this.titleView = findViewById(R.id.player_title);
+        ArrayList urlsExtra = getIntent().getStringArrayListExtra("urls");
         // Missing list extras become empty lists so later size() calls cannot fail. Empty URLs
         // make playItem return early.
-        this.urls = arrayList == null ? new ArrayList() : arrayList;
-        ArrayList arrayList2 = getIntent().getStringArrayListExtra("titles");
-        this.titles = arrayList2 == null ? new ArrayList() : arrayList2;
+        this.urls = urlsExtra == null ? new ArrayList() : urlsExtra;
+        ArrayList titlesExtra = getIntent().getStringArrayListExtra("titles");
+        this.titles = titlesExtra == null ? new ArrayList() : titlesExtra;
         // Saved state wins over the intent for index. The position is only taken from saved state
         // and is otherwise 0.
         this.index = bundle != null ? bundle.getInt("index") : getIntent().getIntExtra("index", 0);
         this.position = bundle != null ? bundle.getLong("pos") : 0L;
         this.live = getIntent().getBooleanExtra("live", false);
         this.audioOnly = getIntent().getBooleanExtra("audio", false);
-        ArrayList arrayList3 = getIntent().getStringArrayListExtra("images");
-        this.images = arrayList3 == null ? new ArrayList() : arrayList3;
+        ArrayList imagesExtra = getIntent().getStringArrayListExtra("images");
+        this.images = imagesExtra == null ? new ArrayList() : imagesExtra;
         this.category = getIntent().getStringExtra("cat");
         this.resume = getIntent().getBooleanExtra("resume", false);
-        String str = getIntent().getStringExtra("kind");
-        this.kind = str == null ? "" : str;
+        String kindExtra = getIntent().getStringExtra("kind");
+        this.kind = kindExtra == null ? "" : kindExtra;
         this.autoPlay = getIntent().getBooleanExtra("auto", false);
-        ArrayList arrayList4 = getIntent().getStringArrayListExtra("epg");
-        this.epgs = arrayList4 == null ? new ArrayList() : arrayList4;
+        ArrayList epgExtra = getIntent().getStringArrayListExtra("epg");
+        this.epgs = epgExtra == null ? new ArrayList() : epgExtra;
         this.kids = getIntent().getBooleanExtra("kids", false);
-        this.audioArt = (ImageView) findViewById(R.id.player_audio_art);
+        this.audioArt = findViewById(R.id.player_audio_art);
         this.overlay = findViewById(R.id.channel_overlay);
-        this.overlayCats = (RecyclerView) findViewById(R.id.overlay_categories);
-        this.overlayChannels = (RecyclerView) findViewById(R.id.overlay_channels);
-        this.overlayProgress = (ProgressBar) findViewById(R.id.overlay_progress);
+        this.overlayCats = findViewById(R.id.overlay_categories);
+        this.overlayChannels = findViewById(R.id.overlay_channels);
+        this.overlayProgress = findViewById(R.id.overlay_progress);
         View bar = findViewById(R.id.overlay_bar);
         // catAdapter and chAdapter exist only for live streams. showOverlay returns early when not
         // live, and the adapters' callbacks are the only ones shown that reach selectCategory.
         if (!this.live) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         } else {
-            PlayerView playerView2 = this.playerView;
-            if (playerView2 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView2.setUseController(false);
+            playerView.setUseController(false);
             GestureDetector gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
             bar.setOnTouchListener(new GestureTouchListener(gestureDetector));
             findViewById(R.id.overlay_fav).setOnClickListener(new ClickHandler(this, 2));
             this.catAdapter = new CategoryAdapter(new PlayerCallback(this, 0), null, 0, new PlayerCallback(this, 1), 6);
-            RecyclerView recyclerView = this.overlayCats;
-            if (recyclerView == null) {
+            RecyclerView catList = this.overlayCats;
+            if (catList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            RecyclerView recyclerView2 = this.overlayCats;
-            if (recyclerView2 == null) {
+            catList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            RecyclerView catListToFill = this.overlayCats;
+            if (catListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayCats");
                 throw null;
             }
@@ -339,65 +334,65 @@ public final class PlayerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                 throw null;
             }
-            recyclerView2.setAdapter(categoryAdapter);
+            catListToFill.setAdapter(categoryAdapter);
             this.chAdapter = new NouveautesAdapter(new ActivityListAction(this, 1));
-            RecyclerView recyclerView3 = this.overlayChannels;
-            if (recyclerView3 == null) {
+            RecyclerView channelList = this.overlayChannels;
+            if (channelList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            recyclerView3.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            RecyclerView recyclerView4 = this.overlayChannels;
-            if (recyclerView4 == null) {
+            channelList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            RecyclerView channelListToFill = this.overlayChannels;
+            if (channelListToFill == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
                 throw null;
             }
-            NouveautesAdapter nouveautesAdapter = this.chAdapter;
-            if (nouveautesAdapter == null) {
+            NouveautesAdapter channelAdapter = this.chAdapter;
+            if (channelAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
                 throw null;
             }
-            recyclerView4.setAdapter(nouveautesAdapter);
+            channelListToFill.setAdapter(channelAdapter);
         }
         if (this.live) {
-            PlayerView playerView3 = this.playerView;
-            if (playerView3 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             int savedMode = getPrefs().prefs.getInt("resize_mode", 0);
             // The stored value is clamped to 0..3 so the array lookup cannot go out of bounds.
             int clamped = RangesKt.coerceIn(savedMode, 0, 3);
-            playerView3.setResizeMode(RESIZE_MODES[clamped]);
+            playerView.setResizeMode(RESIZE_MODES[clamped]);
         }
         // In audio-only mode the controller never times out and is not hidden by touch, and the
         // art image replaces the artwork.
         if (this.audioOnly) {
-            PlayerView playerView4 = this.playerView;
-            if (playerView4 == null) {
+            PlayerView playerView = this.playerView;
+            if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             // Media3's setUseArtwork(false) turns artwork on (still in 1.8.0): the mode is set directly.
-            playerView4.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
+            playerView.setArtworkDisplayMode(PlayerView.ARTWORK_DISPLAY_MODE_OFF);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
                 throw null;
             }
-            imageView.setVisibility(0);
-            PlayerView playerView5 = this.playerView;
-            if (playerView5 == null) {
+            imageView.setVisibility(View.VISIBLE);
+            PlayerView controllerTimeoutView = this.playerView;
+            if (controllerTimeoutView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView5.setControllerShowTimeoutMs(0);
-            PlayerView playerView6 = this.playerView;
-            if (playerView6 == null) {
+            controllerTimeoutView.setControllerShowTimeoutMs(0);
+            PlayerView controllerTouchView = this.playerView;
+            if (controllerTouchView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView6.setControllerHideOnTouch(false);
+            controllerTouchView.setControllerHideOnTouch(false);
         }
     }
 
@@ -441,12 +436,12 @@ public final class PlayerActivity extends AppCompatActivity {
             throw null;
         }
         playerView.setPlayer(exo);
-        PlayerView playerView2 = this.playerView;
-        if (playerView2 == null) {
+        PlayerView screenOnView = this.playerView;
+        if (screenOnView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView2.setKeepScreenOn(true);
+        screenOnView.setKeepScreenOn(true);
         this.player = exo;
         // After a stop or a restored position, playback restarts without asking. Live streams
         // always start at 0. Only a fresh start passes askResume, which enables the saved-position
@@ -499,12 +494,12 @@ public final class PlayerActivity extends AppCompatActivity {
      */
     public final void hideOverlay() {
         this.handler.removeCallbacks(this.overlayHideTask);
-        View view = this.overlay;
-        if (view == null) {
+        View overlay = this.overlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        view.setVisibility(8);
+        overlay.setVisibility(View.GONE);
         PlayerView playerView = this.playerView;
         if (playerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -539,35 +534,35 @@ public final class PlayerActivity extends AppCompatActivity {
         // shown for this one.
         Job job = this.catLoadJob;
         if (job != null) {
-            job.cancel((CancellationException) null);
+            job.cancel(null);
         }
         // "__favoris__" is served from prefs right away, with no loader job. The URL playing now
         // is passed along with the list.
         if (catId.equals("__favoris__")) {
-            NouveautesAdapter nouveautesAdapter = this.chAdapter;
-            if (nouveautesAdapter == null) {
+            NouveautesAdapter channelAdapter = this.chAdapter;
+            if (channelAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
                 throw null;
             }
             ArrayList favorites = getPrefs().getFavorites("live");
-            String str = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
-            nouveautesAdapter.setItems(str, favorites);
+            String playingUrl = CollectionsKt.getOrNull(this.urls, this.index);
+            channelAdapter.setItems(playingUrl, favorites);
             return;
         }
-        NouveautesAdapter nouveautesAdapter2 = this.chAdapter;
-        if (nouveautesAdapter2 == null) {
+        NouveautesAdapter channelAdapter = this.chAdapter;
+        if (channelAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
         // The list is cleared and the spinner shown while the category loads in the lifecycle
         // scope.
-        nouveautesAdapter2.setItems(null, CollectionsKt.emptyList());
+        channelAdapter.setItems(null, CollectionsKt.emptyList());
         ProgressBar progressBar = this.overlayProgress;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         this.catLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChannelAdapterLoaderKt.loadChannels(this, category, continuation));
     }
 
@@ -576,7 +571,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (exoPlayer == null) {
             return;
         }
-        if (((List) this.urls).isEmpty()) {
+        if (this.urls.isEmpty()) {
             return;
         }
         // The old item's position is written before index is overwritten. Otherwise it would be
@@ -586,8 +581,8 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         // The wrap only gives an index in range for requestedIndex >= -size. With size 5, a
         // request of -1 gives 4 and a request of 5 gives 0.
-        int current = this.index = (((List) this.urls).size() + requestedIndex) % ((List) this.urls).size();
-        String url = (String) ((List) this.urls).get(current);
+        int current = this.index = (this.urls.size() + requestedIndex) % this.urls.size();
+        String url = this.urls.get(current);
         Uri uri;
         if (url == null) {
             uri = null;
@@ -618,11 +613,11 @@ public final class PlayerActivity extends AppCompatActivity {
         if (shouldSavePosition()) {
             // The history entry falls back to the first image, then to "". A blank kind is
             // replaced by a localized label chosen by audioOnly.
-            String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+            String title = CollectionsKt.getOrNull(this.titles, this.index);
             String titleText = title == null ? "" : title;
-            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
+            String image = CollectionsKt.getOrNull(this.images, this.index);
             if (image == null) {
-                image = (String) CollectionsKt.firstOrNull((List) this.images);
+                image = CollectionsKt.firstOrNull(this.images);
                 if (image == null) {
                     image = "";
                 }
@@ -632,8 +627,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 kindLabel = getString(this.audioOnly ? 2131820786 : 2131820897);
                 Intrinsics.checkNotNullExpressionValue(kindLabel, "getString(...)");
             }
-            boolean audio = this.audioOnly;
-            PlaybackProgress.addHistory(this, new VideoItem(url, titleText, image, kindLabel, "", audio, 0L));
+            PlaybackProgress.addHistory(this, new VideoItem(url, titleText, image, kindLabel, "", this.audioOnly, 0L));
         }
         exoPlayer.setMediaItem(mediaItem, startPosition);
         exoPlayer.prepare();
@@ -642,7 +636,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (savedPosition > 0L) {
             exoPlayer.setPlayWhenReady(false);
             ConfirmDialog resumeDialog = new ConfirmDialog(this);
-            String dialogTitle = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+            String dialogTitle = CollectionsKt.getOrNull(this.titles, this.index);
             if (dialogTitle == null) {
                 dialogTitle = "";
             }
@@ -668,7 +662,7 @@ public final class PlayerActivity extends AppCompatActivity {
         }
         if (this.audioOnly) {
             RequestManager requestManager = Glide.with(this);
-            String image = (String) CollectionsKt.getOrNull((List) this.images, this.index);
+            String image = CollectionsKt.getOrNull(this.images, this.index);
             Object model = image;
             if (model != null) {
                 if (StringsKt.isBlank(image)) {
@@ -682,7 +676,7 @@ public final class PlayerActivity extends AppCompatActivity {
             }
             // A missing or blank image loads the placeholder drawable, and the same resource also
             // serves as the error image.
-            RequestBuilder request = (RequestBuilder) requestManager.load(model).error(2131231000);
+            RequestBuilder request = requestManager.load(model).error(2131231000);
             ImageView imageView = this.audioArt;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioArt");
@@ -690,37 +684,37 @@ public final class PlayerActivity extends AppCompatActivity {
             }
             request.into(imageView);
         }
-        String title = (String) CollectionsKt.getOrNull((List) this.titles, this.index);
+        String title = CollectionsKt.getOrNull(this.titles, this.index);
         if (title == null) {
             title = "";
         }
         // A title is shown only when non-empty. Live titles get a 1-based number, so index 4 shows
         // "5. ".
         if (title.length() != 0) {
-            TextView textView = this.titleView;
-            if (textView == null) {
+            TextView titleView = this.titleView;
+            if (titleView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
-            textView.setText(this.live ? this.index + 1 + ". " + title : title);
-            TextView textView2 = this.titleView;
-            if (textView2 == null) {
+            titleView.setText(this.live ? this.index + 1 + ". " + title : title);
+            TextView titleToShow = this.titleView;
+            if (titleToShow == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
-            textView2.setVisibility(0);
+            titleToShow.setVisibility(View.VISIBLE);
             if (this.live) {
                 // The previous title job is cancelled so a slow result for an earlier channel
                 // cannot overwrite this one. The index is captured at call time.
                 Job job = this.titleLoadJob;
                 if (job != null) {
-                    job.cancel((CancellationException) null);
+                    job.cancel(null);
                 }
                 int titleIndex = this.index;
                 NowPlayingTitle nowPlayingTitle = new NowPlayingTitle(this, titleIndex, title);
                 this.titleLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> nowPlayingTitle.invoke(continuation));
             }
-            this.handler.removeCallbacks(this.hideOverlayTask);
+            this.handler.removeCallbacks(this.hideTitleTask);
             // Audio-only keeps the title up with no hide timer. Video hides it after 4 s.
             if (this.audioOnly) {
                 PlayerView playerView = this.playerView;
@@ -730,7 +724,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 }
                 playerView.showController();
             } else {
-                this.handler.postDelayed(this.hideOverlayTask, 4000L);
+                this.handler.postDelayed(this.hideTitleTask, 4000L);
             }
         }
     }
@@ -743,7 +737,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (!shouldSavePosition()) {
             return;
         }
-        String url = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
+        String url = CollectionsKt.getOrNull(this.urls, this.index);
         // A null URL skips the write.
         if (url != null) {
             PlaybackProgress.save(this, url, exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
@@ -754,28 +748,28 @@ public final class PlayerActivity extends AppCompatActivity {
         if (!this.live) {
             return;
         }
-        View view = this.overlay;
-        if (view == null) {
+        View overlay = this.overlay;
+        if (overlay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlay");
             throw null;
         }
-        view.setVisibility(0);
-        TextView textView = this.titleView;
-        if (textView == null) {
+        overlay.setVisibility(View.VISIBLE);
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         // The category load is launched only while overlayLoading is false, so repeated opens do
         // not start parallel loads.
         if (!this.overlayLoading) {
             this.overlayLoading = true;
-            ProgressBar progressBar2 = this.overlayProgress;
-            if (progressBar2 == null) {
+            ProgressBar overlayProgress = this.overlayProgress;
+            if (overlayProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("overlayProgress");
                 throw null;
             }
-            progressBar2.setVisibility(0);
+            overlayProgress.setVisibility(View.VISIBLE);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerCategoryLoaderKt.loadCategories(this, continuation));
         }
         Object urlList = this.urls;
@@ -785,46 +779,46 @@ public final class PlayerActivity extends AppCompatActivity {
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
-            int position = ((IntIterator) iterator).nextInt();
-            String url = (String) ((List) this.urls).get(position);
-            String str = (String) CollectionsKt.getOrNull((List) this.titles, position);
-            if (str == null) {
-                str = "";
+            int channelIndex = ((IntIterator) iterator).nextInt();
+            String url = this.urls.get(channelIndex);
+            String title = CollectionsKt.getOrNull(this.titles, channelIndex);
+            if (title == null) {
+                title = "";
             }
-            String str2 = (String) CollectionsKt.getOrNull((List) this.images, position);
-            if (str2 == null) {
-                str2 = "";
+            String image = CollectionsKt.getOrNull(this.images, channelIndex);
+            if (image == null) {
+                image = "";
             }
-            ChannelEntry channelEntry = new ChannelEntry("live", url, str, str2, (String) ((List) this.urls).get(position), "");
+            ChannelEntry channelEntry = new ChannelEntry("live", url, title, image, this.urls.get(channelIndex), "");
             entries.add(channelEntry);
         }
-        NouveautesAdapter nouveautesAdapter = this.chAdapter;
-        if (nouveautesAdapter == null) {
+        NouveautesAdapter channelAdapter = this.chAdapter;
+        if (channelAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
-        String str3 = (String) CollectionsKt.getOrNull((List) this.urls, this.index);
-        nouveautesAdapter.setItems(str3, entries);
-        RecyclerView recyclerView = this.overlayChannels;
-        if (recyclerView == null) {
+        String playingUrl = CollectionsKt.getOrNull(this.urls, this.index);
+        channelAdapter.setItems(playingUrl, entries);
+        RecyclerView channelList = this.overlayChannels;
+        if (channelList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
             throw null;
         }
         // The list is scrolled to the playing channel. The DeferredAction is posted so it runs
         // after the RecyclerView has laid out.
-        recyclerView.scrollToPosition(this.index);
-        RecyclerView recyclerView2 = this.overlayChannels;
-        if (recyclerView2 == null) {
+        channelList.scrollToPosition(this.index);
+        RecyclerView channelListToPost = this.overlayChannels;
+        if (channelListToPost == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayChannels");
             throw null;
         }
-        recyclerView2.post(new DeferredAction(this, 1));
+        channelListToPost.post(new DeferredAction(this, 1));
         this.handler.removeCallbacks(this.overlayHideTask);
         this.handler.postDelayed(this.overlayHideTask, 12000L);
     }
 
     public final void scrollTitle(int delta) {
-        if (!this.live || ((List) this.urls).size() < 2) {
+        if (!this.live || this.urls.size() < 2) {
             return;
         }
         // Steps build on pendingIndex, not index, so several presses inside the 450 ms window move
@@ -833,24 +827,24 @@ public final class PlayerActivity extends AppCompatActivity {
         // Java's % keeps the sign of the left operand, so -1 % 10 is -1, and the next line adds
         // size to bring it back into range. With 10 channels, index 0 and delta -1, wrapped is 9
         // and the title shows "10. ...".
-        int next = ((pending < 0 ? this.index : pending) + delta) % ((List) this.urls).size();
-        int size = ((List) this.urls).size();
+        int next = ((pending < 0 ? this.index : pending) + delta) % this.urls.size();
+        int size = this.urls.size();
         int wrapped = (size + next) % size;
         this.pendingIndex = wrapped;
-        TextView textView = this.titleView;
-        if (textView == null) {
+        TextView titleView = this.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        String str = (String) CollectionsKt.getOrNull((List) this.titles, wrapped);
-        textView.setText(wrapped + 1 + ". " + (str == null ? "" : str));
-        TextView textView2 = this.titleView;
-        if (textView2 == null) {
+        String title = CollectionsKt.getOrNull(this.titles, wrapped);
+        titleView.setText(wrapped + 1 + ". " + (title == null ? "" : title));
+        TextView titleToShow = this.titleView;
+        if (titleToShow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         }
-        textView2.setVisibility(0);
-        this.handler.removeCallbacks(this.hideOverlayTask);
+        titleToShow.setVisibility(View.VISIBLE);
+        this.handler.removeCallbacks(this.hideTitleTask);
         this.handler.removeCallbacks(this.channelSwitchTask);
         // Zapping is debounced: only the last target chosen within 450 ms of the previous press is
         // handed to channelSwitchTask. The title-hide timer is cancelled above so the number stays
