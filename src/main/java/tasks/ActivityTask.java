@@ -1,5 +1,7 @@
 package tasks;
 
+import android.view.View;
+
 import com.lorromex.samiptv.YouTubePlayerActivity;
 
 /**
@@ -19,8 +21,7 @@ public final class ActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                // 8 is GONE.
-                this.activity.titleView.setVisibility(8);
+                this.activity.titleView.setVisibility(View.GONE);
                 return;
         }
     }

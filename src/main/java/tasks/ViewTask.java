@@ -19,10 +19,10 @@ public final class ViewTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                View v = this.view;
-                v.setAlpha(0f);
-                v.setTranslationY(24 * v.getResources().getDisplayMetrics().density);
-                v.animate().alpha(1f).translationY(0f).setDuration(400L).start();
+                View view = this.view;
+                view.setAlpha(0f);
+                view.setTranslationY(24 * view.getResources().getDisplayMetrics().density);
+                view.animate().alpha(1f).translationY(0f).setDuration(400L).start();
                 return;
         }
     }

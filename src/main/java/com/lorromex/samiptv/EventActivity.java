@@ -15,6 +15,8 @@ import app.ui2.LoadEntriesJob;
 import app.ui2.LoadEventsJob;
 import app.ui2.RefreshSourcesCoroutineKt;
 
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +34,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -72,40 +73,39 @@ public final class EventActivity extends AppCompatActivity {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
-    public final void bindEvent(Event e) {
+    public final void bindEvent(Event event) {
         // Cancel the jobs of the previous binding
-        Iterator iterator = pendingJobs.iterator();
-        while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            ((Job) obj).cancel((CancellationException) null);
+        Iterator jobIterator = pendingJobs.iterator();
+        while (jobIterator.hasNext()) {
+            ((Job) jobIterator.next()).cancel(null);
         }
         pendingJobs.clear();
 
         // colors must hold at least one entry, because get(0) fails on an empty list. With a
         // single color, primary and secondary are the same value.
-        int primary = ((Number) e.colors.get(0)).intValue();
-        int secondary = ((Number) CollectionsKt.last(e.colors)).intValue();
+        int primary = ((Number) event.colors.get(0)).intValue();
+        int secondary = ((Number) CollectionsKt.last(event.colors)).intValue();
 
-        View bgVif2 = findViewById(2131362100);
-        android.graphics.drawable.GradientDrawable heroGrad = new android.graphics.drawable.GradientDrawable(
-                android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT,
-                CollectionsKt.toIntArray(e.colors));
-        bgVif2.setBackground(heroGrad);
+        View heroView = findViewById(2131362100);
+        GradientDrawable heroGradient = new GradientDrawable(
+                GradientDrawable.Orientation.LEFT_RIGHT,
+                CollectionsKt.toIntArray(event.colors));
+        heroView.setBackground(heroGradient);
 
         // Background gradient
-        View bgEvent = findViewById(2131362104);
-        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable(
-                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
+        View pageBackground = findViewById(2131362104);
+        GradientDrawable bg = new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {
                         ColorUtils.blendARGB(primary, 0xFF070A18, 0.75f),
                         0xFF070A18
                 });
-        bgEvent.setBackground(bg);
+        pageBackground.setBackground(bg);
 
         ImageView posterImage = findViewById(2131362101);
         posterImage.setAlpha(0.85f);
 
-        String imageUrl = e.image;
+        String imageUrl = event.image;
         if (!StringsKt.isBlank(imageUrl)) {
             Glide.with(this).load(imageUrl).dontAnimate().into(posterImage);
         } else {
@@ -113,90 +113,88 @@ public final class EventActivity extends AppCompatActivity {
         }
 
         // Hero logo / icon
-        TextView evLogo = findViewById(2131362098);
-        String iconText = e.icon;
-        evLogo.setText(iconText);
-        evLogo.setTextSize(38.0f);
-        // 8 is GONE and 0 is VISIBLE, so a blank icon takes no space in the header.
-        evLogo.setVisibility(StringsKt.isBlank(iconText) ? 8 : 0);
-        android.graphics.drawable.GradientDrawable logoBg = new android.graphics.drawable.GradientDrawable();
-        logoBg.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        TextView iconView = findViewById(2131362098);
+        String iconText = event.icon;
+        iconView.setText(iconText);
+        iconView.setTextSize(38.0f);
+        // A blank icon takes no space in the header.
+        iconView.setVisibility(StringsKt.isBlank(iconText) ? View.GONE : View.VISIBLE);
+        GradientDrawable logoBg = new GradientDrawable();
+        logoBg.setShape(GradientDrawable.OVAL);
         logoBg.setColor(ColorUtils.blendARGB(secondary, 0xFF000000, 0.35f));
         logoBg.setStroke(dpToPx(3), 0xFFFFFFFF);
-        evLogo.setBackground(logoBg);
+        iconView.setBackground(logoBg);
 
-        ((TextView) findViewById(2131362109)).setText(e.name);
-        ((TextView) findViewById(2131362108)).setText(e.sub);
+        ((TextView) findViewById(2131362109)).setText(event.name);
+        ((TextView) findViewById(2131362108)).setText(event.sub);
 
         // Clearing here keeps a rebind from stacking new rows under the old ones.
         rows.removeAllViews();
-        TextView textView = status;
-        if (textView == null) {
+        TextView loadingStatus = status;
+        if (loadingStatus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
-        textView.setText(getString(2131820638));
+        loadingStatus.setText(getString(2131820638));
         // Starts at the block count and is shared, with totalItemsCount, by every row callback of
         // this bind. It is set before any row or job exists.
-        Ref.IntRef blocsRestants = new Ref.IntRef();
-        ArrayList arrayList = e.blocks;
-        blocsRestants.element = arrayList.size();
+        Ref.IntRef remainingBlocks = new Ref.IntRef();
+        ArrayList blocks = event.blocks;
+        remainingBlocks.element = blocks.size();
         Ref.IntRef totalItemsCount = new Ref.IntRef();
         // With no blocks, no callback is created, so nothing replaces this empty-state text.
-        if (arrayList.isEmpty()) {
-            TextView textView2 = status;
-            if (textView2 == null) {
+        if (blocks.isEmpty()) {
+            TextView emptyStatus = status;
+            if (emptyStatus == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
-            textView2.setText(getString(2131820848));
+            emptyStatus.setText(getString(2131820848));
         }
-        Iterator iterator2 = arrayList.iterator();
-        while (iterator2.hasNext()) {
-            Block block = (Block) iterator2.next();
+        Iterator blockIterator = blocks.iterator();
+        while (blockIterator.hasNext()) {
+            Block block = (Block) blockIterator.next();
             String title = block.title;
             // A block with a blank title is labelled with the event name instead.
             if (StringsKt.isBlank(title)) {
-                title = e.name;
+                title = event.name;
             }
             String type = block.type;
             // Live blocks get a dot prefix and a red title; every other type gets a plain white
             // title.
             boolean isLive = type.equals("live");
 
-            TextView textView3 = new TextView(this);
-            String str = isLive ? "●  ".concat(title) : title;
-            textView3.setText(str);
-            textView3.setTextColor(isLive ? 0xFFFF4D57 : 0xFFFFFFFF);
-            textView3.setTextSize(17.0f);
-            textView3.setTypeface(textView3.getTypeface(), android.graphics.Typeface.BOLD);
-            textView3.setPadding(dpToPx(8), dpToPx(14), 0, dpToPx(2));
-            LinearLayout linearLayout = rows;
-            if (linearLayout == null) {
+            TextView titleView = new TextView(this);
+            String shownTitle = isLive ? "●  ".concat(title) : title;
+            titleView.setText(shownTitle);
+            titleView.setTextColor(isLive ? 0xFFFF4D57 : 0xFFFFFFFF);
+            titleView.setTextSize(17.0f);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+            titleView.setPadding(dpToPx(8), dpToPx(14), 0, dpToPx(2));
+            LinearLayout titleParent = rows;
+            if (titleParent == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rows");
                 throw null;
             }
-            linearLayout.addView(textView3);
+            titleParent.addView(titleView);
 
             RecyclerView recyclerView = new RecyclerView(this, null);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setClipToPadding(false);
-            // 2 is OVER_SCROLL_NEVER.
-            recyclerView.setOverScrollMode(2);
-            LinearLayout linearLayout2 = rows;
-            if (linearLayout2 == null) {
+            recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            LinearLayout listParent = rows;
+            if (listParent == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rows");
                 throw null;
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the list fills the width and wraps its
-            // height.
-            linearLayout2.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
+            // The list fills the width and wraps its height.
+            listParent.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The title and list start GONE. Both views are handed to rowCallback below. A block
             // of any other type keeps its hidden views and gets no job.
-            textView3.setVisibility(8);
-            recyclerView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
 
-            ClickHandler2 rowCallback = new ClickHandler2(textView3, recyclerView, this, blocsRestants, totalItemsCount, 0);
+            ClickHandler2 rowCallback = new ClickHandler2(titleView, recyclerView, this, remainingBlocks, totalItemsCount, 0);
             // "series" and "movie" share one branch, and isMovie tells them apart for the listener
             // and the loader.
             switch (type) {
@@ -205,20 +203,20 @@ public final class EventActivity extends AppCompatActivity {
                 case "movie":
                     boolean isMovie = type.equals("movie");
                     EntryOpenListener entryListener = new EntryOpenListener(isMovie, this);
-                    ContentAdapter adapter2 = new ContentAdapter(entryListener);
+                    ContentAdapter entryAdapter = new ContentAdapter(entryListener);
 
-                    recyclerView.setAdapter(adapter2);
+                    recyclerView.setAdapter(entryAdapter);
                     // Every launch is recorded in pendingJobs so that the next bindEvent can
                     // cancel it.
-                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEntriesJob(block, adapter2, rowCallback, isMovie).invoke(scope, continuation)));
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEntriesJob(block, entryAdapter, rowCallback, isMovie).invoke(scope, continuation)));
                     break;
 
                 case "live":
                     ActivityListAction action = new ActivityListAction(this, 0);
-                    ContentAdapter adapter3 = new ContentAdapter(action, 2);
+                    ContentAdapter liveAdapter = new ContentAdapter(action, 2);
 
-                    recyclerView.setAdapter(adapter3);
-                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSourcesCoroutineKt.refreshSources(scope, block.items, adapter3, rowCallback, continuation)));
+                    recyclerView.setAdapter(liveAdapter);
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSourcesCoroutineKt.refreshSources(scope, block.items, liveAdapter, rowCallback, continuation)));
                     break;
 
                 case "youtube":
@@ -231,11 +229,11 @@ public final class EventActivity extends AppCompatActivity {
                         ytChannels.add(new Channel(item.name, item.yt, null, block.title, null, 20));
                     }
 
-                    ListItemSelectHandler ytListener = new ListItemSelectHandler(this, e, 0);
-                    ContentAdapter adapterYt = new ContentAdapter(ytListener, 4);
+                    ListItemSelectHandler ytListener = new ListItemSelectHandler(this, event, 0);
+                    ContentAdapter youtubeAdapter = new ContentAdapter(ytListener, 4);
 
-                    recyclerView.setAdapter(adapterYt);
-                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEventsJob(this, ytChannels, adapterYt, rowCallback).invoke(continuation)));
+                    recyclerView.setAdapter(youtubeAdapter);
+                    pendingJobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadEventsJob(this, ytChannels, youtubeAdapter, rowCallback).invoke(continuation)));
                     break;
 
                 default:
@@ -254,16 +252,16 @@ public final class EventActivity extends AppCompatActivity {
         rows = (LinearLayout) findViewById(2131362105);
         status = (TextView) findViewById(2131362107);
 
-        String stringExtra = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         // A missing extra becomes an empty string, so eventId is never null.
-        if (stringExtra == null) stringExtra = "";
-        eventId = stringExtra;
+        if (id == null) id = "";
+        eventId = id;
 
-        Event e = ActivationService.findEvent(this, eventId);
+        Event event = ActivationService.findEvent(this, eventId);
         // An unknown event closes the screen before any view is bound.
-        if (e == null) { finish(); return; }
+        if (event == null) { finish(); return; }
 
-        bindEvent(e);
+        bindEvent(event);
 
         // This task is not added to pendingJobs, so bindEvent never cancels it. It runs for the
         // lifecycle scope of the activity.

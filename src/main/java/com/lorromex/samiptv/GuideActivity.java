@@ -11,10 +11,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -65,13 +66,13 @@ public final class GuideActivity extends BaseActivity {
 
         adapter = new GuideAdapter(this);
         RecyclerView guideChannels = (RecyclerView) findViewById(2131361999);
-        guideChannels.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        GuideAdapter adapterObj = adapter;
-        if (adapterObj == null) {
+        guideChannels.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        GuideAdapter guideAdapter = adapter;
+        if (guideAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        guideChannels.setAdapter(adapterObj);
+        guideChannels.setAdapter(guideAdapter);
 
         ((Button) findViewById(2131361990)).setOnClickListener(new GuideClickListener(this, 0));
         ((Button) findViewById(2131361991)).setOnClickListener(new GuideClickListener(this, 1));
@@ -83,50 +84,49 @@ public final class GuideActivity extends BaseActivity {
     }
 
     public final void buildTimeline() {
-        TimelineLayout tl = (TimelineLayout) findViewById(2131362000);
-        tl.setWindowStart(windowStart);
-        tl.setWindowEnd(windowStart + windowLength);
-        tl.removeAllViews();
+        TimelineLayout timelineView = (TimelineLayout) findViewById(2131362000);
+        timelineView.setWindowStart(windowStart);
+        timelineView.setWindowEnd(windowStart + windowLength);
+        timelineView.removeAllViews();
 
         long slotMs = 30 * 60 * 1000L;
-        long h = windowStart;
-        long c = windowStart + windowLength;
+        long slotStart = windowStart;
+        long windowEnd = windowStart + windowLength;
         // The end is exclusive: 3 h in 30-minute steps gives 6 labels. Each label is tagged with
         // its [start, end) pair in ms.
-        while (h < c) {
+        while (slotStart < windowEnd) {
             final TextView slotLabel = new TextView(this);
-            slotLabel.setText(timeFormat.format(h));
+            slotLabel.setText(timeFormat.format(slotStart));
             slotLabel.setTextColor(0xFFAAB4CD);
-            // Unit 2 is COMPLEX_UNIT_SP, and gravity 16 is CENTER_VERTICAL.
-            slotLabel.setTextSize(2, 11.0f);
-            slotLabel.setGravity(16);
-            slotLabel.setTag(new Pair(Long.valueOf(h), Long.valueOf(h + slotMs)));
-            tl.addView(slotLabel);
-            h += slotMs;
+            slotLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
+            slotLabel.setGravity(Gravity.CENTER_VERTICAL);
+            slotLabel.setTag(new Pair(Long.valueOf(slotStart), Long.valueOf(slotStart + slotMs)));
+            timelineView.addView(slotLabel);
+            slotStart += slotMs;
         }
 
-        tl.requestLayout();
-        tl.invalidate();
+        timelineView.requestLayout();
+        timelineView.invalidate();
     }
 
     public final void setLoading(boolean loading) {
-        ((ProgressBar) findViewById(2131361993)).setVisibility(loading ? 0 : 8);
+        findViewById(2131361993).setVisibility(loading ? View.VISIBLE : View.GONE);
         // The message is hidden only when loading starts; turning loading off leaves it as it is.
-        if (loading) ((TextView) findViewById(2131362001)).setVisibility(8);
+        if (loading) findViewById(2131362001).setVisibility(View.GONE);
     }
 
-    public final void showProgram(Category program) {
-        currentProgram = program;
-        ((Button) findViewById(2131361986)).setText(getString(2131820624, new Object[]{program != null && program.name != null ? program.name : "—"}));
-        // A null program only shows a message; a running loadJob is left going.
-        if (program == null) { showMessage(getString(2131820633)); return; }
+    public final void showProgram(Category category) {
+        currentProgram = category;
+        ((Button) findViewById(2131361986)).setText(getString(2131820624, new Object[]{category != null && category.name != null ? category.name : "—"}));
+        // A null category only shows a message; a running loadJob is left going.
+        if (category == null) { showMessage(getString(2131820633)); return; }
         // Cancelling the previous loader keeps an earlier category's channels from arriving after
         // the newer one.
         Job prev = loadJob;
         if (prev != null) prev.cancel(null);
         setLoading(true);
         loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> GuideChannelsLoaderKt.loadChannels(this, program, continuation));
+                (scope, continuation) -> GuideChannelsLoaderKt.loadChannels(this, category, continuation));
     }
 
     /**
@@ -135,13 +135,13 @@ public final class GuideActivity extends BaseActivity {
      * frame, at most attempts more times.
      */
     public final void focusRow(int attempts) {
-        RecyclerView list = (RecyclerView) findViewById(2131361999);
+        RecyclerView list = findViewById(2131361999);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         if (holder == null) {
             if (attempts > 0 && !programs.isEmpty()) list.post(() -> focusRow(attempts - 1));
             return;
         }
-        ViewGroup timeline = (ViewGroup) holder.itemView.findViewById(2131362002);
+        ViewGroup timeline = holder.itemView.findViewById(2131362002);
         View target = null;
         for (int i = 0; i < timeline.getChildCount(); i++) {
             View chip = timeline.getChildAt(i);
@@ -152,8 +152,8 @@ public final class GuideActivity extends BaseActivity {
     }
 
     public final void showMessage(String message) {
-        TextView statusTv = (TextView) findViewById(2131362001);
-        statusTv.setText(message);
-        statusTv.setVisibility(0);
+        TextView statusView = (TextView) findViewById(2131362001);
+        statusView.setText(message);
+        statusView.setVisibility(View.VISIBLE);
     }
 }
