@@ -74,9 +74,9 @@ public final class AcademyActivity extends AppCompatActivity {
      * Converts dp to pixels for the current display density. The cast truncates, so at density 1.5
      * dp(14) gives 21 and dp(1) gives 1.
      */
-    public final int dp(float v) {
-        return (int) android.util.TypedValue.applyDimension(
-            android.util.TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+    public final int dp(float value) {
+        return (int) TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -185,10 +185,10 @@ public final class AcademyActivity extends AppCompatActivity {
                     badge.setTextColor(0xFF281E0A);
                     badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
                     badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
-                    GradientDrawable b = new GradientDrawable();
-                    b.setColor(0xFFF5CD6E);
-                    b.setCornerRadius(dp(7));
-                    badge.setBackground(b);
+                    GradientDrawable badgeBg = new GradientDrawable();
+                    badgeBg.setColor(0xFFF5CD6E);
+                    badgeBg.setCornerRadius(dp(7));
+                    badge.setBackground(badgeBg);
                     badge.setPadding(dp(6), dp(1), dp(6), dp(1));
                     FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

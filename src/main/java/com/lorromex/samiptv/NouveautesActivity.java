@@ -11,6 +11,8 @@ import app.ui2.NouveautesSpanLookup;
 import app.ui2.BaseActivity;
 import app.ui2.MediaItem;
 
+import android.graphics.Typeface;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,12 +58,12 @@ public final class NouveautesActivity extends BaseActivity {
         setContentView(2131558435);
         ViewUtils.setup(this, 2131230823, 200);
         status = (TextView) findViewById(2131362159);
-        float dp = (getResources().getDisplayMetrics()).density;
+        float density = (getResources().getDisplayMetrics()).density;
         int leftRightPad = 24 * 2;
         // Usable width in dp, minus 48 dp of side padding, divided by 150 dp per column, with 3
         // and 9 given to clamp as bounds. For example, 1920 px at density 2 gives (960 - 48) / 150
         // = 6.08, which becomes 6.
-        int spanCount = RangesKt.coerceIn((int) ((getResources().getDisplayMetrics().widthPixels / dp - (float) leftRightPad) / 150.0f), 3, 9);
+        int spanCount = RangesKt.coerceIn((int) ((getResources().getDisplayMetrics().widthPixels / density - leftRightPad) / 150.0f), 3, 9);
 
         adapter = new NouveautesAdapter(this, new ItemListener(this, 3));
         RecyclerView contentGrid = (RecyclerView) findViewById(2131361983);
@@ -69,12 +71,12 @@ public final class NouveautesActivity extends BaseActivity {
         // The span lookup receives the same spanCount as the layout manager.
         layoutManager.setSpanSizeLookup(new NouveautesSpanLookup(this, spanCount));
         contentGrid.setLayoutManager(layoutManager);
-        NouveautesAdapter a = adapter;
-        if (a == null) {
+        NouveautesAdapter gridAdapter = adapter;
+        if (gridAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        contentGrid.setAdapter(a);
+        contentGrid.setAdapter(gridAdapter);
 
         LinearLayout filterContainer = (LinearLayout) findViewById(2131361885);
         // Filter ids are compared by equals with MediaItem.type in applyFilter. "all" skips
@@ -97,23 +99,23 @@ public final class NouveautesActivity extends BaseActivity {
             chip.setText(labelRes);
             chip.setTextColor(0xFFFFFFFF);
             chip.setTextSize(14.0f);
-            chip.setTypeface(chip.getTypeface(), 1);
+            chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
             chip.setBackgroundResource(2131230852);
             chip.setFocusable(true);
             chip.setClickable(true);
-            int p = (int) (16 * dp);
-            int q = (int) (7 * dp);
-            chip.setPadding(p, q, p, q);
+            int padH = (int) (16 * density);
+            int padV = (int) (7 * density);
+            chip.setPadding(padH, padV, padH, padV);
             chip.setOnClickListener(new ActionClickListener(this, 9, id));
             // Keyed by filter id. Insertion order keeps the chips in the order of this list.
             filterButtons.put(id, chip);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.rightMargin = (int) (8 * dp);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.rightMargin = (int) (8 * density);
             filterContainer.addView(chip, params);
         }
         ProgressBar progressBar = (ProgressBar) findViewById(2131362076);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         NouveautesLoader loader = new NouveautesLoader(this, progressBar);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.run(continuation));
     }
@@ -128,17 +130,17 @@ public final class NouveautesActivity extends BaseActivity {
         if (diff < 60) diff = 60;
         if (diff < 3600) {
             // For example, diff 7200 falls into the middle branch and passes 7200 / 3600 = 2.
-            String str = getString(2131820743, (int) (diff / 60));
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-            return str;
+            String text = getString(2131820743, (int) (diff / 60));
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            return text;
         } else if (diff < 86400) {
-            String str2 = getString(2131820742, (int) (diff / 3600));
-            Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-            return str2;
+            String text = getString(2131820742, (int) (diff / 3600));
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            return text;
         } else {
-            String str3 = getString(2131820741, (int) (diff / 86400));
-            Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
-            return str3;
+            String text = getString(2131820741, (int) (diff / 86400));
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            return text;
         }
     }
 
@@ -147,9 +149,9 @@ public final class NouveautesActivity extends BaseActivity {
         for (Object entry : filterButtons.entrySet()) {
             Map.Entry e = (Map.Entry) entry;
             String key = (String) e.getKey();
-            TextView view = (TextView) e.getValue();
+            TextView chip = (TextView) e.getValue();
             boolean isActive = Intrinsics.areEqual(key, type);
-            view.setSelected(isActive);
+            chip.setSelected(isActive);
         }
 
         List filtered;
@@ -157,15 +159,14 @@ public final class NouveautesActivity extends BaseActivity {
             // "all" uses allItems itself rather than a copy.
             filtered = allItems;
         } else {
-            Iterable iterable = allItems;
-            ArrayList arrayList = new ArrayList();
-            for (Object item : iterable) {
-                MediaItem mi = (MediaItem) item;
-                if (mi.type.equals(type)) {
-                    arrayList.add(item);
+            ArrayList matching = new ArrayList();
+            for (Object item : allItems) {
+                MediaItem mediaItem = (MediaItem) item;
+                if (mediaItem.type.equals(type)) {
+                    matching.add(item);
                 }
             }
-            filtered = arrayList;
+            filtered = matching;
         }
 
         // MILLISECOND is not reset, but the division by 1000 drops it, so todaySecs is local
@@ -181,23 +182,22 @@ public final class NouveautesActivity extends BaseActivity {
         // age order.
         LinkedHashMap groups = new LinkedHashMap();
         for (Object item : filtered) {
-            MediaItem mi = (MediaItem) item;
-            long t = mi.airTime;
+            MediaItem mediaItem = (MediaItem) item;
+            long airTime = mediaItem.airTime;
             int labelRes;
             // The buckets are: since midnight today, since midnight yesterday, the six days before
             // today, and anything older. 86400 s is one day.
-            if (t >= todaySecs) labelRes = 2131820755;
-            else if (t >= todaySecs - 86400) labelRes = 2131820757;
-            else if (t >= todaySecs - 6 * 86400) labelRes = 2131820756;
+            if (airTime >= todaySecs) labelRes = 2131820755;
+            else if (airTime >= todaySecs - 86400) labelRes = 2131820757;
+            else if (airTime >= todaySecs - 6 * 86400) labelRes = 2131820756;
             else labelRes = 2131820750;
-            Integer key2 = labelRes;
 
-            Object existing = groups.get(key2);
-            if (existing == null) {
-                existing = new ArrayList();
-                groups.put(key2, existing);
+            Object group = groups.get(labelRes);
+            if (group == null) {
+                group = new ArrayList();
+                groups.put(labelRes, group);
             }
-            ((List) existing).add(item);
+            ((List) group).add(item);
         }
 
         for (Object entry : groups.entrySet()) {
@@ -211,13 +211,13 @@ public final class NouveautesActivity extends BaseActivity {
             result.addAll(group);
         }
 
-        NouveautesAdapter a = adapter;
-        if (a == null) {
+        NouveautesAdapter gridAdapter = adapter;
+        if (gridAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        a.items = result;
-        a.notifyDataSetChanged();
+        gridAdapter.items = result;
+        gridAdapter.notifyDataSetChanged();
 
         TextView status = this.status;
         if (status == null) {
@@ -233,6 +233,6 @@ public final class NouveautesActivity extends BaseActivity {
         }
         // The status text is set on every call, but it is shown only when no item passes the
         // filter.
-        status.setVisibility(filtered.isEmpty() ? 0 : 8);
+        status.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

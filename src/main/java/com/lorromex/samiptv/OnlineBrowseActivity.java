@@ -128,9 +128,9 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
         // Columns are 70% of the screen width in dp divided by 150 dp per cell, with at least 2.
         // For example, 960 dp gives 672 / 150 = 4 columns, and 320 dp gives 1, which is raised to
         // 2.
-        float screenWidth = 0.7f * getResources().getConfiguration().screenWidthDp;
+        float gridWidth = 0.7f * getResources().getConfiguration().screenWidthDp;
         RecyclerView rvEntries = findViewById(R.id.rv_entries);
-        int columns = (int) (screenWidth / 150);
+        int columns = (int) (gridWidth / 150);
         rvEntries.setLayoutManager(new GridLayoutManager(this, columns < 2 ? 2 : columns));
         rvEntries.setAdapter(entryAdapter);
 
@@ -162,10 +162,10 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
      * for contentType.
      */
     public final Set<String> getFavoriteIds() {
-        List<ChannelEntry> favs = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
-        List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favs, 10));
-        for (ChannelEntry e : favs) {
-            ids.add(e.getKey());
+        List<ChannelEntry> favorites = ((PrefsStore) prefsStore.getValue()).getFavorites(contentType);
+        List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(favorites, 10));
+        for (ChannelEntry favorite : favorites) {
+            ids.add(favorite.getKey());
         }
         return CollectionsKt.toSet(ids);
     }
@@ -202,18 +202,18 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
     }
 
     public final void applyFilter() {
-        String q = StringsKt.trim((CharSequence) search.getText().toString()).toString();
+        String query = StringsKt.trim(search.getText().toString()).toString();
         List<ChannelEntry> display;
         // An empty query, or the "__search__" category, shows all entries without matching titles
         // against the query.
-        if (q.length() == 0 || "__search__".equals(catAdapter.selectedId)) {
+        if (query.length() == 0 || "__search__".equals(catAdapter.selectedId)) {
             display = entries;
         } else {
             List<ChannelEntry> filtered = new ArrayList<>();
             for (Object item : entries) {
-                ChannelEntry e = (ChannelEntry) item;
-                if (StringsKt.contains(e.title, q, true)) {
-                    filtered.add(e);
+                ChannelEntry entry = (ChannelEntry) item;
+                if (StringsKt.contains(entry.title, query, true)) {
+                    filtered.add(entry);
                 }
             }
             display = filtered;

@@ -58,21 +58,21 @@ public final class PodcastActivity extends AppCompatActivity {
 
         // Receive entry params
         String entryJson = getIntent().getStringExtra("entry");
-        JSONObject obj;
+        JSONObject json;
         try {
             // A missing extra becomes "{}", so every field is optString's empty default. Malformed
             // JSON is rethrown unchecked and aborts onCreate.
-            obj = new JSONObject(entryJson != null ? entryJson : "{}");
+            json = new JSONObject(entryJson != null ? entryJson : "{}");
         } catch (JSONException ex) {
             throw sneakyThrow(ex);
         }
         ChannelEntry podcastEntry = new ChannelEntry(
-                obj.optString("type"),
-                obj.optString("id"),
-                obj.optString("title"),
-                obj.optString("image"),
-                obj.optString("url"),
-                obj.optString("epg"));
+                json.optString("type"),
+                json.optString("id"),
+                json.optString("title"),
+                json.optString("image"),
+                json.optString("url"),
+                json.optString("epg"));
 
         TextView tvTitle = findViewById(R.id.tv_title);
         ImageView ivCover = findViewById(R.id.iv_cover);

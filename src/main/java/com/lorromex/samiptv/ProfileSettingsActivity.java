@@ -131,18 +131,18 @@ public final class ProfileSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * The category picker of one section of profile pid. The categories are fetched first when
+     * The category picker of one section of profile profileId. The categories are fetched first when
      * not cached (CategoryLoader calls back here). Checked are the allowed ones, plus the ones
      * not known when the choice was saved.
      */
-    public final void showSelectionDialog(String pid, String key, String title) {
+    public final void showSelectionDialog(String profileId, String key, String title) {
         List<Category> categories = categoryCache.get(key);
         if (categories == null) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new CategoryLoader(key, this, pid, title).load(continuation));
+                    (scope, continuation) -> new CategoryLoader(key, this, profileId, title).load(continuation));
             return;
         }
-        Profile profile = ProfileStore.findProfile(this, pid);
+        Profile profile = ProfileStore.findProfile(this, profileId);
         if (profile == null) {
             return;
         }
@@ -184,7 +184,7 @@ public final class ProfileSettingsActivity extends AppCompatActivity {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.showTitle(title);
         dialog.setContent(scroll);
-        ConfirmDialog.showPositiveButtonRes(dialog, R.string.profile_save, new ProfileActionTask(this, pid, checked, categories, key), 0);
+        ConfirmDialog.showPositiveButtonRes(dialog, R.string.profile_save, new ProfileActionTask(this, profileId, checked, categories, key), 0);
         dialog.showNegativeButton(R.string.cancel, null);
         dialog.show();
     }

@@ -65,8 +65,7 @@ public final class QuranActivity extends AppCompatActivity {
      * is being constructed.
      */
     public QuranActivity() {
-        PrefsAction prefsAction = new PrefsAction(this, 7);
-        prefsProvider = LazyKt.lazy(prefsAction);
+        prefsProvider = LazyKt.lazy(new PrefsAction(this, 7));
     }
 
     @Override
@@ -125,7 +124,7 @@ public final class QuranActivity extends AppCompatActivity {
     public final void filterSurahs() {
         Reciter reciter = selectedReciter;
         if (reciter == null) return;
-        String query = StringsKt.trim((CharSequence) searchInput.getText().toString()).toString();
+        String query = StringsKt.trim(searchInput.getText().toString()).toString();
         List surahs = reciter.surahs;
         if (query.length() != 0) {
             ArrayList filtered = new ArrayList();
@@ -136,7 +135,7 @@ public final class QuranActivity extends AppCompatActivity {
                 // A surah matches if its name contains the query, or if its number equals the
                 // query exactly. For example, "2" matches surah 2 by number but not 12 or 20,
                 // although those can still match by name.
-                if (StringsKt.contains((CharSequence) ReciterRepository.surahNames.get(number - 1), query, false)
+                if (StringsKt.contains(ReciterRepository.surahNames.get(number - 1), query, false)
                         || Intrinsics.areEqual(String.valueOf(number), query)) {
                     filtered.add(surah);
                 }

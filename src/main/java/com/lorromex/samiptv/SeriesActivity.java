@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -83,7 +82,7 @@ public final class SeriesActivity extends BaseActivity {
         if (number <= 0) {
             number = index + 1;
         }
-        String title = StringsKt.trim((CharSequence) episode.title).toString();
+        String title = StringsKt.trim(episode.title).toString();
         if (title.length() == 0) {
             title = activity.getString(R.string.series_episode_n, Integer.valueOf(number));
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
@@ -119,12 +118,12 @@ public final class SeriesActivity extends BaseActivity {
             ((TextView) findViewById(R.id.series_title)).setText(title);
             // A blank image is passed on as null, not as an empty string.
             String imageSource = StringsKt.isBlank(image) ? null : image;
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageSource).centerCrop()).placeholder(R.drawable.ph_channel)).into((ImageView) findViewById(R.id.series_art));
+            Glide.with(this).load(imageSource).centerCrop().placeholder(R.drawable.ph_channel).into((ImageView) findViewById(R.id.series_art));
             Button favoriteButton = (Button) findViewById(R.id.series_fav);
             // The label shows the favourite state as it was when the screen opened.
             favoriteButton.setText(getStore().isFavorite(series) ? R.string.remove : R.string.save);
             favoriteButton.setOnClickListener(new ItemClickListener(this, series, favoriteButton, 4));
-            ProgressBar load = (ProgressBar) findViewById(R.id.channel_loading);
+            ProgressBar progress = (ProgressBar) findViewById(R.id.channel_loading);
             TextView status = (TextView) findViewById(R.id.channel_status);
             // These holders are shared by the click handler and the load task, so both see the
             // lists after reassignment. Both start empty.
@@ -133,14 +132,14 @@ public final class SeriesActivity extends BaseActivity {
             ObjectRef loadedEpisodes = new ObjectRef();
             loadedEpisodes.element = CollectionsKt.emptyList();
             BooleanRef showEpisodeNumberInTitle = new BooleanRef();
-            ClickHandler2 clickHandler2 = new ClickHandler2(loadedEpisodes, visibleEpisodes, this, series, showEpisodeNumberInTitle, 1);
-            ContentAdapter rAdapter = new ContentAdapter(clickHandler2);
+            ClickHandler2 episodeClick = new ClickHandler2(loadedEpisodes, visibleEpisodes, this, series, showEpisodeNumberInTitle, 1);
+            ContentAdapter episodeAdapter = new ContentAdapter(episodeClick);
             RecyclerView list = (RecyclerView) findViewById(R.id.channel_list);
             list.setLayoutManager(new LinearLayoutManager(this));
-            list.setAdapter(rAdapter);
+            list.setAdapter(episodeAdapter);
             LinearLayout seasonRow = (LinearLayout) findViewById(R.id.series_seasons);
-            load.setVisibility(View.VISIBLE);
-            SeriesSeasonsLoadTask task = new SeriesSeasonsLoadTask(series, visibleEpisodes, showEpisodeNumberInTitle, status, this, seasonRow, list, load, loadedEpisodes, rAdapter);
+            progress.setVisibility(View.VISIBLE);
+            SeriesSeasonsLoadTask task = new SeriesSeasonsLoadTask(series, visibleEpisodes, showEpisodeNumberInTitle, status, this, seasonRow, list, progress, loadedEpisodes, episodeAdapter);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
         } catch (Throwable thrown) {
             // Checked exceptions, such as a JSONException from a bad "entry", leave unchanged and
@@ -153,7 +152,7 @@ public final class SeriesActivity extends BaseActivity {
      * Keeps the episodes of one season in their loaded order. visibleEpisodes gets the unchanged
      * episodes, and the adapter gets copies that carry the display titles.
      */
-    public static final void filterEpisodes(int season, ContentAdapter rAdapter, LinearLayout seasonRow, RecyclerView list, SeriesActivity activity, BooleanRef showEpisodeNumberInTitle, ObjectRef visibleEpisodes, ObjectRef loadedEpisodes) {
+    public static final void filterEpisodes(int season, ContentAdapter episodeAdapter, LinearLayout seasonRow, RecyclerView list, SeriesActivity activity, BooleanRef showEpisodeNumberInTitle, ObjectRef visibleEpisodes, ObjectRef loadedEpisodes) {
         Iterable allEpisodes = (Iterable) loadedEpisodes.element;
         ArrayList seasonEpisodes = new ArrayList();
         for (Object item : allEpisodes) {
@@ -176,8 +175,8 @@ public final class SeriesActivity extends BaseActivity {
             titledEpisodes.add(Episode.copy(episode, title, 0, 30));
             index = nextIndex;
         }
-        rAdapter.rows = titledEpisodes;
-        rAdapter.notifyDataSetChanged();
+        episodeAdapter.rows = titledEpisodes;
+        episodeAdapter.notifyDataSetChanged();
         int childCount = seasonRow.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Only children whose tag is an Integer equal to season are selected. A String tag

@@ -67,8 +67,8 @@ public final class SettingsActivity extends AppCompatActivity {
         parentalRow.setTextColor(on ? -8851286 : -5589811);
         ((ImageView) findViewById(R.id.settings_lock)).setImageDrawable(ContextCompat.getDrawable(this, on ? R.drawable.ic_lock_closed : R.drawable.ic_lock_open));
         ((TextView) findViewById(R.id.settings_weather)).setText(getSettings().getWeatherCity());
-        TextView tmdbRow = (TextView) findViewById(R.id.settings_tmdb);
-        tmdbRow.setText(this.labelIds[ExternalPlayer.mode(this)]);
+        TextView playerModeRow = (TextView) findViewById(R.id.settings_tmdb);
+        playerModeRow.setText(this.labelIds[ExternalPlayer.mode(this)]);
         ((TextView) findViewById(R.id.settings_quality)).setText(ExternalPlayer.label(this, ExternalPlayer.currentKey(this)));
         ((TextView) findViewById(R.id.set_device)).setText(Build.MODEL);
     }
@@ -111,7 +111,6 @@ public final class SettingsActivity extends AppCompatActivity {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             ((TextView) findViewById(R.id.about_version)).setText("v ".concat(versionName == null ? "" : versionName));
 
-            ProfileStore repo = ProfileStore.INSTANCE;
             Profile profile = ProfileStore.getCurrentProfile(this);
             TextView profileAvatar = (TextView) findViewById(R.id.set_profile_avatar);
             String profileName = profile.name;
@@ -128,8 +127,8 @@ public final class SettingsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.set_profile_name)).setText(getString(R.string.settings_profile_sub, profileName));
             findViewById(R.id.set_profile_row).setOnClickListener(new SettingsClickListener(this, 0));
 
-            View.OnClickListener logoutClick = new SettingsClickListener(this, 3);
-            findViewById(R.id.set_profile_logout).setOnClickListener(logoutClick);
+            View.OnClickListener manageProfilesClick = new SettingsClickListener(this, 3);
+            findViewById(R.id.set_profile_logout).setOnClickListener(manageProfilesClick);
 
             View passwordRow = findViewById(R.id.settings_password);
             passwordRow.setOnClickListener(new SettingsClickListener(this, 5));
@@ -137,26 +136,26 @@ public final class SettingsActivity extends AppCompatActivity {
             passwordRow.requestFocus();
             // Like the weather, player-mode and player-app rows, this row holds the value it
             // changes: settings_parental (on/off) is toggled by action 4.
-            View.OnClickListener unlockOrChange = new SettingsClickListener(this, 4);
-            findViewById(R.id.settings_parental_row).setOnClickListener(unlockOrChange);
+            View.OnClickListener parentalClick = new SettingsClickListener(this, 4);
+            findViewById(R.id.settings_parental_row).setOnClickListener(parentalClick);
 
-            View.OnClickListener cityClick = new SettingsClickListener(this, 6);
-            findViewById(R.id.settings_weather_row).setOnClickListener(cityClick);
+            View.OnClickListener weatherClick = new SettingsClickListener(this, 6);
+            findViewById(R.id.settings_weather_row).setOnClickListener(weatherClick);
 
-            View.OnClickListener tmdbClick = new SettingsClickListener(this, 7);
-            findViewById(R.id.settings_tmdb_row).setOnClickListener(tmdbClick);
+            View.OnClickListener playerModeClick = new SettingsClickListener(this, 7);
+            findViewById(R.id.settings_tmdb_row).setOnClickListener(playerModeClick);
 
-            View.OnClickListener qualityClick = new SettingsClickListener(this, 8);
-            findViewById(R.id.settings_quality_row).setOnClickListener(qualityClick);
+            View.OnClickListener playerAppClick = new SettingsClickListener(this, 8);
+            findViewById(R.id.settings_quality_row).setOnClickListener(playerAppClick);
 
-            View.OnClickListener wifiClick = new SettingsClickListener(this, 9);
-            findViewById(R.id.settings_wifi).setOnClickListener(wifiClick);
+            View.OnClickListener deviceInfoClick = new SettingsClickListener(this, 9);
+            findViewById(R.id.settings_wifi).setOnClickListener(deviceInfoClick);
 
-            View.OnClickListener logoutClick2 = new SettingsClickListener(this, 10);
-            findViewById(R.id.settings_logout).setOnClickListener(logoutClick2);
+            View.OnClickListener updateCheckClick = new SettingsClickListener(this, 10);
+            findViewById(R.id.settings_logout).setOnClickListener(updateCheckClick);
 
-            View.OnClickListener permissionsClick = new SettingsClickListener(this, 1);
-            findViewById(R.id.settings_permissions).setOnClickListener(permissionsClick);
+            View.OnClickListener aboutClick = new SettingsClickListener(this, 1);
+            findViewById(R.id.settings_permissions).setOnClickListener(aboutClick);
 
             View.OnClickListener updateClick = new SettingsClickListener(this, 2);
             findViewById(R.id.settings_update).setOnClickListener(updateClick);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import org.json.JSONObject;
 
@@ -111,7 +110,7 @@ public final class VodDetailActivity extends BaseActivity
         {
             url = null;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(url).centerCrop()).placeholder(R.drawable.default_bg)).into(imageView);
+        Glide.with(imageView).load(url).centerCrop().placeholder(R.drawable.default_bg).into(imageView);
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them.

@@ -36,18 +36,18 @@ public final class WelcomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        TextView nameView = findViewById(R.id.welcomeName);
+        TextView messageView = findViewById(R.id.welcomeName);
 
         String msg = getIntent().getStringExtra("msg");
         // A missing or blank "msg" falls back to the login_successfully string.
-        String message = (msg == null || StringsKt.isBlank(message = msg)) ? null : message;
+        String message = (msg == null || StringsKt.isBlank(msg)) ? null : msg;
 
         if (message == null)
         {
             message = getString(R.string.login_successfully);
         }
 
-        nameView.setText(message);
+        messageView.setText(message);
         String code = getIntent().getStringExtra("code");
 
         if (code == null)
@@ -62,10 +62,8 @@ public final class WelcomeActivity extends AppCompatActivity
         }
         else
         {
-            CharSequence codeText;
             // The code's characters are joined with two spaces: "AB12" is shown as "A  B  1  2".
-            codeText = getString(R.string.activation_code, CollectionsKt.joinToString(StringsKt.toList(code), "  ", "", "", -1, "...", null));
-            codeView.setText(codeText);
+            codeView.setText(getString(R.string.activation_code, CollectionsKt.joinToString(StringsKt.toList(code), "  ", "", "", -1, "...", null)));
         }
 
         // Pop-in animation on the logo: scale up from small with an overshoot.
@@ -75,10 +73,10 @@ public final class WelcomeActivity extends AppCompatActivity
         popLogo.setAlpha(0f);
         popLogo.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(650).setInterpolator(new OvershootInterpolator(2.2f)).start();
 
-        Button playBtn = (Button) findViewById(R.id.welcomeGo);
+        Button goButton = (Button) findViewById(R.id.welcomeGo);
 
-        playBtn.setOnClickListener(new ClickHandler(this, 7));
-        playBtn.requestFocus();
+        goButton.setOnClickListener(new ClickHandler(this, 7));
+        goButton.requestFocus();
     }
 
     @Override
