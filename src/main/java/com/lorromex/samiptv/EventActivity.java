@@ -249,8 +249,8 @@ public final class EventActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558439);
-        rows = (LinearLayout) findViewById(2131362105);
-        status = (TextView) findViewById(2131362107);
+        rows = findViewById(2131362105);
+        status = findViewById(2131362107);
 
         String id = getIntent().getStringExtra("id");
         // A missing extra becomes an empty string, so eventId is never null.

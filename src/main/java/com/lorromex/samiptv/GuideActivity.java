@@ -65,7 +65,7 @@ public final class GuideActivity extends BaseActivity {
         windowStart = roundedStart - (roundedStart % 1800000L);
 
         adapter = new GuideAdapter(this);
-        RecyclerView guideChannels = (RecyclerView) findViewById(2131361999);
+        RecyclerView guideChannels = findViewById(2131361999);
         guideChannels.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         GuideAdapter guideAdapter = adapter;
         if (guideAdapter == null) {
@@ -84,7 +84,7 @@ public final class GuideActivity extends BaseActivity {
     }
 
     public final void buildTimeline() {
-        TimelineLayout timelineView = (TimelineLayout) findViewById(2131362000);
+        TimelineLayout timelineView = findViewById(2131362000);
         timelineView.setWindowStart(windowStart);
         timelineView.setWindowEnd(windowStart + windowLength);
         timelineView.removeAllViews();
@@ -152,7 +152,7 @@ public final class GuideActivity extends BaseActivity {
     }
 
     public final void showMessage(String message) {
-        TextView statusView = (TextView) findViewById(2131362001);
+        TextView statusView = findViewById(2131362001);
         statusView.setText(message);
         statusView.setVisibility(View.VISIBLE);
     }

@@ -57,7 +57,7 @@ public final class NouveautesActivity extends BaseActivity {
     public final void onSessionReady() {
         setContentView(2131558435);
         ViewUtils.setup(this, 2131230823, 200);
-        status = (TextView) findViewById(2131362159);
+        status = findViewById(2131362159);
         float density = (getResources().getDisplayMetrics()).density;
         int leftRightPad = 24 * 2;
         // Usable width in dp, minus 48 dp of side padding, divided by 150 dp per column, with 3
@@ -66,7 +66,7 @@ public final class NouveautesActivity extends BaseActivity {
         int spanCount = RangesKt.coerceIn((int) ((getResources().getDisplayMetrics().widthPixels / density - leftRightPad) / 150.0f), 3, 9);
 
         adapter = new NouveautesAdapter(this, new ItemListener(this, 3));
-        RecyclerView contentGrid = (RecyclerView) findViewById(2131361983);
+        RecyclerView contentGrid = findViewById(2131361983);
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         // The span lookup receives the same spanCount as the layout manager.
         layoutManager.setSpanSizeLookup(new NouveautesSpanLookup(this, spanCount));
@@ -78,7 +78,7 @@ public final class NouveautesActivity extends BaseActivity {
         }
         contentGrid.setAdapter(gridAdapter);
 
-        LinearLayout filterContainer = (LinearLayout) findViewById(2131361885);
+        LinearLayout filterContainer = findViewById(2131361885);
         // Filter ids are compared by equals with MediaItem.type in applyFilter. "all" skips
         // filtering entirely.
         List filters = CollectionsKt.listOf(new Pair[]{
@@ -114,7 +114,7 @@ public final class NouveautesActivity extends BaseActivity {
             params.rightMargin = (int) (8 * density);
             filterContainer.addView(chip, params);
         }
-        ProgressBar progressBar = (ProgressBar) findViewById(2131362076);
+        ProgressBar progressBar = findViewById(2131362076);
         progressBar.setVisibility(View.VISIBLE);
         NouveautesLoader loader = new NouveautesLoader(this, progressBar);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> loader.run(continuation));

@@ -105,26 +105,24 @@ public final class SeriesActivity extends BaseActivity {
             // A missing extra is parsed as "{}", so every optString field comes back empty.
             // Malformed JSON throws and is rethrown below.
             JSONObject json = new JSONObject(entry == null ? "{}" : entry);
-            String type;
             String title;
             String image;
-            String url;
-            ChannelEntry series = new ChannelEntry(type = json.optString("type"),
+            ChannelEntry series = new ChannelEntry(json.optString("type"),
                     json.optString("id"),
                     title = json.optString("title"),
                     image = json.optString("image"),
-                    url = json.optString("url"),
+                    json.optString("url"),
                     json.optString("epg"));
             ((TextView) findViewById(R.id.series_title)).setText(title);
             // A blank image is passed on as null, not as an empty string.
             String imageSource = StringsKt.isBlank(image) ? null : image;
             Glide.with(this).load(imageSource).centerCrop().placeholder(R.drawable.ph_channel).into((ImageView) findViewById(R.id.series_art));
-            Button favoriteButton = (Button) findViewById(R.id.series_fav);
+            Button favoriteButton = findViewById(R.id.series_fav);
             // The label shows the favourite state as it was when the screen opened.
             favoriteButton.setText(getStore().isFavorite(series) ? R.string.remove : R.string.save);
             favoriteButton.setOnClickListener(new ItemClickListener(this, series, favoriteButton, 4));
-            ProgressBar progress = (ProgressBar) findViewById(R.id.channel_loading);
-            TextView status = (TextView) findViewById(R.id.channel_status);
+            ProgressBar progress = findViewById(R.id.channel_loading);
+            TextView status = findViewById(R.id.channel_status);
             // These holders are shared by the click handler and the load task, so both see the
             // lists after reassignment. Both start empty.
             ObjectRef visibleEpisodes = new ObjectRef();
@@ -134,10 +132,10 @@ public final class SeriesActivity extends BaseActivity {
             BooleanRef showEpisodeNumberInTitle = new BooleanRef();
             ClickHandler2 episodeClick = new ClickHandler2(loadedEpisodes, visibleEpisodes, this, series, showEpisodeNumberInTitle, 1);
             ContentAdapter episodeAdapter = new ContentAdapter(episodeClick);
-            RecyclerView list = (RecyclerView) findViewById(R.id.channel_list);
+            RecyclerView list = findViewById(R.id.channel_list);
             list.setLayoutManager(new LinearLayoutManager(this));
             list.setAdapter(episodeAdapter);
-            LinearLayout seasonRow = (LinearLayout) findViewById(R.id.series_seasons);
+            LinearLayout seasonRow = findViewById(R.id.series_seasons);
             progress.setVisibility(View.VISIBLE);
             SeriesSeasonsLoadTask task = new SeriesSeasonsLoadTask(series, visibleEpisodes, showEpisodeNumberInTitle, status, this, seasonRow, list, progress, loadedEpisodes, episodeAdapter);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));

@@ -62,12 +62,12 @@ public final class SettingsActivity extends AppCompatActivity {
      */
     public final void refreshUi() {
         boolean on = getSettings().prefs.getBoolean("parental", true);
-        TextView parentalRow = (TextView) findViewById(R.id.settings_parental);
+        TextView parentalRow = findViewById(R.id.settings_parental);
         parentalRow.setText(on ? R.string.parental_on : R.string.parental_off);
         parentalRow.setTextColor(on ? -8851286 : -5589811);
         ((ImageView) findViewById(R.id.settings_lock)).setImageDrawable(ContextCompat.getDrawable(this, on ? R.drawable.ic_lock_closed : R.drawable.ic_lock_open));
         ((TextView) findViewById(R.id.settings_weather)).setText(getSettings().getWeatherCity());
-        TextView playerModeRow = (TextView) findViewById(R.id.settings_tmdb);
+        TextView playerModeRow = findViewById(R.id.settings_tmdb);
         playerModeRow.setText(this.labelIds[ExternalPlayer.mode(this)]);
         ((TextView) findViewById(R.id.settings_quality)).setText(ExternalPlayer.label(this, ExternalPlayer.currentKey(this)));
         ((TextView) findViewById(R.id.set_device)).setText(Build.MODEL);
@@ -112,7 +112,7 @@ public final class SettingsActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.about_version)).setText("v ".concat(versionName == null ? "" : versionName));
 
             Profile profile = ProfileStore.getCurrentProfile(this);
-            TextView profileAvatar = (TextView) findViewById(R.id.set_profile_avatar);
+            TextView profileAvatar = findViewById(R.id.set_profile_avatar);
             String profileName = profile.name;
             // Kids profiles show "★". Other profiles show the first character of the name,
             // uppercased with Locale.ROOT so the device language cannot change the mapping. An

@@ -6,7 +6,6 @@ import app.ui2.ActionClickListener;
 import app.ui2.BaseActivity;
 import app.ui2.ChannelEntry;
 import app.ui2.ClickHandler;
-import app.ui2.PrefsStore;
 import app.ui2.VodDetailLoader;
 
 import android.view.View;
@@ -56,24 +55,20 @@ public final class VodDetailActivity extends BaseActivity
             TextView plotView = findViewById(R.id.vodDetailPlot);
             TextView metaView = findViewById(R.id.vodDetailMeta);
             ProgressBar progressBar = findViewById(R.id.vodDetailProgress);
-            View playBtn = (Button) findViewById(R.id.vodDetailPlay);
+            View playBtn = findViewById(R.id.vodDetailPlay);
             Button favBtn = findViewById(R.id.vodDetailFavorite);
 
             TextView titleView = findViewById(R.id.vodDetailTitle);
-            String title = channelEntry.title;
-            titleView.setText(title);
+            titleView.setText(channelEntry.title);
 
-            ChannelEntry shownEntry = this.entry;
-            loadPosterImage(posterView, shownEntry.image);
+            loadPosterImage(posterView, entry.image);
 
             playBtn.setOnClickListener(new ClickHandler(this, 6));
             // Focus starts on Play, so the remote's center key plays right away.
             playBtn.requestFocus();
-            PrefsStore prefsStore = getStore();
-            ChannelEntry favoriteEntry = this.entry;
             // The label shows the favorite state at the time the screen opens. The listener gets
             // the button as well.
-            favBtn.setText(prefsStore.isFavorite(favoriteEntry) ? R.string.remove_from_favorite : R.string.add_to_favorite);
+            favBtn.setText(getStore().isFavorite(entry) ? R.string.remove_from_favorite : R.string.add_to_favorite);
             favBtn.setOnClickListener(new ActionClickListener(this, 17, favBtn));
             // The bar is shown before the loader starts, and the loader receives it along with the
             // views it fills.

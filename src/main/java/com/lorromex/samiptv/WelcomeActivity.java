@@ -55,7 +55,7 @@ public final class WelcomeActivity extends AppCompatActivity
             code = "";
         }
 
-        TextView codeView = (TextView) findViewById(R.id.welcomeCode);
+        TextView codeView = findViewById(R.id.welcomeCode);
         if (StringsKt.isBlank(code))
         {
             codeView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public final class WelcomeActivity extends AppCompatActivity
         popLogo.setAlpha(0f);
         popLogo.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(650).setInterpolator(new OvershootInterpolator(2.2f)).start();
 
-        Button goButton = (Button) findViewById(R.id.welcomeGo);
+        Button goButton = findViewById(R.id.welcomeGo);
 
         goButton.setOnClickListener(new ClickHandler(this, 7));
         goButton.requestFocus();
