@@ -74,9 +74,9 @@ public final class GuideActivity extends BaseActivity {
         }
         guideChannels.setAdapter(guideAdapter);
 
-        ((Button) findViewById(2131361990)).setOnClickListener(new GuideClickListener(this, 0));
-        ((Button) findViewById(2131361991)).setOnClickListener(new GuideClickListener(this, 1));
-        ((Button) findViewById(2131361986)).setOnClickListener(new GuideClickListener(this, 2));
+        findViewById(2131361990).setOnClickListener(new GuideClickListener(this, 0));
+        findViewById(2131361991).setOnClickListener(new GuideClickListener(this, 1));
+        findViewById(2131361986).setOnClickListener(new GuideClickListener(this, 2));
         // The timeline must exist before the category loader starts.
         buildTimeline();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -58,7 +58,7 @@ public final class NouveautesActivity extends BaseActivity {
         setContentView(2131558435);
         ViewUtils.setup(this, 2131230823, 200);
         status = findViewById(2131362159);
-        float density = (getResources().getDisplayMetrics()).density;
+        float density = getResources().getDisplayMetrics().density;
         int leftRightPad = 24 * 2;
         // Usable width in dp, minus 48 dp of side padding, divided by 150 dp per column, with 3
         // and 9 given to clamp as bounds. For example, 1920 px at density 2 gives (960 - 48) / 150

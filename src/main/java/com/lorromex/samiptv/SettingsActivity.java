@@ -47,8 +47,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public final int[] labelIds;
 
     public SettingsActivity() {
-        SettingsAction settingsAction = new SettingsAction(this, 0);
-        prefsProvider = LazyKt.lazy(settingsAction);
+        prefsProvider = LazyKt.lazy(new SettingsAction(this, 0));
         labelIds = new int[]{R.string.fmt_auto, R.string.fmt_always, R.string.fmt_never};
     }
 

@@ -67,7 +67,7 @@ public final class WelcomeActivity extends AppCompatActivity
         }
 
         // Pop-in animation on the logo: scale up from small with an overshoot.
-        View popLogo = findViewById((R.id.welcomeLogo));
+        View popLogo = findViewById(R.id.welcomeLogo);
         popLogo.setScaleX(0.2f);
         popLogo.setScaleY(0.2f);
         popLogo.setAlpha(0f);
