@@ -6,13 +6,13 @@ import com.lorromex.samiptv.AcademyActivity
 class AcademyFocusJob(private val activity: AcademyActivity) {
 
     suspend fun run() {
-        activity.pending = EmissionsRepository.loadEducationLevels()
+        activity.unlockedLevels = EmissionsRepository.loadEducationLevels()
         // A null result returns early and leaves every tile unchanged.
-        val pending = activity.pending ?: return
+        val unlocked = activity.unlockedLevels ?: return
         // Tiles whose key is not enabled are dimmed to 0.45 alpha rather than hidden.
-        activity.tilesById.forEach { (key, tile) -> tile.alpha = if (key in pending) 1f else 0.45f }
+        activity.tilesById.forEach { (key, tile) -> tile.alpha = if (key in unlocked) 1f else 0.45f }
         // "First" follows the order of the levels, not the map order.
-        activity.levels.flatMap { it.levels as List<Level> }.firstOrNull { it.key in pending }
+        activity.cycles.flatMap { it.levels as List<Level> }.firstOrNull { it.key in unlocked }
             ?.let { activity.tilesById[it.key]?.requestFocus() }
     }
 }

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AcademyActivity academy = (AcademyActivity) this.target;
-                Set unlocked = academy.pending;
+                Set unlocked = academy.unlockedLevels;
                 Level level = (Level) this.payload;
                 // A null set leaves every level open. Otherwise a level whose key is missing from
                 // the set only shows a toast and does not open.

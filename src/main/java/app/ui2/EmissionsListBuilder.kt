@@ -5,7 +5,7 @@ import com.lorromex.samiptv.R
 
 class EmissionsListBuilder(
     private val activity: EmissionsActivity,
-    private val showAll: Boolean
+    private val openFirstCategory: Boolean
 ) {
 
     suspend fun build() {
@@ -62,9 +62,9 @@ class EmissionsListBuilder(
 
         activity.catAdapter.setItems(cats)
 
-        // With showAll, opening the first category takes over. An empty list ends loading here and
+        // With openFirstCategory, opening the first category takes over. An empty list ends loading here and
         // applies the filter directly.
-        if (showAll && cats.isNotEmpty()) {
+        if (openFirstCategory && cats.isNotEmpty()) {
             activity.onCategoryClick(cats.first())
         } else {
             activity.setLoading(false)

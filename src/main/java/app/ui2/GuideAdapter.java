@@ -35,14 +35,14 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.programs.size();
+        return this.activity.rows.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GuideViewHolder guideViewHolder = (GuideViewHolder) viewHolder;
         GuideActivity guideActivity = this.activity;
-        GuideRow guideRow = guideActivity.programs.get(position);
+        GuideRow guideRow = guideActivity.rows.get(position);
         // The displayed number is the 1-based list position, not a stored channel number.
         guideViewHolder.numberText.setText(String.valueOf(position + 1));
         guideViewHolder.channelName.setText(guideRow.entry.title);

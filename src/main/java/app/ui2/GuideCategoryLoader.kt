@@ -11,9 +11,9 @@ internal suspend fun GuideActivity.loadGuideCategories() {
         ProfileStore.filterCategories(this, "live", IptvApi.fetchDefaultCategories())
             .filter { !store.isParentalBlocked(it.name) }
     } catch (e: CancellationException) { throw e } catch (e: Exception) { emptyList<Category>() }
-    channels = live
+    categories = live
     val wanted = intent.getStringExtra("cat")
-    // When loading failed or returned no categories, showProgram(null) shows the "no category"
+    // When loading failed or returned no categories, showCategory(null) shows the "no category"
     // message instead of leaving the guide blank.
-    showProgram(channels.firstOrNull { it.id == wanted } ?: channels.firstOrNull())
+    showCategory(categories.firstOrNull { it.id == wanted } ?: categories.firstOrNull())
 }

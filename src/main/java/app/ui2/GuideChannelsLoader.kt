@@ -11,11 +11,11 @@ internal suspend fun GuideActivity.loadChannels(cat: Category) {
         val items = IptvApi.fetchChannels(cat.id)
         // Load the EPG before looking up each channel's programmes.
         EpgLoader.loadEpg()
-        programs = items.map { channel -> GuideRow(channel, EpgLoader.getChannelProgrammes(channel)) }
+        rows = items.map { channel -> GuideRow(channel, EpgLoader.getChannelProgrammes(channel)) }
         setLoading(false)
         adapter.notifyDataSetChanged()
         // Also true for an empty channel list. Any EPG status is appended in parentheses.
-        if (programs.all { it.programs.isEmpty() })
+        if (rows.all { it.programs.isEmpty() })
             showMessage(getString(R.string.msg_no_programs) +
                 (EpgLoader.statusMessage?.let { "\n\n($it)" } ?: ""))
         // Posting defers focusing until the list has laid out the new rows.

@@ -57,21 +57,21 @@ public final class GuideClickListener implements View.OnClickListener {
             default:
                 GuideActivity guideActivity = this.guide;
                 // With no categories, no dialog is shown.
-                if (!guideActivity.channels.isEmpty()) {
+                if (!guideActivity.categories.isEmpty()) {
                     String title = guideActivity.getString(2131820632);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 
-                    ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(guideActivity.channels, 10));
-                    for (Category category : guideActivity.channels) {
+                    ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(guideActivity.categories, 10));
+                    for (Category category : guideActivity.categories) {
                         names.add(category.name);
                     }
 
                     int selectedIndex = 0;
-                    Category currentCategory = guideActivity.currentProgram;
+                    Category currentCategory = guideActivity.currentCategory;
                     if (currentCategory != null) {
                         // indexOf returns -1 when the current item is not in the list. That value
                         // is clamped to 0 below.
-                        selectedIndex = guideActivity.channels.indexOf(currentCategory);
+                        selectedIndex = guideActivity.categories.indexOf(currentCategory);
                     }
                     if (selectedIndex < 0) {
                         selectedIndex = 0;
@@ -83,7 +83,7 @@ public final class GuideClickListener implements View.OnClickListener {
                             names,
                             selectedIndex,
                             index -> {
-                                guideActivity.showProgram(guideActivity.channels.get(index));
+                                guideActivity.showCategory(guideActivity.categories.get(index));
                                 return Unit.INSTANCE;
                             }
                     );

@@ -31,17 +31,17 @@ class HomeTicker(
                 activity.headerTitle.text = activity.timeFormat.format(now)
                 activity.headerSubtitle.text = activity.dateFormat.format(now).replaceFirstChar { it.uppercase() }
                 // Refresh every 30 min for the selected city
-                if (System.currentTimeMillis() - activity.cacheStamp > 30 * 60_000L) {
-                    activity.cacheStamp = System.currentTimeMillis()
-                    activity.lastSection = activity.getStore().getWeatherCity()
+                if (System.currentTimeMillis() - activity.weatherStamp > 30 * 60_000L) {
+                    activity.weatherStamp = System.currentTimeMillis()
+                    activity.lastWeatherCity = activity.getStore().getWeatherCity()
                     // An unknown city name falls back to the first city in CITIES.
                     val city = WeatherFetcher.CITIES.firstOrNull { it.name == activity.getStore().getWeatherCity() }
                         ?: WeatherFetcher.CITIES.first()
                     activity.lifecycleScope.launch { WeatherUpdater(city, activity).update() }
                 }
                 // Refresh every 15 min
-                if (System.currentTimeMillis() - activity.pendingStamp > 15 * 60_000L) {
-                    activity.pendingStamp = System.currentTimeMillis()
+                if (System.currentTimeMillis() - activity.messagesStamp > 15 * 60_000L) {
+                    activity.messagesStamp = System.currentTimeMillis()
                     activity.lifecycleScope.launch { HomeMessagesLoadTask(activity).run() }
                 }
                 // reschedule on the minute boundary

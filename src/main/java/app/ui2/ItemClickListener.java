@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 // Every list below is built in the same order from channels, so urls, titles,
                 // images and epgIds share indices and startIndex points into all of them.
-                Iterable rows = guideActivity.programs;
+                Iterable rows = guideActivity.rows;
                 ArrayList channels = new ArrayList(CollectionsKt.collectionSizeOrDefault(rows, 10));
                 Iterator rowIterator = rows.iterator();
                 while (rowIterator.hasNext()) {
@@ -87,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 while (imageIterator.hasNext()) {
                     images.add(((ChannelEntry) imageIterator.next()).image);
                 }
-                Category category = guideActivity.currentProgram;
+                Category category = guideActivity.currentCategory;
                 // Null when the guide has no current category.
                 String categoryId = category != null ? category.id : null;
                 ArrayList epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.PostedTask;
+import tasks.PinConfirmTask;
 
 import java.util.List;
 import java.util.Set;
@@ -76,7 +76,7 @@ public final class PrefsCallback implements Function1 {
                 Activity activity = (Activity) this.first;
                 // The work is posted to the window's decor view, so it runs later on the UI
                 // thread, not inside this call. TRUE is returned before it has run.
-                activity.getWindow().getDecorView().post(new PostedTask(activity, newParentalPin, (PrefsStore) this.second, 2));
+                activity.getWindow().getDecorView().post(new PinConfirmTask(activity, newParentalPin, (PrefsStore) this.second, 2));
                 return Boolean.TRUE;
             case 2:
                 String newPin = (String) value;
@@ -132,7 +132,7 @@ public final class PrefsCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(firstPin, "p1");
                 Activity hostActivity = (Activity) this.second;
                 // Same posting as case 1, but the task gets the next handler instead of a store.
-                hostActivity.getWindow().getDecorView().post(new PostedTask(hostActivity, firstPin, (Function1) this.first, 5));
+                hostActivity.getWindow().getDecorView().post(new PinConfirmTask(hostActivity, firstPin, (Function1) this.first, 5));
                 return Boolean.TRUE;
             case 7:
                 int appIndex = (Integer) value;

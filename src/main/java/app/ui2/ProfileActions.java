@@ -27,7 +27,7 @@ public final class ProfileActions implements Function0 {
         Profile profile = this.profile;
         switch (kind) {
             case 0:
-                PrefsStore preferences = (PrefsStore) activity.profileLauncher.getValue();
+                PrefsStore preferences = (PrefsStore) activity.prefsStore.getValue();
                 // This kind-1 action goes to the PIN callback, so deletion runs from there, not
                 // directly from kind 0.
                 ProfileActions deleteAction = new ProfileActions(activity, profile, 1);

@@ -23,7 +23,7 @@ suspend fun RubriqueActivity.rubriqueRefreshCheck() {
     val afterHash = ((afterJson + afterRv).hashCode())
     if (beforeHash != afterHash) {
         // If the rubrique is gone after the sync, the screen closes instead of showing stale rows.
-        val list = RubriqueLoader.find(this, itemId)
+        val list = RubriqueLoader.find(this, rubriqueId)
         if (list != null) populate(list) else finish()
     }
 }

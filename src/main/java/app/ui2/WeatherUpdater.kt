@@ -15,9 +15,9 @@ class WeatherUpdater(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            // On failure, cacheStamp is moved 25 minutes into the past. The city name is shown
+            // On failure, weatherStamp is moved 25 minutes into the past. The city name is shown
             // only if no text is displayed yet.
-            homeActivity.cacheStamp = System.currentTimeMillis() - 25 * 60 * 1000
+            homeActivity.weatherStamp = System.currentTimeMillis() - 25 * 60 * 1000
             if (homeActivity.overlayText?.text.isNullOrEmpty()) homeActivity.overlayText?.text = city.name
         }
     }

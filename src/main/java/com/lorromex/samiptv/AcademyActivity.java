@@ -39,13 +39,11 @@ import java.util.Set;
  */
 public final class AcademyActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
-    public Set pending;
+    public Set unlockedLevels;
 
     // ── Données des cycles et niveaux ──
     // Dégradés de rangée en ARGB.
-    public final List<Cycle> levels = CollectionsKt.listOf(new Cycle[]{
+    public final List<Cycle> cycles = CollectionsKt.listOf(new Cycle[]{
         new Cycle("Primaire", "الابتدائي", 0xFF2CC285, 0xFF0F6E50, CollectionsKt.listOf(new Level[]{
             new Level("p1", "1ère", "année", "1ère année primaire", null),
             new Level("p2", "2ème", "année", "2ème année primaire", null),
@@ -98,7 +96,7 @@ public final class AcademyActivity extends AppCompatActivity {
         // Stays null when no cycle has a level, and then no card requests focus.
         View firstFocusable = null;
 
-        for (Cycle cycle : levels) {
+        for (Cycle cycle : cycles) {
             // En-tête du cycle : libellé français gras + libellé arabe (espacé).
             LinearLayout header = new LinearLayout(this);
             header.setOrientation(LinearLayout.HORIZONTAL);

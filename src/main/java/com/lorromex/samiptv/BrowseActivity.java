@@ -51,7 +51,6 @@ import kotlinx.coroutines.Job;
  * are stored per entryType, so each mode has its own list.
  */
 public final class BrowseActivity extends BaseActivity {
-   public static final int STABILITY;
    public boolean kids;
    public String mode;
    public String entryType;
@@ -67,10 +66,6 @@ public final class BrowseActivity extends BaseActivity {
 
     public List entries = EmptyList.INSTANCE;
     public Job loadJob;
-
-   static {
-      STABILITY = 0;
-   }
 
    @Override
    public final void onSessionReady() {

@@ -52,8 +52,6 @@ import util.ViewUtils;
 /** Émissions — catégories à gauche, vidéos à droite. */
 public final class EmissionsActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_POSITION;
-
     public String mode = "emissions";
     public Catalog catalog;
     public CategoryAdapter catAdapter;
@@ -70,10 +68,6 @@ public final class EmissionsActivity extends AppCompatActivity {
     public List currentEntries = allEntries = EmptyList.INSTANCE;
 
     public Job loadJob;
-
-    static {
-        DEFAULT_POSITION = 0;
-    }
 
     /** Filtre les vidéos affichées sur le titre et la chaîne. */
     public static final void applySearchFilter(EmissionsActivity activity) {

@@ -51,8 +51,6 @@ import kotlinx.coroutines.Job;
  */
 public final class EventActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     /**
      * Holds the jobs started by the last bindEvent. They are cancelled and cleared at the start of
      * the next bind, so rows from the previous event cannot keep loading into views that were just

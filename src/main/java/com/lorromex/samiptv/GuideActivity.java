@@ -49,9 +49,9 @@ public final class GuideActivity extends BaseActivity {
 
     public GuideAdapter adapter;
     public long windowStart;
-    public List<Category> channels = CollectionsKt.emptyList();
-    public List<GuideRow> programs = CollectionsKt.emptyList();
-    public Category currentProgram;
+    public List<Category> categories = CollectionsKt.emptyList();
+    public List<GuideRow> rows = CollectionsKt.emptyList();
+    public Category currentCategory;
     public Job loadJob;
 
     @Override
@@ -115,8 +115,8 @@ public final class GuideActivity extends BaseActivity {
         if (loading) findViewById(2131362001).setVisibility(View.GONE);
     }
 
-    public final void showProgram(Category category) {
-        currentProgram = category;
+    public final void showCategory(Category category) {
+        currentCategory = category;
         ((Button) findViewById(2131361986)).setText(getString(2131820624, new Object[]{category != null && category.name != null ? category.name : "—"}));
         // A null category only shows a message; a running loadJob is left going.
         if (category == null) { showMessage(getString(2131820633)); return; }
@@ -138,7 +138,7 @@ public final class GuideActivity extends BaseActivity {
         RecyclerView list = findViewById(2131361999);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         if (holder == null) {
-            if (attempts > 0 && !programs.isEmpty()) list.post(() -> focusRow(attempts - 1));
+            if (attempts > 0 && !rows.isEmpty()) list.post(() -> focusRow(attempts - 1));
             return;
         }
         ViewGroup timeline = holder.itemView.findViewById(2131362002);

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import app.data.PlaybackProgress
 import store.RubriqueLoader
-import tasks.ViewTask
+import tasks.BannerEntranceTask
 import app.ui2.ActionClickListener
 import app.ui2.PrefsStore
 import app.ui2.ContentAdapter
@@ -48,10 +48,6 @@ import java.util.Locale
  * "Reprise" rail and the grouped rubrique rails.
  */
 class HomeActivity : BaseActivity() {
-		companion object {
-			@JvmField val DEFAULT_INDEX = 0
-		}
-
 		val categories = listOf(
 			Theme("live", R.id.home_tab_live, R.drawable.home_live, R.string.home_tab_live),
 			Theme("vod", R.id.home_tab_vod, R.drawable.home_vod, R.string.home_tab_vod),
@@ -102,7 +98,7 @@ class HomeActivity : BaseActivity() {
 
 		val carouselTask = HomeTicker(this, 0)
 
-		var lastSection: String? = null
+		var lastWeatherCity: String? = null
 		override fun onSessionReady() {
 			setContentView(R.layout.home)
 			bgFront = findViewById(R.id.bg_front)
@@ -211,10 +207,10 @@ class HomeActivity : BaseActivity() {
 		lateinit var bgBack: ImageView   // fond précédent, sous le front
 		var overlayText: TextView? = null
 		var focusIndex = 0
-		var cacheStamp = 0L
+		var weatherStamp = 0L
 		var profileRev = 0L				// rév. profils connue ; recréer l'écran si elle change
 
-		var pendingStamp = 0L
+		var messagesStamp = 0L
 
 		override fun onPause() {
 			super.onPause()
@@ -238,9 +234,9 @@ class HomeActivity : BaseActivity() {
 				val showUpdateHome = ActivationService.isEnabled(this, "nouveautes") && (items().any { it.key == "vod" } || items().any { it.key == "series" })
 				if (showUpdateHome) lifecycleScope.launch { NewBadgeUpdater(this@HomeActivity, updateHome).update() } else updateHome.visibility = GONE
 			}
-			// When the stored weather city differs from lastSection (the city last fetched), cacheStamp
+			// When the stored weather city differs from lastWeatherCity (the city last fetched), weatherStamp
 			// is reset to 0 so the weather is fetched again.
-			if (this::bgFront.isInitialized && lastSection != null && lastSection != getStore().getWeatherCity()) cacheStamp = 0L
+			if (this::bgFront.isInitialized && lastWeatherCity != null && lastWeatherCity != getStore().getWeatherCity()) weatherStamp = 0L
 
 			if (this::bgFront.isInitialized) {
 				// carouselTask first runs 5 s after resume and clockTask runs at once.
@@ -293,7 +289,7 @@ class HomeActivity : BaseActivity() {
 			val appearing = banner.visibility != VISIBLE
 			banner.visibility = VISIBLE
 			if (appearing) { scrollToTop() }
-			if (animate) banner.post(ViewTask(banner, 3))
+			if (animate) banner.post(BannerEntranceTask(banner, 3))
 		}
 
 		fun buildCategoryRows() {

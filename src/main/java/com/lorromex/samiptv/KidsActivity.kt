@@ -17,10 +17,6 @@ import app.ui2.FocusScaleListener
  * cartoons, academy, songs and Quran open their own screens (KidsAction 4-7).
  */
 class KidsActivity : BaseActivity() {
-		companion object {
-			@JvmField val DEFAULT_INDEX = 0
-		}
-
 		override fun onSessionReady() {
 			setContentView(R.layout.kids)
 			onBackPressedDispatcher.addCallback(this, BackAction(this, 2))

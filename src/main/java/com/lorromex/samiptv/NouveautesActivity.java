@@ -43,8 +43,6 @@ import kotlinx.coroutines.CoroutineStart;
  * "New items" grid with filter chips. Items are grouped under headers by how long ago they aired.
  */
 public final class NouveautesActivity extends BaseActivity {
-    public static final int DEFAULT_INDEX = 0;
-
     // True while a card's catalogue lookup runs, so a second click does not start another one.
     public boolean loading;
     public NouveautesAdapter adapter;

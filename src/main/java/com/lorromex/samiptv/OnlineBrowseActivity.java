@@ -260,6 +260,4 @@ public final class OnlineBrowseActivity extends AppCompatActivity {
             entryAdapter.notifyDataSetChanged();
         }
     }
-
-    public static final int DEFAULT_VALUE = 0;
 }

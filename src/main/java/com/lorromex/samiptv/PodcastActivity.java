@@ -123,6 +123,4 @@ public final class PodcastActivity extends AppCompatActivity {
         // callers write "throw sneakyThrow(...)".
         throw (T) thrown;
     }
-
-    public static final int DEFAULT_VALUE = 0;
 }

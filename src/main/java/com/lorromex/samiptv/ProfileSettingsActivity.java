@@ -41,7 +41,6 @@ import kotlinx.coroutines.CoroutineStart;
  * the right (allowed sections, PIN, categories of live/vod/series, delete).
  */
 public final class ProfileSettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_POSITION = 0;
     /** The profile whose details are shown. */
     public String selectedProfileId = "main";
     /** Categories fetched once per section key ("live", "vod", "series") while the screen lives. */

@@ -48,10 +48,6 @@ import kotlinx.coroutines.CoroutineStart;
  * reciter's surahs.
  */
 public final class QuranActivity extends AppCompatActivity {
-    /**
-     * Not read by any code in this class.
-     */
-    public static final int DEFAULT_INDEX = 0;
     public final Lazy prefsProvider;
     public List reciters = CollectionsKt.emptyList();
     public Reciter selectedReciter;

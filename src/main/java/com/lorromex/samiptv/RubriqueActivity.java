@@ -54,15 +54,11 @@ import androidx.core.graphics.ColorUtils;
  */
 public final class RubriqueActivity extends AppCompatActivity {
     /**
-     * Not read by any code in this class.
-     */
-    public static final int DEFAULT_ID = 0;
-    /**
      * Holds the load jobs started by the last populate, so the next populate can cancel them
      * before it rebuilds the rows.
      */
     public final ArrayList<Job> pendingJobs = new ArrayList<>();
-    public String itemId = "";
+    public String rubriqueId = "";
     public LinearLayout rows;
     public TextView status;
 
@@ -106,7 +102,7 @@ public final class RubriqueActivity extends AppCompatActivity {
         if (sectionId == null) {
             sectionId = "";
         }
-        this.itemId = sectionId;
+        this.rubriqueId = sectionId;
         Rubrique section = RubriqueLoader.find(this, sectionId);
         if (section == null) {
             finish();

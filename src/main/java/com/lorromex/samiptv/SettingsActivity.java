@@ -38,7 +38,6 @@ import kotlin.collections.CollectionsKt;
  * action per settings row.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     public final Lazy prefsProvider;
     /**
      * The order must stay auto, always, never, because refreshUi indexes this array directly. Any

@@ -28,8 +28,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class VodDetailActivity extends BaseActivity
 {
-    public static final int DEFAULT_INDEX = 0;
-
     public ChannelEntry entry;
 
     @Override

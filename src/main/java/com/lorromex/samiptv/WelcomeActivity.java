@@ -1,6 +1,6 @@
 package com.lorromex.samiptv;
 
-import listeners.ClickListener;
+import listeners.RedirectCountdown;
 
 import app.ui2.ClickHandler;
 
@@ -20,14 +20,12 @@ import kotlin.text.StringsKt;
 
 public final class WelcomeActivity extends AppCompatActivity
 {
-    public static final int DEFAULT_INDEX = 0;
-
     /**
      * Set once, so the redirect task and the button cannot both start ProfilesActivity.
      */
     public boolean navigated;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ClickListener redirectTask = new ClickListener(this, 5);
+    public final RedirectCountdown redirectTask = new RedirectCountdown(this, 5);
     public int countdownSeconds = 5;
 
     @Override

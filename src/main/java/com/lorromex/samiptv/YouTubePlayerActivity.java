@@ -1,6 +1,6 @@
 package com.lorromex.samiptv;
 
-import tasks.ActivityTask;
+import tasks.HideTitleTask;
 
 import app.data.PlaybackProgress;
 import app.ui2.Video;
@@ -47,7 +47,7 @@ public final class YouTubePlayerActivity extends AppCompatActivity
     public int pendingIndex;
     public TextView titleView;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ActivityTask hideTitleTask = new ActivityTask(this, 6);
+    public final HideTitleTask hideTitleTask = new HideTitleTask(this, 6);
 
     /**
      * Opens the player on videos, starting at startIndex. The extras are the ones onCreate reads:

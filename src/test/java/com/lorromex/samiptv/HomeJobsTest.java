@@ -209,7 +209,7 @@ public class HomeJobsTest {
         idleUntil(() -> weather.getText().length() > 0);
         assertEquals("Montréal", weather.getText().toString());
         // The failed fetch moves the stamp 25 min back: the next try comes 5 min later, not 30.
-        long age = System.currentTimeMillis() - home.getCacheStamp();
+        long age = System.currentTimeMillis() - home.getWeatherStamp();
         assertTrue("stamp age " + age, age >= 25 * 60_000L && age < 26 * 60_000L);
     }
 

@@ -288,7 +288,7 @@ public class YouTubeJobsTest {
         AcademyActivity academy = Robolectric.buildActivity(AcademyActivity.class).setup().get();
         assertNotNull(viewWithText(academy.getWindow().getDecorView(), "Primaire"));
         assertNotNull(viewWithText(academy.getWindow().getDecorView(), "الثانوي"));
-        idleUntil(() -> academy.pending != null);
+        idleUntil(() -> academy.unlockedLevels != null);
         assertEquals(0.45f, academy.tilesById.get("p2").getAlpha(), 0.001f);
         assertEquals(1f, academy.tilesById.get("p1").getAlpha(), 0.001f);
 

@@ -6,11 +6,11 @@ import com.lorromex.samiptv.WelcomeActivity;
  * Kind 5: the welcome screen's redirect. Each run counts one second down; at zero it goes to the
  * profiles.
  */
-public final class ClickListener implements Runnable {
+public final class RedirectCountdown implements Runnable {
     public final WelcomeActivity activity;
     public final int kind;
 
-    public ClickListener(WelcomeActivity activity, int kind) {
+    public RedirectCountdown(WelcomeActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

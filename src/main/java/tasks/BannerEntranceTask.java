@@ -6,11 +6,11 @@ import android.view.View;
  * Runnable posted on a view. Kind 3 plays the entrance of the home event banner: it fades in while
  * sliding up from 24 dp below.
  */
-public final class ViewTask implements Runnable {
+public final class BannerEntranceTask implements Runnable {
     public final View view;
     public final int kind;
 
-    public ViewTask(View view, int kind) {
+    public BannerEntranceTask(View view, int kind) {
         this.view = view;
         this.kind = kind;
     }

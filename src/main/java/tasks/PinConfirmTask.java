@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function1;
  * (parental PIN, next is the PrefsStore) saves it through DialogCallback mode 0; kind 5 (profile
  * PIN, next is the handler) passes it on through PrefsCallback kind 5.
  */
-public final class PostedTask implements Runnable {
+public final class PinConfirmTask implements Runnable {
     public final Activity activity;
     public final String pin;
     public final Object next;
     public final int kind;
 
-    public PostedTask(Activity activity, String pin, Object next, int kind) {
+    public PinConfirmTask(Activity activity, String pin, Object next, int kind) {
         this.activity = activity;
         this.pin = pin;
         this.next = next;

@@ -8,11 +8,11 @@ import com.lorromex.samiptv.YouTubePlayerActivity;
  * Runnable posted on the YouTube player's handler. Kind 6 hides the title bar once its display time
  * is over.
  */
-public final class ActivityTask implements Runnable {
+public final class HideTitleTask implements Runnable {
     public final YouTubePlayerActivity activity;
     public final int kind;
 
-    public ActivityTask(YouTubePlayerActivity activity, int kind) {
+    public HideTitleTask(YouTubePlayerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
